@@ -1,0 +1,21 @@
+package cn.qualelor.gungun.ui.adapter;
+
+import android.view.View;
+
+class RollItemClickListener3 implements View.OnClickListener {
+    final RollAdapter2 adapter;
+    final int position;
+
+    RollItemClickListener3(RollAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reports the bound position through onItemClick, not onItemSelected. A null listener
+        // means the click is ignored.
+        if (adapter.listener != null)
+            adapter.listener.onItemClick(position);
+    }
+}

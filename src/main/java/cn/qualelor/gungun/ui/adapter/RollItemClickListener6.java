@@ -1,0 +1,20 @@
+package cn.qualelor.gungun.ui.adapter;
+
+import android.view.View;
+
+class RollItemClickListener6 implements View.OnClickListener {
+    final RollAdapter2 adapter;
+    final int pos;
+
+    RollItemClickListener6(RollAdapter2 adapter, int pos) {
+        this.adapter = adapter;
+        this.pos = pos;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reports the bound position through onItemAction. It is ignored without a listener.
+        if (adapter.listener != null)
+            adapter.listener.onItemAction(pos);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.qualelor.gungun.ui.adapter;
+
+import android.view.View;
+
+class RollPositionClickListener implements View.OnClickListener {
+    final RollAdapter2 adapter;
+    final int position;
+    final int subPosition;
+
+    RollPositionClickListener(RollAdapter2 adapter, int index, int sub) {
+        this.adapter = adapter;
+        position = index;
+        subPosition = sub;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends the outer row position first, then the sub-item index. Nothing happens without a
+        // listener.
+        if (adapter.listener != null)
+            adapter.listener.onSubItemClick(position, subPosition);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.qualelor.gungun.ui.adapter;
+
+import android.view.View;
+
+import cn.qualelor.gungun.bean.RollActionData;
+
+class RollUserClickListener2 implements View.OnClickListener {
+    final RollAdapter2 adapter;
+    final RollActionData.Result result;
+
+    RollUserClickListener2(RollAdapter2 adapter, RollActionData.Result result) {
+        this.adapter = adapter;
+        this.result = result;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends the captured result's userid, not a position. The click is ignored when no
+        // listener exists.
+        if (adapter.listener != null)
+            adapter.listener.onUserClick(result.userid);
+    }
+}

@@ -1,0 +1,45 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+import android.text.TextUtils;
+
+import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.net.callback.HttpCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class BindEmailCallback extends HttpCallback {
+    final SetPasswordFragment fragment;
+    BindEmailCallback(SetPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onFailure(Call call, Exception e) {
+
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        if (!TextUtils.isEmpty(s)) {
+            try {
+                JSONObject jObject = new JSONObject(s);
+                int code = jObject.isNull("code") ? -1 : jObject.getInt("code");
+                String msg = jObject.isNull("msg") ? "" : jObject
+                        .getString("msg");
+                AppUtils.showToast(fragment.getActivity(), msg);
+                if (code == 0) {
+                    fragment.appContext.setEmail(fragment.account);
+                    AccountManagerFragment accountManagerFragment = fragment.findFragment(AccountManagerFragment.class);
+                    if (accountManagerFragment!= null){
+                        accountManagerFragment.setEmail(fragment.account);
+                    }
+                    fragment.onBack();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

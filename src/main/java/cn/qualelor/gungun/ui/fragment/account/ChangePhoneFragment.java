@@ -1,0 +1,272 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.qualelor.gungun.AppContext;
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.api.ApiConfig;
+import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.util.CryptoUtils2;
+import cn.qualelor.gungun.util.StringUtils;
+import cn.qualelor.gungun.bean.CDTimer;
+import cn.qualelor.gungun.http.HttpClient;
+import cn.qualelor.gungun.ui.base.BaseFragment;
+import cn.qualelor.gungun.ui.widget.TimeButton;
+
+/**
+ * Changes the account phone number. It requests an SMS code for area +86, then submits the number,
+ * password and code for the current user.
+ */
+public class ChangePhoneFragment extends BaseFragment implements View.OnClickListener {
+    private TextView title;
+    private ImageView backButton;
+    private EditText phoneInput;
+    private EditText pwdInput;
+    private EditText codeInput;
+    TimeButton sendCodeButton;
+    private TextView canChangeHint;
+    private TextView noChangeHint;
+
+
+
+
+    AppContext appContext;
+
+    protected String fragmentTag = "FragmentChangePhone";
+    private String countdownText = "秒后重新获取";
+    private String getCodeText = "获取验证码";
+    private String logTag = "FragmentChangePhone";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTag(fragmentTag);
+    }
+
+    @Override
+    protected View createView() {
+        View view = inflateView(R.layout.fragment_change_phone);
+        bindViews(view);
+        return view;
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        hideKeyboard();
+    }
+
+    @Override
+    public void onNavigate(Class<?> target, boolean sharedEle) {
+        super.onNavigate(target, sharedEle);
+        hideKeyboard();
+    }
+
+    /**
+     * The phone field only supplies the window token. Its focus is cleared before the keyboard is
+     * hidden.
+     */
+    private void hideKeyboard(){
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        phoneInput.clearFocus();
+        imm.hideSoftInputFromWindow(phoneInput.getWindowToken(), 0);
+    }
+
+    private void bindViews(View view){
+        title = (TextView) view.findViewById(R.id.content_oneLook_lable);
+        backButton = (ImageView) view.findViewById(R.id.nav_back_h);
+        phoneInput = (EditText) view.findViewById(R.id.et_input_phone_number);
+        pwdInput = (EditText) view.findViewById(R.id.et_input_pwd);
+        codeInput = (EditText) view.findViewById(R.id.et_input_code);
+        sendCodeButton = (TimeButton) view.findViewById(R.id.btn_time);
+
+        noChangeHint = (TextView) view.findViewById(R.id.tv_no_change_phone);
+        canChangeHint = (TextView) view.findViewById(R.id.tv_can_change_phone);
+
+        title.setText(R.string.change_phone_number);
+        CDTimer cdTimer = new CDTimer();
+        // The button waits 60000 ms, i.e. 60 seconds, before a new code can be requested.
+        sendCodeButton.setBeforeText(countdownText).setAfterText(getCodeText).
+                setCountdownMillis(60000L).startCountdown(null, cdTimer.getmBegin(), cdTimer.getmRemain());
+        backButton.setOnClickListener(this);
+        sendCodeButton.setOnClickListener(this);
+        canChangeHint.setOnClickListener(this);
+        addTextWatchers();
+
+    }
+
+    /**
+     * All three fields share one rule, so a change in any of them recomputes the submit state.
+     */
+    private void addTextWatchers(){
+        phoneInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateButtonState();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        pwdInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateButtonState();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+        codeInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                updateButtonState();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    // the submit action is shown only when every input is filled
+    final void updateButtonState(){
+        // Lengths are taken after trimming, so a field holding only spaces counts as empty.
+        int phone = phoneInput.getText().toString().trim().length();
+        int pwd = pwdInput.getText().toString().trim().length();
+        int code = codeInput.getText().toString().trim().length();
+
+        // Only canChangeHint has a click listener, so submitting works only while it is visible.
+        if(phone > 0 && pwd > 0 && code > 0){
+            canChangeHint.setVisibility(View.VISIBLE);
+            noChangeHint.setVisibility(View.GONE);
+        } else{
+            canChangeHint.setVisibility(View.GONE);
+            noChangeHint.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_time:
+                onSendCodeClick();
+                break;
+            case R.id.tv_can_change_phone:
+                submitChange();
+                break;
+            case R.id.nav_back_h:
+                onBackPressed();
+                break;
+        }
+
+    }
+
+    private void onSendCodeClick(){
+        String phone = phoneInput.getText().toString();
+
+        // The check order matters. isEmpty catches "" first, then isBlank catches input like "  "
+        // with the input_phone_num toast. Only a number passing isPhone is sent.
+        if(StringUtils.isEmpty(phone))
+            AppUtils.showToast(getActivity(), getString(R.string.sinalogin_check_account));
+        else if(StringUtils.isBlank(phone))
+            AppUtils.showToast(getActivity(), getString(R.string.input_phone_num));
+        else if (StringUtils.isPhone(phone)){
+            sendPhoneCode(phone);
+        } else {
+            AppUtils.showToast(getActivity(), getString(R.string.phone_email_error));
+        }
+    }
+
+    private void sendPhoneCode(String phone){
+        HttpClient client = HttpClient.getInstance();
+
+        // The area is fixed at "+86". The countdown starts in PhoneCodeCallback after the server
+        // accepts.
+        client.url(ApiConfig.MOBILE_CODE_URL)
+                .param("mobile", phone)
+                .param("area", "+86")
+                .param("type", "2")
+                .build()
+                .enqueue(new PhoneCodeCallback(this));
+
+
+    }
+
+    /**
+     * The phone and password are trimmed and the code is sent as typed. The password goes through
+     * CryptoUtils2.encrypt before sending.
+     */
+    private void submitChange() {
+        String phone = phoneInput.getText().toString().trim();
+        String pwd = pwdInput.getText().toString().trim();
+        String code = codeInput.getText().toString();
+        String encryptPwd = CryptoUtils2.encrypt(pwd);
+
+
+        // Kept in the field because ChangePhoneCallback reads owner.appContext. It is set only
+        // here.
+        appContext = AppUtils.getAppContext((Context) getActivity());
+
+        if(appContext == null) {
+            Log.i(logTag, "AppContext is null");
+            AppUtils.showToast(getActivity(), R.string.bind_fail);
+            return;
+        }
+
+        int userId = appContext.getUserId();
+        // A user id of 0 is stopped with bind_fail before any request is sent.
+        if(userId == 0){
+            Log.i(logTag, "userid is 0");
+            AppUtils.showToast(getActivity(), R.string.bind_fail);
+            return;
+        }
+
+
+        HttpClient.getInstance()
+                .url(ApiConfig.BIND_MOBILE_URL)
+                .param("userid", String.valueOf(userId))
+                .param("password", encryptPwd)
+                .param("mobile", phone)
+                .param("p_area", "+86")
+                .param("p_code", code)
+                .build()
+                .enqueue(new ChangePhoneCallback(this, phone, userId));
+    }
+}

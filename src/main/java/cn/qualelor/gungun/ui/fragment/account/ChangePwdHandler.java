@@ -1,0 +1,54 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+import com.hyphenate.chat.EMClient;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.http.callback.HttpCallback;
+import cn.qualelor.gungun.social.PushHelper;
+import cn.qualelor.gungun.ui.fragment.MainFragment;
+
+class ChangePwdHandler extends HttpCallback{
+	
+	final ChangePwdFragment owner;
+	final String newPassword;
+	final int userId;
+	ChangePwdHandler(ChangePwdFragment owner,String newPassword,int userId){
+		this.owner = owner;
+		this.newPassword = newPassword;
+		this.userId = userId;
+	}
+
+	@Override
+	public void onError(Call call, Exception exception) {
+	}
+
+	@Override
+	public void onResponse(String response) {
+		try {
+			JSONObject jo = new JSONObject(response);
+			int code = jo.getInt("code");
+			String msg = jo.getString("msg");
+			AppUtils.showToast(owner.getActivity(), msg);
+			if (code == 0) {
+				owner.appContext.updateLoginPassword(newPassword);
+				owner.appContext.logout();
+				EMClient.getInstance().logout(true,new LogoutCallback(this));
+				owner.appContext.clearHuanxinUser();
+				PushHelper.unbindUser(owner.appContext, userId);
+				MainFragment mainFragment = owner.findFragment(MainFragment.class);
+				if(mainFragment!=null) {
+					mainFragment.getPage(MineFragment.class).showNoLogin();
+				}
+				owner.popTo(MainFragment.class,false);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

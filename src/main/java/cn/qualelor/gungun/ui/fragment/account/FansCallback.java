@@ -1,0 +1,63 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.bean.Fans;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.util.GsonParser;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+/**
+ * Applies one page to FansFragment. Whether to replace or append is decided from owner.nextStart
+ * when the response arrives, not when the request was sent.
+ */
+class FansCallback extends HttpCallback {
+    final FansFragment owner;
+    final boolean refresh;
+
+    FansCallback(FansFragment owner, boolean z) {
+        this.owner = owner;
+        this.refresh = z;
+    }
+
+    @Override
+    public void onError(Call call, Exception exception) {
+    }
+
+    @Override
+    public void onResponse(String result) {
+        try {
+            Fans fans = GsonParser.parse(result, Fans.class);
+            ArrayList<Fans.Fan> list = (ArrayList) fans.result;
+            // An empty page keeps the existing rows. The toast shows only on the first page or for
+            // a load started from g().
+            if (list == null || list.size() == 0) {
+                if (this.owner.nextStart == 0 || this.refresh) {
+                    AppUtils.showToast(this.owner.getActivity(), R.string.no_more_data);
+                }
+            } else {
+                if (this.owner.nextStart == 0) {
+                    this.owner.fans.clear();
+                }
+                this.owner.fans.addAll(list);
+                this.owner.adapter.f();
+            }
+            // refresh is true only for loads from g(), so it selects which indicator to stop.
+            if (this.refresh) {
+                this.owner.swipeLayout.setLoadingMore(false);
+            } else {
+                this.owner.swipeLayout.setRefreshing(false);
+            }
+            // An end of 0 leaves nextStart unchanged, so the next g() asks for the same offset
+            // again.
+            if (fans.end != 0) {
+                this.owner.nextStart = fans.end;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.bean.Fans;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.util.GsonParser;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+/**
+ * Applies a page of the loadFansPage list to FocusFragment. start is the offset this request was
+ * sent with, so a start of 0 replaces the rows.
+ */
+class FansPageCallback extends HttpCallback {
+    final FocusFragment owner;
+    final int start;
+    final boolean refresh;
+
+    FansPageCallback(FocusFragment owner, int i, boolean z) {
+        this.owner = owner;
+        this.start = i;
+        this.refresh = z;
+    }
+
+    @Override
+    public void onError(Call call, Exception exception) {
+    }
+
+    @Override
+    public void onResponse(String result) {
+        try {
+            Fans fans = GsonParser.parse(result, Fans.class);
+            ArrayList<Fans.Fan> list = (ArrayList) fans.result;
+            // An empty page keeps the rows. The toast shows only for the first page or for a load
+            // from g().
+            if (list == null || list.size() == 0) {
+                if (this.start == 0 || this.refresh) {
+                    AppUtils.showToast(this.owner.getActivity(), R.string.no_more_data);
+                }
+            } else {
+                if (this.start == 0) {
+                    this.owner.fans.clear();
+                }
+                this.owner.fans.addAll(list);
+                this.owner.adapter.f();
+            }
+            // refresh is true only for loads from g(), so it picks which indicator to stop.
+            if (this.refresh) {
+                this.owner.swipeLayout.setLoadingMore(false);
+            } else {
+                this.owner.swipeLayout.setRefreshing(false);
+            }
+            // An end of 0 keeps the previous nextStart.
+            if (fans.end != 0) {
+                this.owner.nextStart = fans.end;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

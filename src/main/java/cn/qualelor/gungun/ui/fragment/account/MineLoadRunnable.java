@@ -1,0 +1,18 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+/**
+ * Posted with a 200 ms delay from MineFragment.loadData, and then calls refreshData.
+ */
+class MineLoadRunnable implements Runnable{
+
+    final MineFragment fragment;
+
+    MineLoadRunnable(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.refreshData();
+    }
+}

@@ -1,0 +1,58 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+import android.content.Context;
+
+import cn.qualelor.gungun.AppContext;
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.bean.User;
+import cn.qualelor.gungun.http.callback.HttpCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResetPwdHandler extends HttpCallback{
+	final ForgetPwdFragment owner;
+	final String username;
+	final String newPassword;
+	ResetPwdHandler(ForgetPwdFragment owner,String username,String newPassword){
+		this.owner = owner;
+		this.username = username;
+		this.newPassword = newPassword;
+	}
+
+	@Override
+	public void onError(Call call, Exception exception) {
+		owner.submitButton.setEnabled(true);
+	}
+
+	@Override
+	public void onResponse(String response) {
+		owner.submitButton.setEnabled(true);
+
+		try {
+			JSONObject jo = new JSONObject(response);
+
+			int code = jo.getInt("code");
+			String msg = jo.getString("msg");
+			if (code == 0) {
+				AppContext appContext = AppUtils.getAppContext((Context) owner.getActivity());
+				User u = appContext.buildUserFromPrefs();
+				u.setUsername(username);
+				u.setPassword(newPassword);
+				appContext.saveUser(u);
+				AppUtils.showToast(owner.getActivity(), R.string.change_pwd_success);
+				owner.goBack();
+			} else {
+				AppUtils.showToast(owner.getActivity(), msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	
+
+	}
+
+}

@@ -1,0 +1,43 @@
+package cn.qualelor.gungun.ui.fragment.account;
+
+import android.text.TextUtils;
+
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.http.callback.HttpCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SendEmailCodeHandler extends HttpCallback{
+	
+	final ForgetPwdFragment owner;
+	SendEmailCodeHandler(ForgetPwdFragment owner){
+		this.owner = owner;
+	}
+
+	@Override
+	public void onError(Call call, Exception exception) {
+	}
+
+	@Override
+	public void onResponse(String response) {
+		if (TextUtils.isEmpty(response))
+			return;
+		try {
+			JSONObject jo = new JSONObject(response);
+			int code = jo.getInt("code");
+			if (code == 0) {
+				AppUtils.showToast(owner.getActivity(), R.string.get_phone_key_success);
+				owner.codeTimerButton.startTimer();
+			} else {
+				AppUtils.showToast(owner.getActivity(), R.string.get_phone_key_fail);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}	
+	}
+
+}

@@ -1,0 +1,44 @@
+package cn.qualelor.gungun.ui.fragment.found;
+
+import cn.qualelor.gungun.bean.HandFanHotGunLData;
+import cn.qualelor.gungun.bean.HotTagInfo;
+import cn.qualelor.gungun.http.callback.HttpCallback;
+import cn.qualelor.gungun.util.GsonParser;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+class HotTagCallback extends HttpCallback {
+
+    final HotTagHolder.MoreClickListener listener;
+
+    HotTagCallback(HotTagHolder.MoreClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String jsondata) {
+        // Parse errors and a null tag list leave the grid unchanged. Unlike bindData, an empty
+        // list is applied and empties the grid.
+        try {
+            HandFanHotGunLData data = GsonParser.parse(listener.holder.fragment.getContext(), jsondata,
+                    HandFanHotGunLData.class);
+
+            List<HotTagInfo> getHottag = data.getGethottag();
+            if (getHottag == null) return;
+
+            listener.holder.tagList.clear();
+            listener.holder.tagList.addAll(getHottag);
+            listener.holder.adapter.notifyDataSetChanged();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call call, Exception error) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package cn.qualelor.gungun.ui.fragment.publish;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import cn.qualelor.gungun.util.ImageFileUtils;
+
+import java.io.File;
+
+class CropRectSelectClickListener implements View.OnClickListener {
+
+    final CropRectFragment fragment;
+
+    CropRectSelectClickListener(CropRectFragment owner) {
+        this.fragment = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bitmap bitmap = this.fragment.cropView.a();
+        File cropFile = ImageFileUtils.saveCropRect(this.fragment.getContext(), this.fragment.tempFileName, bitmap);
+        // Request code 12. The rectangle file becomes the square step's image, and tempFileName
+        // becomes its file name.
+        this.fragment.startActivityResult(CropSquareFragment.newInstance(this.fragment.tempFileName, cropFile.getPath(), this.fragment.from), 12);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.qualelor.gungun.ui.fragment.publish;
+
+import cn.qualelor.gungun.ui.view.ObserveScrollView;
+
+class ScrollHintListener implements ObserveScrollView.ScrollListener {
+    final PublishWordFragment2 owner;
+
+    ScrollHintListener(PublishWordFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+        // Shows the play-way hint once, after a vertical scroll past 300, and only if
+        // playWayHintCount is 0.
+        if (owner.playWayHintCount == 0 && owner.hintShown == 0) {
+            if (t > 300) {
+                owner.playWayView.show();
+                owner.hintShown = 1;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.qualelor.gungun.ui.fragment.publish.editor;
+
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.ui.widget.RulePopupWindow;
+
+class RuleDismissListener implements RulePopupWindow.OnCloseListener {
+
+					final FriendPanel panel;
+
+					RuleDismissListener(FriendPanel panel) {
+						this.panel = panel;
+					}
+
+					@Override
+					public void onClose(RulePopupWindow popupWindow) {
+						// Restores alpha 1.0 before dismissing the rule popup.
+						panel.rulePopup.dimBackground(1.0f, R.color.white,
+								panel.fragment.getActivity());
+						panel.rulePopup.dismiss();
+					}
+				}

@@ -1,0 +1,21 @@
+package cn.qualelor.gungun.ui.fragment.remind;
+
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.ui.widget.DimPopupWindow;
+
+class PopupDismissListener implements DimPopupWindow.DismissListener {
+    final DimPopupWindow popup;
+    final MeReceiveRequestFragment fragment;
+
+    PopupDismissListener(MeReceiveRequestFragment fragment, DimPopupWindow popup) {
+        this.fragment = fragment;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onDismiss(DimPopupWindow window) {
+        // Undoes the 0.6 dim applied when the popup opened, then closes it.
+        popup.setDimBackground(1.0f, R.color.white, fragment.activity);
+        popup.dismiss();
+    }
+}

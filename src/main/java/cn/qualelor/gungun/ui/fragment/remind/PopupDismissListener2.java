@@ -1,0 +1,25 @@
+package cn.qualelor.gungun.ui.fragment.remind;
+
+import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.ui.widget.DimPopupWindow;
+
+class PopupDismissListener2 implements DimPopupWindow.OnCloseListener {
+    final MeSendRequestFragment owner;
+    final DimPopupWindow dialog;
+
+    PopupDismissListener2(MeSendRequestFragment owner, DimPopupWindow dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Restores window alpha 1.0 to undo the 0.6 dim, then closes the stored dialog. The des
+     * argument is not used.
+     */
+    @Override
+    public void onDialogClosed(DimPopupWindow des) {
+
+        dialog.setWindowBackground(1.0f, R.color.white, owner.activity);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package cn.qualelor.gungun.ui.fragment.remind;
+
+import android.content.Context;
+
+import cn.qualelor.gungun.bean.CollectRollInfo;
+import cn.qualelor.gungun.http.callback.ContextCallback;
+
+/**
+ * 收藏、取消收藏回调
+ * */
+class RemindLoveMeToggleCallback extends ContextCallback{
+    final CollectRollInfo.Result item;
+    final MyCollectFragment owner;
+    final boolean isCollect;
+
+    /**
+     * "is" is the collect state before the request. Only onSuccess flips the item to the opposite
+     * state and redraws the list.
+     */
+    RemindLoveMeToggleCallback(MyCollectFragment $owner, Context context, CollectRollInfo.Result $item, boolean is){
+        super(context);
+        owner = $owner;
+        item = $item;
+        isCollect = is;
+    }
+    @Override
+    public void onSuccess(Object o) {
+        item.setIsCollect(!isCollect);
+        owner.adapter.notifyDataChanged();
+
+    }
+}

@@ -1,0 +1,16 @@
+package cn.qualelor.gungun.ui.fragment.remind;
+
+/**
+ * Calls host.onDelayedLoad when run, and keeps the fragment referenced until then.
+ */
+class RemindRefreshTask implements Runnable {
+	private final RemindFragment host;
+	 RemindRefreshTask(RemindFragment host) {
+		this.host = host;
+	}
+
+	@Override
+	public void run() {
+		 host.onDelayedLoad();		
+	}
+}

@@ -1,0 +1,45 @@
+package cn.qualelor.gungun.ui.view;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+class GridGoTopListener extends RecyclerView.OnScrollListener {
+    final GoTopRecyclerView recyclerView;
+    final ImageView topButton;
+
+    GridGoTopListener(GoTopRecyclerView recyclerView,ImageView topButton) {
+        this.recyclerView = recyclerView;
+        this.topButton = topButton;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // The layout manager must be a GridLayoutManager or this cast throws.
+        GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView
+                .getLayoutManager();
+        View firstVisibleItemView;
+        // When c(...) returns null, visibility and isUpGlide stay as they are.
+        if (layoutManager.c(layoutManager.r()) != null) {
+            firstVisibleItemView = layoutManager
+                    .c(layoutManager.r());
+            // Direction matters only when both the view's top and r() are nonzero; otherwise the
+            // button is hidden. A dy of zero shows the button.
+            if (firstVisibleItemView.getTop() != 0
+                    && layoutManager.r() != 0) {
+                if (dy > 0) {
+                    topButton.setVisibility(View.GONE);
+                    this.recyclerView.isUpGlide = true;
+                } else {
+                    topButton.setVisibility(View.VISIBLE);
+                    this.recyclerView.isUpGlide = false;
+                }
+            } else {
+                topButton.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}
