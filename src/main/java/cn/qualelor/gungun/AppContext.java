@@ -14,12 +14,12 @@ import android.os.Handler;
 import android.support.multidex.MultiDex;
 
 import cn.qualelor.gungun.db.DbManager;
-import cn.qualelor.gungun.b.AppUtils;
-import cn.qualelor.gungun.b.CryptoUtils;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.CryptoUtils;
 import cn.qualelor.gungun.b.StorageUtils;
-import cn.qualelor.gungun.b.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.User;
-import cn.qualelor.gungun.d.HuanxinManager;
+import cn.qualelor.gungun.chat.HuanxinManager;
 import cn.qualelor.gungun.social.PushHelper;
 import cn.qualelor.gungun.util.LogUtils;
 
@@ -196,7 +196,7 @@ public class AppContext extends Application {
         // 程序在内存清理的时候执行
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return deviceId;
     }
 

@@ -3,7 +3,7 @@ package cn.qualelor.gungun;
 import android.content.Context;
 import android.os.Looper;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 class MessageThread extends Thread {
 

@@ -7,9 +7,10 @@ import android.view.Menu;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import cn.qualelor.gungun.b.AppUtils;
-import cn.qualelor.gungun.b.StringUtils;
-import cn.qualelor.gungun.f.HttpClient;
+import cn.qualelor.gungun.api.ApiConfig;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.StringUtils;
+import cn.qualelor.gungun.http.HttpClient;
 
 /**
  * 启动界面
@@ -49,8 +50,8 @@ public class StartApp extends Activity {
             }
         }
 
-        HttpClient.newRequest()
-                .url("http://api.example/dacu_app/app/?c=Plaza/EditorPlaza&a=get_plaza_host_works&userid=0&start=0&ui_id=0&ui=0")
+        HttpClient.post()
+                .url(ApiConfig.PLAZA_BASE_URL + "?c=Plaza/EditorPlaza&a=get_plaza_host_works&userid=0&start=0&ui_id=0&ui=0")
                 .addParam("username","demo_user")
                 .addParam("password","PASSWORD_PLACEHOLDER")
                 .build()

@@ -26,7 +26,7 @@ class UserProperties extends Properties {
         setProperty("user.nickname", appContext.nickname);
 
         // Only the password is encrypted; reading it back needs the same key.
-        setProperty("user.pwd", CryptoUtils.encrypt("YOUR_ENCRYPTION_KEY", appContext.password));
+        setProperty("user.pwd", CryptoUtils.encrypt("CRYPTO_KEY_PLACEHOLDER", appContext.password));
 
         setProperty("user.fansnum", String.valueOf(user.getFans_num()));
         setProperty("user.concernnum", String.valueOf(user.getConcern_num()));
@@ -41,7 +41,7 @@ class UserProperties extends Properties {
         setProperty("user.sina", appContext.sinaId);
 
         setProperty("user.receive_notice", appContext.receiveNotice);
-        setProperty("user.receive_receive_news", appContext.receiveNews);
+        setProperty("user.receive_news", appContext.receiveNews);
         setProperty("user.receive_invite", appContext.receiveInvite);
     }
 }

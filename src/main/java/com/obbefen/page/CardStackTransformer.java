@@ -7,9 +7,9 @@ public class CardStackTransformer extends PageTransformer {
 	private static final float HALF_VALUE = 0.5f;
 
 	@Override
-	protected void transformPage(View page, float position) {
+	protected void onTransform(View page, float position) {
 
-		if (position >= -1f || position <= 1f) {
+		if (position >= -1f && position <= 1f) {
 			float pageHeight = page.getHeight();
 			float pageWidth = page.getWidth();
 

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class FlipHorizontalTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		float rotation = 180f * position;
 		// Past 90 degrees the back of the page would show, so it is made transparent; position 0.6
 		// gives 108 degrees.

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class FlipVerticalTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		// Turns about the X axis in the opposite sense; position -0.6 gives 108 degrees, past 90,
 		// so the page is transparent.
 		float rotation = -180f * position;

@@ -4,7 +4,7 @@ import android.view.View;
 
 public class RotateDownTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		// The page hinges on its top edge, turning -90 degrees per unit of position.
 		view.setPivotX(position > 0f ? 0f : view.getWidth());
 		view.setPivotY(0f);

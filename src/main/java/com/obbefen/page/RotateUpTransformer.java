@@ -4,7 +4,7 @@ import android.view.View;
 
 public class RotateUpTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		// The page hinges at mid height on the edge facing the centre page, turning 90 degrees per
 		// unit of position.
 		view.setPivotX(position < 0f ? view.getWidth() : 0f);

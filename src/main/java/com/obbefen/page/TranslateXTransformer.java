@@ -7,7 +7,7 @@ import android.view.View;
  */
 public class TranslateXTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		// Right pages are offset back by their paging distance, so they stay fixed while the left
 		// page slides away.
 		view.setTranslationX(position < 0 ? 0f : -view.getWidth() * position);

@@ -4,7 +4,7 @@ import android.view.View;
 
 public class ZoomFadeTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		float scale;
 		if (position < 0)
 			scale = position + 1f;
@@ -12,10 +12,10 @@ public class ZoomFadeTransformer extends PageTransformer {
 			scale = Math.abs(1f - position);
 		view.setScaleX(scale);
 		view.setScaleY(scale);
-		// Scale is 1 at the centre and 0.5 at position ±0.5; pages beyond ±1 are made fully
-		// transparent.
+		// Scale and alpha are 1 at the centre and 0.5 at position ±0.5; pages beyond ±1 are made
+		// fully transparent.
 		view.setPivotX(view.getWidth() * 0.5f);
 		view.setPivotY(view.getHeight() * 0.5f);
-		view.setAlpha(position < -1f || position > 1f ? 0f : 1f - (scale - 1f));
+		view.setAlpha(position < -1f || position > 1f ? 0f : scale);
 	}
 }

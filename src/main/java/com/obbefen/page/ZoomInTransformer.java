@@ -4,7 +4,7 @@ import android.view.View;
 
 public class ZoomInTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		view.setPivotX(position < 0f ? 0f : view.getWidth());
 		view.setPivotY(view.getHeight() / 2f);
 		// Scale falls linearly with distance, pivoting on the outer edge: position -0.25 gives

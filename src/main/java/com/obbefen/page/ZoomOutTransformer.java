@@ -4,7 +4,7 @@ import android.view.View;
 
 public class ZoomOutTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		// Scale grows with distance: position ±0.5 gives 1.5 and alpha 0.5; pages beyond ±1 are
 		// fully transparent.
 		float scale = Math.abs(position) + 1f;

@@ -4,7 +4,7 @@ import android.view.View;
 
 public class ZoomTransformer extends PageTransformer {
 	@Override
-	protected void transformPage(View view, float position) {
+	protected void onTransform(View view, float position) {
 		float scale;
 		float height = view.getHeight();
 		float width = view.getWidth();

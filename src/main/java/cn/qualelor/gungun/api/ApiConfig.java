@@ -32,12 +32,27 @@ public class ApiConfig {
 	/**
 	 * API基本地址
 	 */
-	public static String baseUrl = HTTPS_SCHEME + host + PATH_SEPARATOR;
+	public static String baseUrl = setting("gungun.api.base", HTTPS_SCHEME + host + PATH_SEPARATOR);
 	
 	/**
 	 * Built from the plain http CDN and avatar bases, not from the https baseUrl.
 	 */
-	public static PicCdn picCdn = new PicCdn(CDN_BASE_URL, AVATAR_BASE_URL);
+	public static PicCdn picCdn = new PicCdn(setting("gungun.cdn.base", CDN_BASE_URL),
+			setting("gungun.cdn.base", AVATAR_BASE_URL));
+
+	/**
+	 * Base of the plaza request sent at start (StartApp); follows gungun.api.base when set.
+	 */
+	public static String PLAZA_BASE_URL = setting("gungun.api.base", "http://api.example/dacu_app/app/");
+
+	/**
+	 * The Java system property key (e.g. -Dgungun.api.base=http://localhost:8080/, with the
+	 * trailing slash; gungun.cdn.base sets both picture bases) when set, else the default.
+	 */
+	static String setting(String key, String defaultValue) {
+		String value = System.getProperty(key);
+		return value == null || value.isEmpty() ? defaultValue : value;
+	}
 
 	/**
 	 * 发布作品进入总页图片接口

@@ -165,10 +165,10 @@ public class Draft implements Serializable {
      * @return
      */
     private boolean checkStringList(List<String> list, List<String> list2) {
-        // Lists are compared by the text StringUtils.joinList makes from them, not element by
+        // Lists are compared by the text StringUtils.join makes from them, not element by
         // element.
-        String d = StringUtils.joinList(list);
-        String d2 = StringUtils.joinList(list2);
+        String d = StringUtils.join(list);
+        String d2 = StringUtils.join(list2);
         return d.equals(d2);
     }
 

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.bean;
 
 import android.content.Context;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 import java.io.Serializable;
 
@@ -379,7 +379,7 @@ public class User implements Serializable {
                     user.setReceive_news(data.isNull("receive_news")? "" : data.getString("receive_news"));
                 }
             } else {
-                AppUtils.showMessage(context, msg);
+                AppUtils.showToast(context, msg);
             }
         } catch (JSONException e) {
             // A parse failure is only logged and shows nothing to the user, unlike a nonzero code.

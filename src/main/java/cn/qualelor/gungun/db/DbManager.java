@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.qualelor.gungun.bean.Draft;
 import cn.qualelor.gungun.bean.Follow;
 import cn.qualelor.gungun.bean.SearchHotKeyInfo;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -70,8 +70,8 @@ public class DbManager {
 			values.put("content", draft.getContent());
 			values.put("title", draft.getTitle());
 			values.put("title_total",draft.getTitle_total());
-			values.put("tag", StringUtils.listToString(draft.getTag()));
-			values.put("tag_total", StringUtils.listToString(draft.getTag_total()));
+			values.put("tag", StringUtils.join(draft.getTag()));
+			values.put("tag_total", StringUtils.join(draft.getTag_total()));
 			// Null call or path leaves the column NULL, which getAllDrafts skips when reading.
 			if(draft.getCall()!=null)
 				values.put("call", new Gson().toJson(draft.getCall()));
@@ -126,8 +126,8 @@ public class DbManager {
 			values.put("content", draft.getContent());
 			values.put("title", draft.getTitle());
 			values.put("title_total",draft.getTitle_total());
-			values.put("tag", StringUtils.listToString(draft.getTag()));
-			values.put("tag_total", StringUtils.listToString(draft.getTag_total()));
+			values.put("tag", StringUtils.join(draft.getTag()));
+			values.put("tag_total", StringUtils.join(draft.getTag_total()));
 			if(draft.getCall()!=null)
 				values.put("call", new Gson().toJson(draft.getCall()));
 			if(draft.getPath()!=null)

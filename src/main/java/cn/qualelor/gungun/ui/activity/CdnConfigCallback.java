@@ -19,7 +19,7 @@ class CdnConfigCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Call call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         Log.d("cdn", "onError: " + e.toString());
     }
 

@@ -23,12 +23,10 @@ class ChatLoginCallback implements EMCallBack {
 
     @Override
     public void onProgress(int progress, String status) {
-        MainActivity.onLoginSuccess(user);
     }
 
     @Override
     public void onError(int code, String message) {
-        MainActivity.onLoginSuccess(user);
         Log.d("main", "登录聊天服务器失败！");
         Log.d("main code:", code+"");
         Log.d("main message:", message);

@@ -1,10 +1,10 @@
 package cn.qualelor.gungun.ui.activity;
 
 import cn.qualelor.gungun.AppContext;
-import cn.qualelor.gungun.utils.AppUtils;
-import cn.qualelor.gungun.utils.StringUtils;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.chat.HuanxinManager;
-import cn.qualelor.gungun.chat.db.ContactSaver;
+import cn.qualelor.gungun.chat.db.ChatUserDao;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMMessage;
@@ -34,11 +34,11 @@ class ChatMessageListener implements EMMessageListener {
             user.setNick(nick);
 
             AppContext appcontext = AppUtils.getAppContext(activity);
-            appcontext.getDataCache().saveEaseUser(StringUtils.asString(userId), headerImg, nick);
-            ContactSaver contactSaver = new ContactSaver(activity);
+            appcontext.getDataCache().saveHuanxinData(StringUtils.toInt(userId), headerImg, nick);
+            ChatUserDao contactSaver = new ChatUserDao(activity);
             List<EaseUser> users = new ArrayList<>();
             users.add(user);
-            contactSaver.saveContacts(users);
+            contactSaver.saveContactList(users);
 
             EMLog.d(activity.tag3, "onMessageReceived id : " + message.getMsgId());
             HuanxinManager.getInstance().getNotifier().onNewMsg(message);

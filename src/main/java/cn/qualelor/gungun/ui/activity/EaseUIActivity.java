@@ -6,8 +6,8 @@ import android.util.Log;
 
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.utils.AppUtils;
-import cn.qualelor.gungun.utils.StringUtils;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.ui.fragment.account.ChatMessageFragment;
 
 import com.umeng.analytics.MobclickAgent;
@@ -26,7 +26,7 @@ public class EaseUIActivity extends FragmentActivity {
         if(userId != null && !userId.equals("")){
             final AppContext appContext = AppUtils.getAppContext(this);
             //保存用户
-            appContext.getDataCache().saveEaseUser(StringUtils.asString(userId),headerUrl,nickname);
+            appContext.getDataCache().saveHuanxinData(StringUtils.toInt(userId),headerUrl,nickname);
 
             ChatMessageFragment chatMessageFragment = new ChatMessageFragment();
 

@@ -3,8 +3,8 @@ package cn.qualelor.gungun.ui.activity;
 import android.content.Context;
 
 import cn.qualelor.gungun.AppContext;
-import cn.qualelor.gungun.utils.AppUtils;
-import cn.qualelor.gungun.utils.CryptoUtils2;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.bean.User;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.social.PushHelper;
@@ -23,7 +23,7 @@ final class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Call call, Exception e) {
+    public void onFailure(Call call, Exception e) {
     }
 
     @Override

@@ -11,10 +11,9 @@ import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.utils.ActivityHelper;
-import cn.qualelor.gungun.utils.AppHolder;
-import cn.qualelor.gungun.utils.AppUtils;
-import cn.qualelor.gungun.utils.CryptoUtils2;
-import cn.qualelor.gungun.utils.StringUtils;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.CryptoUtils2;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.User;
 import cn.qualelor.gungun.chat.ChatProfile;
 import cn.qualelor.gungun.chat.HuanxinManager;
@@ -62,8 +61,8 @@ public class MainActivity extends BaseActivity {
     private ActivityHelper helper;
 
     @Override
-    protected me.yokeyword.fragmentation.a.d_2 createFragmentationDelegate() {
-        return new me.yokeyword.fragmentation.a.a_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadServerConfig() {
-        HttpClient.get().url(ApiConfig.CDN_INFO_URL).build().enqueue(new CdnConfigCallback(this));
+        HttpClient.get().url(ApiConfig.CDN_INFO_URL).build().execute(new CdnConfigCallback(this));
     }
 
     public EMMessageListener messageListener = new ChatMessageListener(this);
@@ -131,7 +130,7 @@ public class MainActivity extends BaseActivity {
                 .addParam("account", username)
                 .addParam("password", encryptedPwd)
                 .build()
-                .enqueue(new LoginCallback(context,password));
+                .execute(new LoginCallback(context,password));
     }
 
     @Override
@@ -154,6 +153,7 @@ public class MainActivity extends BaseActivity {
         EMClient.getInstance().chatManager().loadAllConversations();
 
         // update current user's display name
+        ChatProfile.nickname = user.getNickname() == null ? "" : user.getNickname();
         boolean updatenick = EMClient.getInstance().updateCurrentUserNick(ChatProfile.nickname.trim());
         if (!updatenick) {
             Log.e("LoginActivity", "update current user nick fail");
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
 
 
         //保存用户信息
-        AppContext appcontext = AppUtils.getAppContext(AppHolder.getContext());
+        AppContext appcontext = AppUtils.getAppContext(AppContext.getApplication());
         appcontext.putHuanxinUser("nickname",user.getNickname());
         appcontext.putHuanxinUser("headerUrl", ApiConfig.picCdn.getHead_cdn() + user.getHeadpic());
 
@@ -193,7 +193,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public void updateUnreadBadge() {
-        getUnreadCount();
+        MainFragment fragment = findFragment(MainFragment.class);
+        if (fragment != null) {
+            fragment.setRemindBadgeVisible(getUnreadCount() > 0);
+        }
     }
 
     public int getUnreadCount() {

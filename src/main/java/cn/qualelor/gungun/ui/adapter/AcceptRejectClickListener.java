@@ -20,7 +20,7 @@ class AcceptRejectClickListener implements View.OnClickListener {
         // listeners use firstMode.
         if (adapter.callback != null) {
             PopupWindow popup = adapter.createPopupWindow("\u63A5\u53D7", "\u62D2\u7EDD", adapter.secondMode, String.valueOf(((MeRequestAppointInfo.Result)adapter.results.get(this.workId)).work_id), workId);
-            adapter.callback.onPopupCreated(popup);
+            adapter.callback.onPopupShown(popup);
         }
     }
 }

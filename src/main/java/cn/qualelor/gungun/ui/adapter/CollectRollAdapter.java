@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.CollectRollInfo;
 import cn.qualelor.gungun.bean.UserOperateData;
 import cn.qualelor.gungun.ui.widget.ConfirmDialog;

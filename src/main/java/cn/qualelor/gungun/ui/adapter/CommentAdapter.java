@@ -72,7 +72,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         //评论头像
         ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().setTarget(holder.avatarImage).
                 setType(2).centerCrop().setUrl("").build();
-        ImageLoader2.getInstance().load(context, imageOptions);
+        ImageLoader2.getInstance().display(context, imageOptions);
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.utils.AppUtils;
-import cn.qualelor.gungun.utils.StringUtils;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.Discuss;
 import cn.qualelor.gungun.bean.DiscussReply;
 import cn.qualelor.gungun.ui.base.BaseFragment;
@@ -152,15 +152,15 @@ public class CommentAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface OnCommentActionListener {
-        public void onCommentClick(int position);
+        public void onItemClick(int position);
     }
 
     public interface OnReplyClickListener {
-        public void onReplyClick(int position);
+        public void showDeleteMenu(int position);
     }
 
     public interface OnMoreClickListener {
-        public void onMoreClick(int position);
+        public void showReportMenu(int position);
     }
 
     public class CommentViewHolder extends RecyclerView.ViewHolder {

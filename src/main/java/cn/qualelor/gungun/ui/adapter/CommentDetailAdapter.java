@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.Discuss;
 import cn.qualelor.gungun.bean.DiscussReply;
@@ -126,7 +126,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<CommentDetailAdap
         }
 
         // 是否显示投诉按钮
-        if (userId == AppUtils.getUserInfo(context).getUserId()) {
+        if (userId == AppUtils.getAppContext(context).getUserId()) {
             holder.reportView.setVisibility(View.GONE);
         } else {
             holder.reportView.setVisibility(View.VISIBLE);

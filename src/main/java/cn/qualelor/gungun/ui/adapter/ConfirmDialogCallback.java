@@ -28,7 +28,7 @@ class ConfirmDialogCallback implements ConfirmDialog.DialogListener {
     @Override
     public void onPositive(ConfirmDialog confirmdialog) {
         // Positive does not dismiss here. It passes the popup's position and the work id of that
-        // row to onWorkAbandoned.
-        popupListener.adapter.callback.onWorkAbandoned(popupListener.position, ((MeRequestAppointInfo.Result)popupListener.adapter.results.get(popupListener.position)).work_id);
+        // row to onAcceptRequest.
+        popupListener.adapter.callback.onAcceptRequest(popupListener.position, ((MeRequestAppointInfo.Result)popupListener.adapter.results.get(popupListener.position)).work_id);
     }
 }

@@ -25,7 +25,7 @@ class DiscussLongClickListener implements View.OnLongClickListener {
         int userId = AppUtils.getAppContext((Context) owner.context).getUserId();
         if (discuss.discuss_userid == userId && userId != 0) {
             if (owner.replyListener != null) {
-                owner.replyListener.onItemLongClick(position);
+                owner.replyListener.showDeleteMenu(position);
             }
         }
         // Returns true in every case, so the long press is always consumed.

@@ -101,16 +101,16 @@ import java.util.List;
     /**
      * work_type 1 opens the word publish screens; work_type 2 opens KoroPublishFragment with a
      * WorkTotalInfo built from the draft. Any other work_type or type opens nothing. Every branch
-     * passes the same 241 to pushFragment.
+     * passes the same 241 to startForResult.
      */
     void openDraft(Draft draft){
         int work_type = draft.getWork_type();
         if (work_type == 1 ){
             int type = draft.getType();
             if(type == 2){// 图片草稿
-                host.pushFragment(PublishWordFragment2.newInstanceWithDraft(draft), 241);
+                host.startForResult(PublishWordFragment2.newInstanceWithDraft(draft), 241);
             }else if(type == 1){// 文字草稿
-                host.pushFragment(PublishWordFragment.newInstance(draft),241);
+                host.startForResult(PublishWordFragment.newInstance(draft),241);
             }
         }else if(work_type == 2){
             int type = draft.getType();
@@ -119,13 +119,13 @@ import java.util.List;
                 total.id = draft.getTotal_id();
                 total.type = draft.getType();
                 KoroPublishFragment koroFragment = KoroPublishFragment.newInstance(total,2,draft);
-                host.pushFragment(koroFragment,241);
+                host.startForResult(koroFragment,241);
             }else if(type == 1){// 文字草稿
                 WorkTotalInfo total = new WorkTotalInfo();
                 total.id = draft.getTotal_id();
                 total.type = draft.getType();
                 KoroPublishFragment koroFragment = KoroPublishFragment.newInstance(total,1,draft);
-                host.pushFragment(koroFragment,241);
+                host.startForResult(koroFragment,241);
             }
         }
     }

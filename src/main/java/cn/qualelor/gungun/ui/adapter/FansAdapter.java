@@ -193,7 +193,7 @@ import java.util.List;
     void requestFollow(Fans.Fan fan, int position,TextView followText) {
         int userId = AppUtils.getAppContext(context).getUserId();
         HttpClient.post()
-                .url(ApiConfig.followUrl)
+                .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam(AppConstants.FOLLOW_TYPE_KEY, String.valueOf(position))
                 .addParam(AppConstants.FOLLOW_USER_KEY, String.valueOf(fan.userid))

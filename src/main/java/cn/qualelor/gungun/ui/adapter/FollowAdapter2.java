@@ -74,7 +74,7 @@ public class FollowAdapter2 extends RecyclerView.Adapter {
         ImageOptions imageOption = new ImageOptions.ImageOptionsBuilder().setTarget(holder.avatarImage)
                 .setSize(2).setType(2).centerCrop()
                 .setUrl(ApiConfig.picCdn.getHead_cdn() + follow.headpic).build();
-        ImageLoader2.getInstance().load(context, imageOption);
+        ImageLoader2.getInstance().display(context, imageOption);
 
         // A null or empty nickname becomes "", so a reused row never shows the previous name.
         String name = (TextUtils.isEmpty(follow.nickname)) ? "" : follow.nickname;

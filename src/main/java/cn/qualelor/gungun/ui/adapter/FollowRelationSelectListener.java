@@ -18,8 +18,8 @@ class FollowRelationSelectListener implements HotUserHolder.OnHotUserClickListen
     }
 
     @Override
-    public void onItemSelected(int position) {
-        final FoundHotUserData user = adapter.users.get(position);
+    public void onHotUserClick(int position) {
+        final FoundHotUserData user = adapter.data.get(position);
         // A relation of "1" or "2" counts as already followed, so unfollowing asks for
         // confirmation first. relation must not be null.
         if (user.relation.equals("1") || user.relation.equals("2")) {// 已经关注需要取消

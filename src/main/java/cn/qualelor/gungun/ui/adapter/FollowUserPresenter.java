@@ -78,7 +78,7 @@ public class FollowUserPresenter extends DataAdapter implements SearchUserHolder
      */
     void toggleFollow(final SearchUserInfo.Work_total.Result user) {
         //关注或取消关注
-        HttpClient.newRequest().url(ApiConfig.USER_OPERATE_URL)
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(appContext.getUserId()))
                 .addParam(AppConstants.PARAM_OPERATE_TYPE, String.valueOf(operationType))
                 .addParam(AppConstants.PARAM_TARGET_USER_ID, String.valueOf(user.userid)).build()

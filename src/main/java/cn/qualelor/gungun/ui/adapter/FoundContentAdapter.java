@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.FoundHotUserData;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageLoader2;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageOptions;
@@ -77,7 +77,7 @@ public class FoundContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					.setSize(2)
 					.setType(0)
 					.centerCrop()
-					.setUrl(ApiConfig.serverConfig.getPic_cdn() + contents.get(position).getThumb())
+					.setUrl(ApiConfig.picCdn.getPic_cdn() + contents.get(position).getThumb())
 					.build();
 			ImageLoader2.getInstance().display(context, options);
         } else if (holder instanceof NovTextViewHolder) {

@@ -84,7 +84,7 @@ public class FoundHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().setTarget(((ImageViewHolder) holder).imageView)
                     .setSize(2).setType(0)
                     .centerCrop().setUrl(ApiConfig.picCdn.getPic_cdn() + items.get(position).getThumb()).build();
-            ImageLoader2.getInstance().displayImage(context, options);
+            ImageLoader2.getInstance().display(context, options);
 
         } else if (holder instanceof TextViewHolder) {
             ((TextViewHolder)holder).descriptionView.setText(items.get(position).getDescription());

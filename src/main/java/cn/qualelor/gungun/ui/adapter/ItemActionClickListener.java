@@ -18,7 +18,7 @@ class ItemActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (owner.moreListener != null) {
-            owner.moreListener.onActionClick(position);
+            owner.moreListener.showReportMenu(position);
         }
     }
 }

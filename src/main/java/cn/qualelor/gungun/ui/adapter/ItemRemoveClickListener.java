@@ -13,8 +13,8 @@ class ItemRemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reports removal of the bound position only. The adapter's own list is not touched here.
+        // Reports an avatar click at the bound position only. The adapter's own list is not touched here.
         if (adapter.listener != null)
-            adapter.listener.onItemRemove(position);
+            adapter.listener.onAvatarClick(position);
     }
 }

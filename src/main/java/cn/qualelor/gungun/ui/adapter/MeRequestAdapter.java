@@ -21,9 +21,9 @@ import cn.qualelor.gungun.ui.fragment.remind.MeReceiveRequestFragment;
 import cn.qualelor.gungun.ui.widget.ConfirmDialog;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageLoader2;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageOptions;
-import cn.qualelor.gungun.util.AppConstants;
+import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.util.StringUtils;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
 
     /**
      * Compared with the mode given to createPopupWindow. firstMode turns the two buttons into
-     * accept and photo; secondMode turns them into camera and photo shares.
+     * accept and photo; secondMode turns them into accept and refuse (onRejectRequest).
      */
     public int firstMode = 1;
 
@@ -73,7 +73,7 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
         MeRequestAppointInfo.Result data = results.get(position);
         ImageOptions avatarOptions = new ImageOptions.ImageOptionsBuilder().setTarget(holder.avatar).setSize(2).setType(2)
                 .centerCrop().setUrl(ApiConfig.picCdn.getHead_cdn() + results.get(position).getHead()).build();
-        ImageLoader2.getInstance().load(context, avatarOptions);
+        ImageLoader2.getInstance().display(context, avatarOptions);
         holder.avatar.setOnClickListener(new RequestUserClickListener(this, position));
         // call_user_status must not be null. Each case sets views explicitly because holders are
         // recycled. An unlisted status leaves the texts and visibility from the previous row.
@@ -182,7 +182,7 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
             holder.workPic.setVisibility(View.VISIBLE);
             ImageOptions picOptions = new ImageOptions.ImageOptionsBuilder().setTarget(holder.workPic).setType(2)
                     .centerCrop().setUrl(ApiConfig.picCdn.getPic_cdn() + workPic).build();
-            ImageLoader2.getInstance().load(context, picOptions);
+            ImageLoader2.getInstance().display(context, picOptions);
         } else {
             holder.workPic.setVisibility(View.GONE);
         }
@@ -266,6 +266,8 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
      */
     class PopupClickListener implements View.OnClickListener {
 
+        final MeRequestAdapter adapter = MeRequestAdapter.this;
+
         private PopupWindow mPopupWindow;
 
         private int mode;
@@ -307,7 +309,7 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
                         mPopupWindow.dismiss();
                     } else if (mode == secondMode) {
                         if (callback != null) {
-                            callback.onShareRequest(position, results.get(position).work_id, AppConstants.SHARE_TAG_CAMERA);
+                            callback.onRejectRequest(position, results.get(position).work_id, AppConstants.ACTION_ACCEPT);
                         }
                         mPopupWindow.dismiss();
                     }
@@ -320,7 +322,7 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
                         mPopupWindow.dismiss();
                     } else if (mode == secondMode) {
                         if (callback != null) {
-                            callback.onShareRequest(position, results.get(position).work_id, AppConstants.SHARE_TAG_PHOTO);
+                            callback.onRejectRequest(position, results.get(position).work_id, AppConstants.ACTION_REFUSE);
                         }
                         mPopupWindow.dismiss();
                     }
@@ -396,7 +398,7 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
 
         void onAcceptRequest(int position, int workId);
 
-        void onRejectRequest(int refuse, int position, int workId);
+        void onRejectRequest(int position, int workId, int action);
 
         void onShareRequest(int shareCamera, int position, String tag);
 

@@ -111,7 +111,7 @@ public class MyRecommendAdapter extends RecyclerView.Adapter {
             String workUrl = ApiConfig.picCdn.getPic_cdn() + work.thumb;
             ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().setTarget(holder.thumbImage)
                     .centerCrop().setUrl(workUrl).build();
-            ImageLoader2.getInstance().load(context, imageOptions);
+            ImageLoader2.getInstance().display(context, imageOptions);
         }
 
         //user head pic
@@ -120,7 +120,7 @@ public class MyRecommendAdapter extends RecyclerView.Adapter {
         ImageOptions imageOptions = new ImageOptions.ImageOptionsBuilder().setTarget(holder.coverImage)
                 .setType(2).centerCrop()
                 .setUrl(headUrl).build();
-        ImageLoader2.getInstance().load(context, imageOptions);
+        ImageLoader2.getInstance().display(context, imageOptions);
 
         //nickname
         holder.nicknameView.setText(work.nickname);

@@ -14,7 +14,7 @@ import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.MyRecommendWorks;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageLoader2;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageOptions;
 
@@ -50,7 +50,7 @@ public class MyRecommendAdapter2 extends RecyclerView.Adapter<MyRecommendAdapter
         this.works = works;
         // The user id is read once here and sent with every recommend request. A later login
         // change is not seen.
-        userId = AppUtils.getInstance(context).getUserId();
+        userId = AppUtils.getAppContext(context).getUserId();
     }
 
 
@@ -111,14 +111,14 @@ public class MyRecommendAdapter2 extends RecyclerView.Adapter<MyRecommendAdapter
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().setTarget(holder.workImage).centerCrop()
                     .setUrl(workPath)
                     .build();
-            ImageLoader2.getInstance().load(context, options);
+            ImageLoader2.getInstance().display(context, options);
         }
         //加载头像
         String headPath = ApiConfig.picCdn.getHead_cdn()+ work.headpic ;
         ImageOptions options = new ImageOptions.ImageOptionsBuilder().setTarget(holder.avatar).setType(2).centerCrop()
                 .setUrl(headPath)
                 .build();
-        ImageLoader2.getInstance().load(context, options);
+        ImageLoader2.getInstance().display(context, options);
         holder.nicknameView.setText(work.nickname);
         // 0 means not recommended and shows the white button. Any other value shows the blue one.
         if(work.is_recomment == 0)
@@ -156,7 +156,7 @@ public class MyRecommendAdapter2 extends RecyclerView.Adapter<MyRecommendAdapter
         // RECOMMEND_OPERATE, otherwise UNRECOMMEND_OPERATE. The flag itself changes only in the
         // success callback.
         final int operate = work.is_recomment == 0? AppConstants.RECOMMEND_OPERATE:AppConstants.UNRECOMMEND_OPERATE;
-        HttpClient.getInstance().url(ApiConfig.USER_OPERATE_URL)
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
                 .addParam(AppConstants.OPERATE_TYPE_KEY, String.valueOf(operate))
                 .addParam(AppConstants.WORK_ID_KEY, String.valueOf(wordId))
                 .addParam("userid", String.valueOf(userId))
@@ -168,7 +168,7 @@ public class MyRecommendAdapter2 extends RecyclerView.Adapter<MyRecommendAdapter
         // Same toggle as recommend, but it uses the ROLL_ operation codes. The result is handled
         // by UnrecommendCallback.
         final int operate = work.is_recomment == 0? AppConstants.ROLL_RECOMMEND_OPERATE:AppConstants.ROLL_UNRECOMMEND_OPERATE;
-        HttpClient.getInstance().url(ApiConfig.USER_OPERATE_URL)
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
                 .addParam(AppConstants.OPERATE_TYPE_KEY, String.valueOf(operate))
                 .addParam(AppConstants.WORK_ID_KEY, String.valueOf(wordId))
                 .addParam("userid", String.valueOf(userId))

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.qualelor.gungun.ui.fragment.publish.album.TapImageView;
+import cn.qualelor.gungun.ui.fragment.publish.album.PhotoView;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageLoader2;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageOptions;
 
@@ -43,7 +43,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		TapImageView tapimage = new TapImageView(context);
+		PhotoView tapimage = new PhotoView(context);
 		// A path naming an existing file is loaded from disk; any other string goes to the loader
 		// as a URL.
 		File file = new File(paths.get(position));

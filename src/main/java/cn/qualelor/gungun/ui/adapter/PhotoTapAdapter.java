@@ -2,9 +2,9 @@ package cn.qualelor.gungun.ui.adapter;
 
 import android.view.View;
 
-import cn.qualelor.gungun.ui.fragment.publish.album.PhotoAttacher;
+import cn.qualelor.gungun.ui.fragment.publish.album.PhotoViewAttacher;
 
-class PhotoTapAdapter implements PhotoAttacher.OnViewTapListener {
+class PhotoTapAdapter implements PhotoViewAttacher.OnViewTapListener {
     final PhotoPagerAdapter owner;
 
     PhotoTapAdapter(PhotoPagerAdapter adapter) {
@@ -14,7 +14,7 @@ class PhotoTapAdapter implements PhotoAttacher.OnViewTapListener {
     @Override
     public void onViewTap(View view, float x, float y) {
         if(owner.pageTapListener != null) {
-            owner.pageTapListener.onPagerTap(view, x, y);
+            owner.pageTapListener.onPhotoTap(view, x, y);
         }
 
     }

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.adapter;
 
 import android.content.Context;
 
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 class PopupDeleteCallback extends ContextCallback{
 	final RemindCommentAdapter.PopupMenuClickListener popup;

@@ -133,7 +133,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
                 builder = new ImageOptions.ImageOptionsBuilder().setTarget(holder.image).centerCrop()
                         .setUrl(paths.get(position));
             }
-            ImageLoader2.getInstance().load(context, builder.build());
+            ImageLoader2.getInstance().display(context, builder.build());
         }
     }
 

@@ -20,6 +20,6 @@ class ReCallClickListener implements View.OnClickListener {
         // since then, get throws.
         PopupWindow popupwindow = adapter.createPopupWindow("\u91CD\u65B0\u70B9\u540D", "\u653E\u5F03\u70B9\u540D", adapter.firstMode, String.valueOf(((MeRequestAppointInfo.Result)adapter.results.get(position)).work_id), position);
         if (adapter.callback != null)
-            adapter.callback.onPopupCreated(popupwindow);
+            adapter.callback.onPopupShown(popupwindow);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.MyRecommendWorks;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Applies the result of a plain recommend or unrecommend request to the row's work. It then

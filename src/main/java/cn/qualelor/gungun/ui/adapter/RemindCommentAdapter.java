@@ -17,12 +17,12 @@ import android.widget.TextView;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.RemindMeCommentInfo;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageLoader2;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageOptions;
-import cn.qualelor.gungun.util.AppConstants;
+import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.util.StringUtils;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import java.util.List;
 
@@ -239,7 +239,7 @@ public class RemindCommentAdapter extends	RecyclerView.Adapter<RecyclerView.View
 			// Delete sends the request and leaves the window open. The callback dismisses it on
 			// success.
 			if (v.getId() == R.id.item_popupwindows_Photo) {
-				HttpClient.newRequest()
+				HttpClient.post()
 				.url(ApiConfig.USER_OPERATE_URL)
 				.addParam("userid", String.valueOf(myId))
 				.addParam(AppConstants.PARAM_OPERATE_TYPE, String.valueOf(AppConstants.OPERATE_TYPE_DELETE))

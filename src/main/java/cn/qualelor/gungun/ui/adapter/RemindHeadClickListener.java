@@ -20,6 +20,6 @@ class RemindHeadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.profileListener.setTag(OtherHomePageFragment.newInstance(String.valueOf(adapter.results.get(position).userid)));
+        adapter.profileListener.start(OtherHomePageFragment.newInstance(String.valueOf(adapter.results.get(position).userid)));
     }
 }

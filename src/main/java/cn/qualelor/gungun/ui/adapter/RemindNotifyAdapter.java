@@ -73,7 +73,7 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
                     .centerCrop()
                     .setUrl(ApiConfig.picCdn.getHead_cdn() + results.get(position).head)
                     .build();
-            ImageLoader2.getInstance().load(context, avatarOptions);
+            ImageLoader2.getInstance().display(context, avatarOptions);
             holder.avatar.setOnClickListener(new RemindHeadClickListener(this, position));
             holder.nameText.setOnClickListener(new RemindNameClickListener(this, position));
             holder.nameText.setText(results.get(position).nickname);
@@ -112,7 +112,7 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
                     .centerCrop()
                     .setUrl(ApiConfig.picCdn.getHead_cdn() + results.get(position).head)
                     .build();
-            ImageLoader2.getInstance().load(context, avatarOptions);
+            ImageLoader2.getInstance().display(context, avatarOptions);
             holder.avatar.setOnClickListener(new RecommendHeadClickListener(this, position));
             holder.nameText.setText(results.get(position).nickname);
             holder.nameText.setTextColor(Color.parseColor("#0090fd"));
@@ -169,7 +169,7 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
                         .centerCrop()
                         .setUrl(ApiConfig.picCdn.getPic_cdn() + pic)
                         .build();
-                ImageLoader2.getInstance().load(context, picOptions);
+                ImageLoader2.getInstance().display(context, picOptions);
                 holder.itemView.setOnClickListener(new RemindWorkPicClickListener(this, position, pic));
             } else {
                 holder.remindImage.setVisibility(View.GONE);

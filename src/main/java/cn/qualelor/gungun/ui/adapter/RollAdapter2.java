@@ -24,7 +24,7 @@ import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.util.ResponseParser;
 import cn.qualelor.gungun.ui.base.BaseFragment;
-import cn.qualelor.gungun.ui.base.ItemHelper;
+import cn.qualelor.gungun.ui.base.ViewHolder;
 import cn.qualelor.gungun.ui.fragment.actionbar.HotUserHolder;
 import cn.qualelor.gungun.ui.view.FlowLayout;
 import cn.qualelor.gungun.ui.view.FreeSizeDraggablelayout;
@@ -32,9 +32,9 @@ import cn.qualelor.gungun.ui.view.ImageItem;
 import cn.qualelor.gungun.ui.widget.MessageToast;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageLoader2;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageOptions;
-import cn.qualelor.gungun.util.AppConstants;
+import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.util.StringUtils;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import com.google.gson.Gson;
 
@@ -831,8 +831,9 @@ public class RollAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Adapter for the hot-user ListView. Its data list is the one loadHotUsers fills.
      */
-    class HotUserAdapter extends DataAdapter {
+    class HotUserAdapter extends DataAdapter<FoundHotUserData> {
 
+        final RollAdapter2 outer = RollAdapter2.this;
         private HotUserHolder hotUserFragment;
         MessageToast toast;//关注用户的提示
 
@@ -842,15 +843,15 @@ public class RollAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The outer context is set by onCreateViewHolder. This adapter is only built during
             // binding, so the context is present by then.
             toast = new MessageToast(RollAdapter2.this.context);
-            toast.setText(R.string.foloow_success);
+            toast.setMessage(R.string.foloow_success);
         }
 
         @Override
-        public ItemHelper createItemHelper() {
+        public ViewHolder createItemHelper() {
             // Each call makes a new helper and overwrites hotUserFragment, so the field holds the
             // last one created.
             hotUserFragment = new HotUserHolder(RollAdapter2.this.host);
-            hotUserFragment.setListener(new FollowRelationSelectListener(this));
+            hotUserFragment.setOnHotUserClickListener(new FollowRelationSelectListener(this));
             return hotUserFragment;
         }
 
@@ -858,7 +859,7 @@ public class RollAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Sends a follow request naming the current user, the page index and the target user. The
          * result goes to FollowCancelCallback together with the user that was clicked.
          */
-        private void followUser(FoundHotUserData hotUserData) {
+        void followUser(FoundHotUserData hotUserData) {
             HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
                     .addParam("userid", RollAdapter2.this.currentUserId)
                     .addParam(AppConstants.PAGE_INDEX, pageIndex + "")
@@ -1124,7 +1125,7 @@ public class RollAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Requests the hot users for the current user. The callback receives the shared users list and
      * the adapter, so results land in the list this row's adapter shows.
      */
-    private void loadHotUsers(ListView lstHotUserData, final List<FoundHotUserData> users,
+    void loadHotUsers(ListView lstHotUserData, final List<FoundHotUserData> users,
             final HotUserAdapter hotUserAdapter) {
         HttpClient.get().url(ApiConfig.HOT_USER_WORK_URL).addParam("userid", currentUserId).build()
                 .execute(new HotUserListCallback(this, users, hotUserAdapter));

@@ -18,6 +18,6 @@ class RollCommentClickListener2 implements View.OnClickListener {
         // Work id and discuss count are read from the captured result when the click happens, so
         // later edits to it show.
         if (adapter.listener != null)
-            adapter.listener.onCommentClick(result.getWork_info().work_id, result.getWork_info().discuss_count);
+            adapter.listener.onFollowClick(result.getWork_info().work_id, result.getWork_info().discuss_count);
     }
 }

@@ -16,6 +16,6 @@ class RollCountClickListener implements View.OnClickListener {
         // Sends only the position fixed at bind time. The click is ignored when no listener is
         // set.
         if (adapter.listener != null)
-            adapter.listener.onCountClick(position);
+            adapter.listener.onDiscussClick(position);
     }
 }

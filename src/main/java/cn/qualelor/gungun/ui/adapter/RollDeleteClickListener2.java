@@ -14,6 +14,6 @@ class RollDeleteClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // There is no null check here, so a listener must be set before any click arrives.
-        adapter.listener.onUserClick(userId);
+        adapter.listener.onPicClick(userId);
     }
 }

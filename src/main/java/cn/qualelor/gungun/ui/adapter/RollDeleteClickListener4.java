@@ -13,9 +13,9 @@ class RollDeleteClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards the user id fixed at bind time to onUserClick. With no listener, the click is
+        // Forwards the user id fixed at bind time to onPicClick. With no listener, the click is
         // ignored.
         if (adapter.listener != null)
-            adapter.listener.onUserClick(userId);
+            adapter.listener.onPicClick(userId);
     }
 }

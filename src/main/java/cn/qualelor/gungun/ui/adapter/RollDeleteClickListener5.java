@@ -13,9 +13,9 @@ class RollDeleteClickListener5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards the user id fixed at bind time to onUserClick. With no listener, there is no
+        // Forwards the user id fixed at bind time to onPicClick. With no listener, there is no
         // action.
         if (adapter.listener != null)
-            adapter.listener.onUserClick(userId);
+            adapter.listener.onPicClick(userId);
     }
 }

@@ -15,9 +15,9 @@ class RollIdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sends the row's own id to onTotalClick, not work_total_id. The row is looked up by index
+        // Sends the row's own id to onMoreClick, not work_total_id. The row is looked up by index
         // when the click happens.
         if (adapter.listener != null)
-            adapter.listener.onTotalClick(((RollActionData.Result)adapter.rollItems.get(position)).id);
+            adapter.listener.onMoreClick(((RollActionData.Result)adapter.rollItems.get(position)).id);
     }
 }

@@ -13,9 +13,9 @@ class RollItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reports the bound position through onItemSelected, not onItemClick. A null listener
+        // Reports the bound position through onLikeClick, not onRecommendClick. A null listener
         // means the click is ignored.
         if (adapter.listener != null)
-            adapter.listener.onItemSelected(position);
+            adapter.listener.onLikeClick(position);
     }
 }

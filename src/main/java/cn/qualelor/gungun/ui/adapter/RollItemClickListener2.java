@@ -16,6 +16,6 @@ class RollItemClickListener2 implements View.OnClickListener {
         // Reports the bound position as a selection. The click is ignored while no listener is
         // set.
         if (adapter.listener != null)
-            adapter.listener.onItemSelected(pos);
+            adapter.listener.onLikeClick(pos);
     }
 }

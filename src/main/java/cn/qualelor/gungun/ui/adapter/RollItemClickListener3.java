@@ -13,9 +13,9 @@ class RollItemClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reports the bound position through onItemClick, not onItemSelected. A null listener
+        // Reports the bound position through onRecommendClick, not onLikeClick. A null listener
         // means the click is ignored.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(position);
+            adapter.listener.onRecommendClick(position);
     }
 }

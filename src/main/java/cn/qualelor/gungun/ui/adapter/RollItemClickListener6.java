@@ -13,8 +13,8 @@ class RollItemClickListener6 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reports the bound position through onItemAction. It is ignored without a listener.
+        // Reports the bound position through onCommentClick. It is ignored without a listener.
         if (adapter.listener != null)
-            adapter.listener.onItemAction(pos);
+            adapter.listener.onCommentClick(pos);
     }
 }

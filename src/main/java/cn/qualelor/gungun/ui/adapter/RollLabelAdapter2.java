@@ -61,7 +61,7 @@ public class RollLabelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .setSize(2)
                     .centerCrop()
                     .setTarget(((FanTanMoreViewHolder) holder).roleImage)
-                    .setUrl(ApiConfig.serverConfig.getPic_cdn() + items.get(position).getWork_pic())
+                    .setUrl(ApiConfig.picCdn.getPic_cdn() + items.get(position).getWork_pic())
                     .build();
             ImageLoader2.getInstance().display(context,options);
             // Only work_type 1 and 2 reach this holder, and the icon shows which of the two it is.
@@ -83,7 +83,7 @@ public class RollLabelAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .centerCrop()
                     .setSize(2)
                     .setTarget(((ImageViewHolder) holder).userImage)
-                    .setUrl(ApiConfig.serverConfig.getPic_cdn() + items.get(position).getWork_pic())
+                    .setUrl(ApiConfig.picCdn.getPic_cdn() + items.get(position).getWork_pic())
                     .build();
             ImageLoader2.getInstance().display(context,imageOptions);
             ((ImageViewHolder) holder).itemView.setOnClickListener(new RollLabelImageClickListener(this,position));

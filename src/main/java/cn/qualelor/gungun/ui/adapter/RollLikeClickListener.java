@@ -18,6 +18,6 @@ class RollLikeClickListener implements View.OnClickListener {
         // Passes work_total_id with discuss_count, where the comment listeners pass work_id. Both
         // are read from the captured result.
         if (adapter.listener != null)
-            adapter.listener.onLikeClick(result.getWork_info().work_total_id, result.getWork_info().discuss_count);
+            adapter.listener.onCollectClick(result.getWork_info().work_total_id, result.getWork_info().discuss_count);
     }
 }

@@ -18,6 +18,6 @@ class RollPositionClickListener2 implements View.OnClickListener {
         // Sends the outer row position first, then the sub-item index. Nothing happens without a
         // listener.
         if (adapter.listener != null)
-            adapter.listener.onSubItemClick(position, subPosition);
+            adapter.listener.onUserClick(position, subPosition);
     }
 }

@@ -18,6 +18,6 @@ class RollPositionClickListener3 implements View.OnClickListener {
         // Passes subPosition as the first argument and position as the second, the order the
         // constructor takes them in.
         if (adapter.listener != null)
-            adapter.listener.onSubItemClick(subPosition, position);
+            adapter.listener.onUserClick(subPosition, position);
     }
 }

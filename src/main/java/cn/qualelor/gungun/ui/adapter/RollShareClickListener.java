@@ -15,9 +15,9 @@ class RollShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shares with the result's own id, type 1 and no thumbnail. The thumb listener sends type
+        // Opens the work by the result's own id, type 1 and no thumbnail. The thumb listener sends type
         // 2 instead.
         if (adapter.listener != null)
-            adapter.listener.onShareClick(0, result.id, 1, null);
+            adapter.listener.onWorkClick(0, result.id, 1, null);
     }
 }

@@ -15,9 +15,9 @@ class RollThumbClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shares as type 2 with the first picture's thumbnail. An empty pic_info list makes get(0)
+        // Opens the work as type 2 with the first picture's thumbnail. An empty pic_info list makes get(0)
         // throw.
         if (adapter.listener != null)
-            adapter.listener.onShareClick(0, result.id, 2, ((RollActionData.Result.Work_info.Pic_info)result.getWork_info().getPic_info().get(0)).getThumb());
+            adapter.listener.onWorkClick(0, result.id, 2, ((RollActionData.Result.Work_info.Pic_info)result.getWork_info().getPic_info().get(0)).getThumb());
     }
 }

@@ -18,6 +18,6 @@ class RollUserClickListener2 implements View.OnClickListener {
         // Sends the captured result's userid, not a position. The click is ignored when no
         // listener exists.
         if (adapter.listener != null)
-            adapter.listener.onUserClick(result.userid);
+            adapter.listener.onPicClick(result.userid);
     }
 }

@@ -18,6 +18,6 @@ class RollWorkTotalClickListener implements View.OnClickListener {
         // Reads work_info straight from the captured result. A result whose work_info is null
         // throws here.
         if (adapter.listener != null)
-            adapter.listener.onTotalClick(result.work_info.work_total_id);
+            adapter.listener.onMoreClick(result.work_info.work_total_id);
     }
 }

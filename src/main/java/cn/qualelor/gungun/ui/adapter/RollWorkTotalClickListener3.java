@@ -18,6 +18,6 @@ class RollWorkTotalClickListener3 implements View.OnClickListener {
         // Looks up the row by the bound index when the click happens, then sends its
         // work_total_id. An index past the list end throws.
         if (adapter.listener != null)
-            adapter.listener.onTotalClick(((RollActionData.Result)adapter.rollItems.get(position)).work_info.work_total_id);
+            adapter.listener.onMoreClick(((RollActionData.Result)adapter.rollItems.get(position)).work_info.work_total_id);
     }
 }

@@ -77,7 +77,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .setSize(2)
                     .centerCrop()
                     .setTarget(((FanTanMoreViewHolder) holder).roleImage)
-                    .setUrl(ApiConfig.serverConfig.getPic_cdn() + item.thumb)
+                    .setUrl(ApiConfig.picCdn.getPic_cdn() + item.thumb)
                     .build();
             ImageLoader2.getInstance().display(context, options);
             // Only types 1 and 2 reach this holder, and the icon shows which of the two it is.
@@ -98,7 +98,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .centerCrop()
                     .setSize(2)
                     .setTarget(((ImageViewHolder) holder).userImage)
-                    .setUrl(ApiConfig.serverConfig.getPic_cdn() + item.thumb)
+                    .setUrl(ApiConfig.picCdn.getPic_cdn() + item.thumb)
                     .build();
             ImageLoader2.getInstance().display(context,imageOptions);
             ((ImageViewHolder) holder).itemView.setOnClickListener(new WorkThumbClickListener(this,item));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.util.StringUtils;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 import cn.qualelor.gungun.bean.SearchContentData;
 import cn.qualelor.gungun.bean.Tag;
 import cn.qualelor.gungun.bean.UserOperateData;
@@ -88,7 +88,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter{
             String pic_cdn = result.cover_w;
             // The URL is the CDN prefix followed by the result's relative cover path.
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().centerCrop().setTarget(holder.coverImage).setUrl(ApiConfig.picCdn.getPic_cdn() + pic_cdn).build();
-            ImageLoader2.getInstance().displayImage(context,options);
+            ImageLoader2.getInstance().display(context,options);
         } else{
             holder.typeIcon.setImageResource(
                     R.mipmap.icon_search_result_order_gallery_black);
@@ -207,11 +207,11 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter{
             View view = point_view.findViewById(R.id.img_roll);
             imageRes = (ImageView) view;
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().centerCrop().setSize(0).setTarget(imageRes).setUrl(ApiConfig.picCdn.getPic_cdn() + workList.get(position).thumb).build();
-            ImageLoader2.getInstance().displayImage(context,options);
+            ImageLoader2.getInstance().display(context,options);
         }else{
             ImageView view = new ImageView(context);
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().setSize(0).setTarget(view).setUrl(ApiConfig.picCdn.getPic_cdn() + workList.get(position).thumb).build();
-            ImageLoader2.getInstance().displayImage(context,options);
+            ImageLoader2.getInstance().display(context,options);
             imageRes = options.getTarget();
 
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 /**
  * icons and labels are parallel arrays of resource ids. The count comes from icons, so labels must

@@ -23,11 +23,11 @@ class UnfollowRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Call call, Exception exception) {
+    public void onFailure(Call call, Exception exception) {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onSuccess(String s) {
         // Sent on every response, before parsing, for both follow and unfollow.
         Intent intent = new Intent();
         intent.setAction("android.cn.qualelor.gungun.refresh.found");
@@ -38,7 +38,7 @@ class UnfollowRequestCallback extends HttpCallback {
                 (new FollowInfosTypeToken(this)).getType());
         // Unfollow resets relation to 0. Follow takes the relation from the parsed reply instead.
         if (presenter.operationType == AppConstants.OPERATE_UNFOLLOW) {
-            AppUtils.showMessage(presenter.fragment.getContext(), "取消关注成功");
+            AppUtils.showToast(presenter.fragment.getContext(), "取消关注成功");
             user.relation = 0;
         } else if (presenter.operationType == AppConstants.OPERATE_FOLLOW) {
             presenter.successToast.show();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.PicInfo;
 import cn.qualelor.gungun.bean.Work;
 import cn.qualelor.gungun.ui.base.BaseFragment;
@@ -86,7 +86,7 @@ public class WorkDetailAdapter extends RecyclerView.Adapter{
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().setTarget(headerHolder.avatar).setSize(2)
                     .setUrl(ApiConfig.picCdn.getHead_cdn() + work.head).centerCrop()
                     .build();
-            ImageLoader2.getInstance().load(context, options);
+            ImageLoader2.getInstance().display(context, options);
 
             //设置昵称
             headerHolder.nameView.setText(TextUtils.isEmpty(work.username) ? "" : work.username);
@@ -123,7 +123,7 @@ public class WorkDetailAdapter extends RecyclerView.Adapter{
             ImageOptions options = new ImageOptions.ImageOptionsBuilder().setTarget(picHolder.ratioImage)
                     .setUrl(ApiConfig.picCdn.getPic_cdn() + info.thumb).centerCrop()
                     .build();
-            ImageLoader2.getInstance().load(context, options);
+            ImageLoader2.getInstance().display(context, options);
             // The index passed is the picture index, not the row index.
             picHolder.itemView.setOnClickListener(new PicClickListener(this,picPosition));
         }
@@ -137,9 +137,9 @@ public class WorkDetailAdapter extends RecyclerView.Adapter{
             BaseFragment currentFragment = fragment;
             Fragment parentFragment = currentFragment.getParentFragment();
             if (parentFragment != null && parentFragment instanceof BaseFragment) {
-                ((BaseFragment) parentFragment).showFragment(targetFragment);
+                ((BaseFragment) parentFragment).start(targetFragment);
             } else {
-                currentFragment.showFragment(targetFragment);
+                currentFragment.start(targetFragment);
             }
         }
     }

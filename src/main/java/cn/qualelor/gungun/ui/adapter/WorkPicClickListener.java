@@ -27,9 +27,9 @@ class WorkPicClickListener implements View.OnClickListener {
         if (adapter.callback != null) {
             // type 1: the work has no picture, type 2: pass the picture url along
             if (this.result.getWork_pic().equals(""))
-                adapter.callback.onWorkPicClick(((MeRequestAppointInfo.Result)this.adapter.results.get(this.workId)).work_id, 1, "");
+                adapter.callback.onShareRequest(((MeRequestAppointInfo.Result)this.adapter.results.get(this.workId)).work_id, 1, "");
             else
-                adapter.callback.onWorkPicClick(((MeRequestAppointInfo.Result)this.adapter.results.get(this.workId)).work_id, 2, picUrl);
+                adapter.callback.onShareRequest(((MeRequestAppointInfo.Result)this.adapter.results.get(this.workId)).work_id, 2, picUrl);
         }
     }
 }

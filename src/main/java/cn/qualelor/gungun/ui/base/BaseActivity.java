@@ -12,7 +12,7 @@ import cn.qualelor.gungun.social.ShareHelper;
  * Base for screens. Subclasses supply the layout id and three init steps, which run once per
  * onCreate in a fixed order.
  */
-public abstract class BaseActivity extends me.yokeyword.fragmentation.h {
+public abstract class BaseActivity extends me.yokeyword.fragmentation.SupportActivity {
     private     Activity activity;
     protected   String tag = BaseActivity.class.getSimpleName();
 
@@ -54,6 +54,23 @@ public abstract class BaseActivity extends me.yokeyword.fragmentation.h {
     protected abstract void initData();
 
     protected abstract void initListeners();
+
+    /** The view that holds the pages. */
+    protected abstract int getContainerId();
+
+    public void loadRootFragment(me.yokeyword.fragmentation.SupportFragment fragment) {
+        loadRootFragment(getContainerId(), fragment);
+    }
+
+    /** Back on the last page; subclasses opened from outside the app go to the main screen here. */
+    protected void returnToMain() {
+    }
+
+    @Override
+    public void onBackPressedSupport() {
+        returnToMain();
+        super.onBackPressedSupport();
+    }
 
     public void launch(Class<?> cls) {
         launch(activity, cls, null);
@@ -119,8 +136,8 @@ public abstract class BaseActivity extends me.yokeyword.fragmentation.h {
     }
 
     @Override
-    protected me.yokeyword.fragmentation.a.d_2 j() {
-        return new me.yokeyword.fragmentation.a.a_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 
     @Override

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import cn.qualelor.gungun.social.ShareHelper;
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Base fragment whose view comes from createView. loadData runs through lazyLoad, which subclasses
  * may gate or redirect.
  */
-public abstract class BaseFragment extends i {
+public abstract class BaseFragment extends SupportFragment {
     protected String tag = BaseFragment.class.getSimpleName();
     private boolean initialized;
 
@@ -56,8 +56,8 @@ public abstract class BaseFragment extends i {
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onSupportVisible() {
+        super.onSupportVisible();
         // Child BaseFragments get the same call before this fragment's own lazyLoad, so children
         // load before their parent.
         List<Fragment> fragments = getChildFragmentManager().getFragments();
@@ -66,7 +66,7 @@ public abstract class BaseFragment extends i {
                 Fragment f = fragments.get(i);
                 if (f instanceof BaseFragment) {
                     BaseFragment bf = (BaseFragment) f;
-                    bf.c();
+                    bf.onSupportVisible();
                 }
             }
         }
@@ -76,11 +76,11 @@ public abstract class BaseFragment extends i {
     public View inflateView(int layoutId) {
         // The view is inflated without a parent, so the root element's layout params are not
         // applied.
-        return View.inflate(s, layoutId, null);
+        return View.inflate(_mActivity, layoutId, null);
     }
 
     @Override
-    protected me.yokeyword.fragmentation.a.d_2 d() {
-        return new me.yokeyword.fragmentation.a.a_2();
+    protected me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 public abstract class ExitFragment extends LoadingFragment {
     private boolean visible;
@@ -49,7 +49,7 @@ public abstract class ExitFragment extends LoadingFragment {
     public void onReady() {}
 
     @Override
-    public boolean k() {
+    public boolean onBackPressedSupport() {
         return handleBackPress();
     }
 
@@ -57,7 +57,7 @@ public abstract class ExitFragment extends LoadingFragment {
     private boolean handleBackPress() {
         if (!exitHintShown) {
             exitHintShown = true;
-            AppUtils.showToast(s, R.string.aNewExit);
+            AppUtils.showToast(_mActivity, R.string.aNewExit);
             // ExitHandler clears the flag after 2000 ms, whatever the message.
             exitHandler.sendEmptyMessageDelayed(0, 2000);
             return true;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.Map;
 
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 /**
  * Construction order matches the three-argument ViewHolder: fields, then createView, then init,

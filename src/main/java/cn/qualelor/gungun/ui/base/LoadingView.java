@@ -14,6 +14,7 @@ class LoadingView extends StateLayout {
     LoadingView(LoadingFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
+        initContentView();
     }
 
     @Override

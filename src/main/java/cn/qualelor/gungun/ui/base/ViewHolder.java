@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.Map;
 
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 /**
  * Wraps one inflated view. The view's tag points back to the holder, so the holder can be

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 /**
  * Progress dialog that only its cancel button can close.
@@ -34,7 +34,7 @@ public class ProgressDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         // 235 dp converted to pixels, the bar width at zero progress.
-        barWidth = ViewInflater.dp2px(235);
+        barWidth = ViewInflater.dpToPx(235);
     }
 
     public void setProgress(float p) {

@@ -8,23 +8,23 @@ import cn.qualelor.gungun.util.ImageFileUtils;
 import java.io.File;
 
 /**
- * Deletes a PublishTask's upload directory off the main thread. When asked, it also deletes the
+ * Deletes a WorkPublisher's upload directory off the main thread. When asked, it also deletes the
  * folder holding a local draft's cover.
  */
 class DraftCleanupTask extends AsyncTask<Void, Void, Boolean> {
 
     final boolean deleteCover;
-    final PublishTask owner;
+    final WorkPublisher owner;
 
-    DraftCleanupTask(PublishTask owner, boolean deleteCover) {
+    DraftCleanupTask(WorkPublisher owner, boolean deleteCover) {
         this.owner = owner;
         this.deleteCover = deleteCover;
     }
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        if (!TextUtils.isEmpty(owner.uploadDir)) {
-            ImageFileUtils.deleteRecursively(owner.uploadDir);
+        if (!TextUtils.isEmpty(owner.tempDir)) {
+            ImageFileUtils.deleteRecursively(owner.tempDir);
         }
         if (deleteCover && owner.draft != null) {
             if (owner.draft.isLocal()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.PublishResult;
 import cn.qualelor.gungun.bean.UploadResult;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ class DraftPageUploadCallback extends ContextCallback<UploadResult> {
     }
 
     @Override
-    public void onResult(UploadResult result) {
+    public void onSuccess(UploadResult result) {
         // A null result counts as a failed publish.
         if (result == null) {
             owner.onPublishFailed();

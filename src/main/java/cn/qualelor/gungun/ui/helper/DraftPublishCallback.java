@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.helper;
 import android.content.Context;
 
 import cn.qualelor.gungun.bean.PublishResult;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 import okhttp3.Call;
 
@@ -16,7 +16,7 @@ class DraftPublishCallback extends ContextCallback<PublishResult> {
     }
 
     @Override
-    public void onResult(PublishResult result) {
+    public void onSuccess(PublishResult result) {
         // Progress after the work request. Example: 3 pages give (1 + 1) / 5 = 0.4.
         float progress = (owner.coverStep + owner.baseStep) / (float) owner.totalSteps;
         owner.updateProgress(progress);

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.common.CryptoUtils2;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.CryptoUtils2;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.Draft;
 import cn.qualelor.gungun.bean.PublishResult;
 import cn.qualelor.gungun.bean.UploadResult;
-import cn.qualelor.gungun.net.HttpClient;
-import cn.qualelor.gungun.net.callback.FileDownloadCallback;
+import cn.qualelor.gungun.http.HttpClient;
+import cn.qualelor.gungun.http.callback.FileDownloadCallback;
 import cn.qualelor.gungun.net.request.FormRequest;
 import cn.qualelor.gungun.ui.dialog.ProgressDialog;
 import cn.qualelor.gungun.util.ImageFileUtils;
@@ -116,8 +116,8 @@ public class DraftPublisher {
                             "tempfile_" + index + ".jpg",
                             index, requestSubCount);
                     // All downloads are enqueued at once, so their completion order is not fixed.
-                    HttpClient.download(false).
-                            url(url).build().enqueue(fileCallback);
+                    HttpClient.get().
+                            url(url).build().execute(fileCallback);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class DraftPublisher {
             // page_count is sent as at least 1, even with no pages.
             int mPageCount = pagePaths != null && pagePaths.size() > 0 ? pagePaths.size() : 1;
             String tagIds = StringUtils.join(draft.getTag());
-            FormRequest request = HttpClient.newForm()
+            FormRequest request = HttpClient.post()
                     .addParam("userid", String.valueOf(draft.getUserId()))
                     .addParam("work_id", String.valueOf(draft.getWork_id()))
                     .addParam("work_title", draft.getTitle())
@@ -138,13 +138,13 @@ public class DraftPublisher {
             // Type 1 modifies the work. Type 2 updates its pictures and also sends the server id
             // and page count. Other types get no URL here.
             if (draft.getType() == 1) {
-                request.setUrl(ApiConfig.MODIFY_WORK_URL);
+                request.url(ApiConfig.MODIFY_WORK_URL);
             } else if (draft.getType() == 2) {
-                request.setUrl(ApiConfig.UPDATE_WORK_PIC_URL);
+                request.url(ApiConfig.UPDATE_WORK_PIC_URL);
                 request.addParam("src_server_id", String.valueOf(draft.getSrc_server_id()));
                 request.addParam("page_count", String.valueOf(mPageCount));
             }
-            request.build().enqueue(new DraftPublishCallback(this, context, PublishResult.class));
+            request.build().execute(new DraftPublishCallback(this, context, PublishResult.class));
             // The dialog must be showing for updateProgress to have any effect.
             showDialog();
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class DraftPublisher {
             // Changing any part changes the key sent.
             String key = CryptoUtils2.encrypt(draft.getUserId() + "" + publishResult.work_id + startIndex + "YOUR_UPLOAD_SALT");
             File file = new File(pagePaths.get(index));
-            HttpClient.upload(false)
+            HttpClient.post()
                     .url(publishResult.up_server)
                     .addParam("userid", String.valueOf(draft.getUserId()))
                     .addParam("page", String.valueOf(startIndex))
@@ -207,7 +207,7 @@ public class DraftPublisher {
                     .addParam("src_server_id", String.valueOf(publishResult.src_server_id))
                     .addParam("pic_type", String.valueOf(2))
                     .build()
-                    .enqueue(new DraftPageUploadCallback(this, context, UploadResult.class, startIndex, pagePaths, publishResult));
+                    .execute(new DraftPageUploadCallback(this, context, UploadResult.class, startIndex, pagePaths, publishResult));
         }
     }
 

@@ -29,10 +29,10 @@ final class TagClickListener implements View.OnClickListener {
         // fragment otherwise.
         Fragment fragment1 = fragment.getParentFragment();
         if (fragment1 != null && fragment1 instanceof BaseFragment) {
-            ((BaseFragment) fragment1).startFragment(
+            ((BaseFragment) fragment1).start(
                     LabelOneLookFragment.newInstance(String.valueOf(((Tag)tags.get(index)).tag_id)));
         } else {
-            fragment.startFragment(LabelOneLookFragment.newInstance(String.valueOf(((Tag)tags.get(index)).tag_id)));
+            fragment.start(LabelOneLookFragment.newInstance(String.valueOf(((Tag)tags.get(index)).tag_id)));
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.helper;
 
 import java.io.File;
 
-import cn.qualelor.gungun.net.callback.FileDownloadCallback;
+import cn.qualelor.gungun.http.callback.FileDownloadCallback;
 import okhttp3.Call;
 
 /**
@@ -36,7 +36,7 @@ class TempFileDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onFileReady(File file) {
+    public void onSuccess(File file) {
         // If the file does not exist, the URL stays in pagePaths.
         if (file.exists()) {
             owner.pagePaths.set(index, file.getAbsolutePath());
@@ -44,8 +44,8 @@ class TempFileDownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onDownloaded() {
-        super.onDownloaded();
+    public void onFinish() {
+        super.onFinish();
         // Counts one completion. createWork runs once all sub-requests are counted.
         owner.completedCount++;
         if (owner.completedCount >= totalCount) {

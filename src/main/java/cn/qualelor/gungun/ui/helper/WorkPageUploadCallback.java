@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import cn.qualelor.gungun.bean.PublishResult;
 import cn.qualelor.gungun.bean.UploadResult;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class WorkPageUploadCallback extends ContextCallback<UploadResult> {
     }
 
     @Override
-    public void onResult(UploadResult result) {
+    public void onSuccess(UploadResult result) {
         // A null result only shows a toast. onPublishFailed is not called and the dialog stays
         // open.
         if (result == null) {

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.helper;
 import android.content.Context;
 
 import cn.qualelor.gungun.bean.PublishResult;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ class WorkPublishCallback extends ContextCallback<PublishResult> {
     }
 
     @Override
-    public void onResult(PublishResult result) {
+    public void onSuccess(PublishResult result) {
         // Example: a local draft with 3 pages gives (1 + 1) / 7.
         float progress = (owner.doneSteps + owner.baseStep) / (float) owner.totalSteps;
         owner.updateProgress(progress);

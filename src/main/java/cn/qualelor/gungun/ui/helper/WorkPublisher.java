@@ -7,14 +7,14 @@ import android.widget.Toast;
 
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.CryptoUtils2;
+import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.common.FileSizeUtils;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.Draft;
 import cn.qualelor.gungun.bean.Follow;
 import cn.qualelor.gungun.bean.PublishResult;
 import cn.qualelor.gungun.bean.UploadResult;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.net.request.FormRequest;
 import cn.qualelor.gungun.ui.dialog.ProgressDialog;
 import cn.qualelor.gungun.util.ImageFileUtils;
@@ -60,7 +60,7 @@ public class WorkPublisher {
         // draft must not be null, since isLocal is called on it. local and userId are fixed at
         // this point.
         local = draft.isLocal();
-        userId = AppUtils.getInstance(context).getUserId();
+        userId = AppUtils.getAppContext(context).getUserId();
     }
 
     public void publish() {
@@ -111,8 +111,8 @@ public class WorkPublisher {
                 }
                 at_users = builder.toString();
             }
-            FormRequest request = HttpClient.newForm()
-                    .setUrl(ApiConfig.RELEASE_WORK_TOTAL_URL)
+            FormRequest request = HttpClient.post()
+                    .url(ApiConfig.RELEASE_WORK_TOTAL_URL)
                     .addParam("work_total_title", draft.getTitle_total())
                     .addParam("work_total_property", String.valueOf(draft.getPropert()))
                     .addParam("work_total_tag", total_tags)
@@ -134,7 +134,7 @@ public class WorkPublisher {
             if (draft.getType() == 1) {
                 request.addParam("work_content", draft.getContent());
             }
-            request.build().enqueue(new WorkPublishCallback(this, context, PublishResult.class));
+            request.build().execute(new WorkPublishCallback(this, context, PublishResult.class));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class WorkPublisher {
             // The file size is only printed.
             String fileSize1 = FileSizeUtils.formatSize(FileSizeUtils.getFileSize(pagePaths.get(index)));
             System.out.println("当前文件的大小   " + fileSize1);
-            HttpClient.upload(false)
+            HttpClient.post()
                     .url(publishResult.up_server)
                     .addParam("userid", String.valueOf(userId))
                     .addParam("page", String.valueOf(startIndex))
@@ -204,13 +204,13 @@ public class WorkPublisher {
                     .addParam("src_server_id", String.valueOf(publishResult.src_server_id))
                     .addParam("pic_type", String.valueOf(1))
                     .build()
-                    .enqueue(new WorkPageUploadCallback(this, context, UploadResult.class, startIndex, pagePaths, publishResult));
+                    .execute(new WorkPageUploadCallback(this, context, UploadResult.class, startIndex, pagePaths, publishResult));
         }
     }
 
     /**
      * Uploads page images as pic_type 2 under work_id. Each response goes to
-     * PublishUploadCallback.
+     * PageUploadCallback.
      */
     final void uploadWorkPage(List<String> pagePaths, int pageId, PublishResult publishResult) {
         int index = pageId;
@@ -221,7 +221,7 @@ public class WorkPublisher {
             File file = new File(pagePaths.get(index));
             String fileSize1 = FileSizeUtils.formatSize(FileSizeUtils.getFileSize(pagePaths.get(index)));
             System.out.println("当前文件的大小   " + fileSize1);
-            HttpClient.upload(false)
+            HttpClient.post()
                     .url(publishResult.up_server)
                     .addParam("userid", String.valueOf(userId))
                     .addParam("page", String.valueOf(startIndex))
@@ -232,16 +232,16 @@ public class WorkPublisher {
                     .addParam("src_server_id", String.valueOf(publishResult.src_server_id))
                     .addParam("pic_type", String.valueOf(2))
                     .build()
-                    .enqueue(new PublishUploadCallback(this, context, UploadResult.class,
+                    .execute(new PageUploadCallback(this, context, UploadResult.class,
                             startIndex, pagePaths, publishResult));
         }
     }
 
     /**
-     * removeCache is passed through to CacheCleanTask.
+     * removeCache is passed through to DraftCleanupTask.
      */
     private void cleanup(boolean removeCache) {
-        CacheCleanTask cacheCleanTask = new CacheCleanTask(this, removeCache);
+        DraftCleanupTask cacheCleanTask = new DraftCleanupTask(this, removeCache);
         cacheCleanTask.execute();
     }
 }

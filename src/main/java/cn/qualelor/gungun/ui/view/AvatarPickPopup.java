@@ -21,7 +21,7 @@ import cn.qualelor.gungun.LocalConfig;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.common.FileUtils;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.util.ImageUtils;
 
@@ -311,7 +311,7 @@ public class AvatarPickPopup extends BasePopupWindow implements
 	 * AvatarUploadCallback handles the reply.
 	 */
 	public void uploadAvatar(int userId, String appKey, String sign, String url_upload) {
-		HttpClient.post(false)
+		HttpClient.post()
 		.url(url_upload)
 		.addParam("userid",String.valueOf(userId))
 		.addParam("key", appKey)

@@ -27,11 +27,11 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public void onError(Call mCall, Exception e) {
+		public void onFailure(Call mCall, Exception e) {
 		}
 
 		@Override
-		public void onResponse(String rspJson) {
+		public void onSuccess(String rspJson) {
 			// code starts at 1, so a reply without "code" is treated as a failure.
 			int code = 1;
 			String msg = "";

@@ -21,14 +21,14 @@ class GridGoTopListener extends RecyclerView.OnScrollListener {
         GridLayoutManager layoutManager = (GridLayoutManager) this.recyclerView
                 .getLayoutManager();
         View firstVisibleItemView;
-        // When c(...) returns null, visibility and isUpGlide stay as they are.
-        if (layoutManager.c(layoutManager.r()) != null) {
+        // When findViewByPosition(...) returns null, visibility and isUpGlide stay as they are.
+        if (layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()) != null) {
             firstVisibleItemView = layoutManager
-                    .c(layoutManager.r());
-            // Direction matters only when both the view's top and r() are nonzero; otherwise the
-            // button is hidden. A dy of zero shows the button.
+                    .findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            // Direction matters only when the view's top and the first position are nonzero; otherwise
+            // the button is hidden. A dy of zero shows the button.
             if (firstVisibleItemView.getTop() != 0
-                    && layoutManager.r() != 0) {
+                    && layoutManager.findFirstVisibleItemPosition() != 0) {
                 if (dy > 0) {
                     topButton.setVisibility(View.GONE);
                     this.recyclerView.isUpGlide = true;

@@ -21,12 +21,12 @@ class LinearGoTopListener extends RecyclerView.OnScrollListener {
                 .getLayoutManager();
         View firstVisibleItemView;
         System.out.println("dx " + dx + " dy " + dy);
-        if (layoutManager.c(layoutManager.r()) != null) {
+        if (layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition()) != null) {
             firstVisibleItemView = layoutManager
-                    .c(layoutManager.r());
-            // The button is hidden only when the view's top and r() are both zero.
+                    .findViewByPosition(layoutManager.findFirstVisibleItemPosition());
+            // The button is hidden only when the view's top and the first position are both zero.
             if (firstVisibleItemView.getTop() == 0
-                    && layoutManager.r() == 0) {
+                    && layoutManager.findFirstVisibleItemPosition() == 0) {
                 topButton.setVisibility(View.GONE);
             } else {
                 // A dy within 40 px either way keeps the current visibility and isUpGlide, so

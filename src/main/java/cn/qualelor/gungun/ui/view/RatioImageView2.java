@@ -28,11 +28,11 @@ public class RatioImageView2 extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width = getMeasuredWidth();
-        int baseWidth = ViewInflater.dipToPx(250);
+        int baseWidth = ViewInflater.dpToPx(250);
 
         // Multiplying before dividing keeps precision. Example: a width of 250dp gives 232dp, and
         // integer division truncates.
-        int height = ViewInflater.dipToPx(232) * width / baseWidth;
+        int height = ViewInflater.dpToPx(232) * width / baseWidth;
         this.setMeasuredDimension(width, height);
     }
 }

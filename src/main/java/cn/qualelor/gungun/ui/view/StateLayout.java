@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 public abstract class StateLayout extends FrameLayout {
 	/**
@@ -45,10 +45,6 @@ public abstract class StateLayout extends FrameLayout {
 		init(context);
 	}
 
-	/**
-	 * createContentView runs from the constructor, before the subclass's own fields are set; a
-	 * null result leaves content out.
-	 */
 	private void init(Context context) {
 		this.context = context;
 		loadingView = createLoadingView();
@@ -57,11 +53,18 @@ public abstract class StateLayout extends FrameLayout {
 		addView(errorView);
 		emptyView = createEmptyView();
 		addView(emptyView);
+		// state starts at STATE_NONE, so the loading view shows first.
+		updateVisibility();
+	}
+
+	/**
+	 * Subclasses call this once their own fields are set; a null result leaves content out.
+	 */
+	protected void initContentView() {
 		contentView = createContentView();
 		if (contentView != null) {
 			addView(contentView);
 		}
-		// state starts at STATE_NONE, so the loading view shows first.
 		updateVisibility();
 	}
 

@@ -12,7 +12,7 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.AboutUs;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 
 /**
@@ -43,7 +43,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             int userId = appContext.getUserId();
             // Sends the current user id with the about-us request. A logged-out id goes out
             // unchanged.
-            HttpClient.get().url(ApiConfig.ABOUT_US_URL)
+            HttpClient.get().url(ApiConfig.ABOUT_URL)
                     .addParam("userid", String.valueOf(userId))
                     .build()
                     .execute(new AboutUsCallback(this, getContext(), AboutUs.class));
@@ -80,7 +80,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // Only the back button and the update row are handled. Other ids do nothing.
         switch (v.getId()) {
             case R.id.nav_back_h:
-                d_();
+                pop();
                 break;
 
             case R.id.checkUpdate:
@@ -107,7 +107,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
 
     private void checkUpdate() {
-        HttpClient.get().url(ApiConfig.CHECK_UPDATE_URL)
+        HttpClient.get().url(ApiConfig.VERSION_APP_URL)
                 .addParam("userid", String.valueOf(appContext.getUserId()))
                 .build()
                 .execute(new UpdateCheckCallback(this));

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.AboutUs;
 import cn.qualelor.gungun.common.TextLinkBuilder;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Fills the About screen from the server's AboutUs data by writing straight into AboutFragment's

@@ -15,7 +15,7 @@ import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.social.ShareHelper;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.view.BindTypePopup;
@@ -196,13 +196,13 @@ public class AccountManagerFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_change_pwd:
-			startFragment(new ChangePwdFragment());
+			start(new ChangePwdFragment());
 			break;
 		case R.id.rl_bind_phone:
-			startFragment(new BindPhoneFragment());
+			start(new BindPhoneFragment());
 			break;
 		case R.id.rl_email_address:
-			startFragment(new BindEmailFragment());
+			start(new BindEmailFragment());
 			break;
 		case R.id.rl_sina_weibo:
 			bindSinaOrShow();
@@ -214,7 +214,7 @@ public class AccountManagerFragment extends BaseFragment implements
 			bindWeixinOrShow();
 			break;
 		case R.id.nav_back_h:
-			onBackRequested();
+			pop();
 			break;
 		default:
 			break;
@@ -270,10 +270,10 @@ public class AccountManagerFragment extends BaseFragment implements
 	void requestUnbind(final int which) {
 		int userId = appContext.getUserId();
 
-		HttpClient.getInstance().url(ApiConfig.REMOVE_BINDING_URL)
+		HttpClient.post().url(ApiConfig.REMOVE_BINDING_URL)
 				.addParam("userid", String.valueOf(userId))
 				.addParam("type", String.valueOf(which)).build()
-				.enqueue(new UnbindCallback(this, which));
+				.execute(new UnbindCallback(this, which));
 	}
 
 	/**
@@ -351,12 +351,12 @@ public class AccountManagerFragment extends BaseFragment implements
 			name = objects.get(nameKey).toString();
 		}
 
-		HttpClient.getInstance().url(ApiConfig.BIND_ACCOUNT_URL)
+		HttpClient.post().url(ApiConfig.BIND_ACCOUNT_URL)
 				.addParam("userid", String.valueOf(userId))
 				.addParam("type", String.valueOf(type))
 				.addParam("platform", platform).addParam("uid", uid)
 				.addParam("name", name).build()
-				.enqueue(new ThirdPartyUnbindCallback(this, type, name));
+				.execute(new ThirdPartyUnbindCallback(this, type, name));
 	}
 
 	/**

@@ -26,9 +26,9 @@ class ActionClickListener implements View.OnClickListener {
             // unfollow request has any result.
             intent.setAction("android.cn.qualelor.gungun.refresh.found");
             owner.getActivity().sendBroadcast(intent);
-            // Only state 0 follows at once. Any other state asks to confirm the unfollow first.
-            if (owner.followState == 0) {
-                OtherHomePageFragment.requestAction(owner, AppConstants.OPERATE_FOLLOW);
+            // Only relation 0 follows at once. Any other state asks to confirm the unfollow first.
+            if (owner.relation == 0) {
+                owner.requestFollow(AppConstants.OPERATE_FOLLOW);
             } else {//点击已关注要取消关注
                 owner.showCancelFollowDialog();
             }

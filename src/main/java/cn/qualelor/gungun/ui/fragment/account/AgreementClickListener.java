@@ -21,7 +21,7 @@ class AgreementClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		callback.fragment.startFragment(ProtocolFragment
+		callback.fragment.start(ProtocolFragment
 				.newInstance(aboutUs.getUrl()));
 	}
 }

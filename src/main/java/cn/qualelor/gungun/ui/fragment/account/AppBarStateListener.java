@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.support.design.widget.AppBarLayout;
 
-import cn.qualelor.gungun.util.YeLogger;
+import cn.qualelor.gungun.util.LogUtils;
 
 /**
  * Turns the app bar scroll state into MineFragment.appBarState: 1 expanded, 2 collapsed, 3
@@ -18,7 +18,7 @@ class AppBarStateListener extends cn.qualelor.gungun.ui.fragment.appbar.AppBarSt
 
     @Override
     public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
-        YeLogger.debug("STATE", state.name());
+        LogUtils.debug("STATE", state.name());
         if (state == ScrollState.EXPANDED) {
             fragment.appBarState = 1;
         } else if (state == ScrollState.COLLAPSED) {

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.support.design.widget.AppBarLayout;
 
 import cn.qualelor.gungun.ui.fragment.appbar.AppBarStateListener;
-import cn.qualelor.gungun.util.YeLogger;
+import cn.qualelor.gungun.util.LogUtils;
 
 /**
  * Mirrors the app bar state into owner.appBarState, read back through getAppBarState: 1 expanded,
@@ -19,11 +19,11 @@ class AppBarStateListener2 extends
 
     @Override
     public void onStateChanged(AppBarLayout appBarLayout,
-                               State state) {
-        YeLogger.debug("STATE", state.name());
-        if (state == State.EXPANDED) {
+                               ScrollState state) {
+        LogUtils.debug("STATE", state.name());
+        if (state == ScrollState.EXPANDED) {
             owner.appBarState = 1;
-        } else if (state == State.COLLAPSED) {
+        } else if (state == ScrollState.COLLAPSED) {
             owner.appBarState = 2;
         } else {
             owner.appBarState = 3;

@@ -2,8 +2,8 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
-import cn.qualelor.gungun.util.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 
@@ -35,7 +35,7 @@ class BindEmailCallback extends HttpCallback {
                     if (accountManagerFragment!= null){
                         accountManagerFragment.setEmail(fragment.account);
                     }
-                    fragment.onBack();
+                    fragment.pop();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

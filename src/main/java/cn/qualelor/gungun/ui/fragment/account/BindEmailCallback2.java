@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
@@ -44,11 +44,11 @@ class BindEmailCallback2 extends HttpCallback {
                 AppUtils.showToast(fragment.getActivity(), msg);
                 if (code == 0) {
 
-                    // Both the app context and the account screen are updated before goBack, so
+                    // Both the app context and the account screen are updated before pop, so
                     // the previous screen already shows the new address.
                     fragment.appContext.setEmail(email);
                     fragment.findFragment(AccountManagerFragment.class).setEmail(email);
-                    fragment.goBack();
+                    fragment.pop();
                 }
             } catch (JSONException e) {
 

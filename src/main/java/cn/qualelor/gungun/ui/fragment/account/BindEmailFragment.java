@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.HttpClient;
@@ -75,16 +75,16 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void goBack() {
+    public void pop() {
 
-        super.goBack();
+        super.pop();
         hideKeyboard();
     }
 
     @Override
-    public void backTo(Class<?> clazz, boolean isJumpBack) {
+    public void popTo(Class<?> clazz, boolean isJumpBack) {
 
-        super.backTo(clazz, isJumpBack);
+        super.popTo(clazz, isJumpBack);
         hideKeyboard();
     }
 
@@ -343,7 +343,7 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
                     ));
         } else {
 
-            if (StringUtils.containsIllegalChars(email)) {
+            if (StringUtils.containsSpace(email)) {
 
                 AppUtils.showToast(getActivity(),
                         getString(R.string.include_illlegal_char
@@ -372,8 +372,8 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
     private void sendCode(String email, int type) {
         HttpClient.post()
                 .url(ApiConfig.EMAIL_CODE_URL)
-                .addParams("email", email)
-                .addParams("type", "2")
+                .addParam("email", email)
+                .addParam("type", "2")
                 .build().execute(new SendCodeCallback(this, type));
     }
 
@@ -414,10 +414,10 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
 
                     HttpClient.post()
                             .url(ApiConfig.BIND_EMAIL_URL)
-                            .addParams("userid", String.valueOf(userId))
-                            .addParams("password", password)
-                            .addParams("email", email)
-                            .addParams("p_code", code)
+                            .addParam("userid", String.valueOf(userId))
+                            .addParam("password", password)
+                            .addParam("email", email)
+                            .addParam("p_code", code)
                             .build().execute(new BindEmailCallback2(this, email));
                 }
             }
@@ -435,8 +435,8 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
         String code = newCodeInput.getText().toString().trim();
         HttpClient.post()
                 .url(ApiConfig.PLATFORM_EMAIL_URL)
-                .addParams("email", email)
-                .addParams("p_code", code)
+                .addParam("email", email)
+                .addParam("p_code", code)
                 .build().execute(new VerifyNewEmailCallback(this, email));
     }
 
@@ -445,10 +445,10 @@ public class BindEmailFragment extends BaseFragment implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.nav_back_h:
-                goBack();
+                pop();
                 break;
             case R.id.tv_chang_phone_number:
-                startFragment(new ChangeEmailFragment());
+                start(new ChangeEmailFragment());
                 break;
             case R.id.btn_time:
 

@@ -2,8 +2,8 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
-import cn.qualelor.gungun.util.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 
@@ -38,7 +38,7 @@ class BindMobileCallback extends HttpCallback {
                     if (accountManagerFragment != null) {
                         accountManagerFragment.setPhone(fragment.account);
                     }
-                    fragment.openFragment(AccountManagerFragment.class,false);
+                    fragment.popTo(AccountManagerFragment.class,false);
 
                 }
             } catch (JSONException e) {

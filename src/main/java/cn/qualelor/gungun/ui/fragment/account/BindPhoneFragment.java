@@ -15,8 +15,8 @@ import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.CryptoUtils2;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.CryptoUtils2;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.widget.TimeButton;
@@ -77,14 +77,14 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     
 
 		@Override
-		public void onBackRequested() {
-			super.onBackRequested();
+		public void pop() {
+			super.pop();
 			hideKeyboard();
 		}
 
 		@Override
-		public void onFragmentSwitched(Class<?> clss, boolean isBack) {
-			super.onFragmentSwitched(clss, isBack);
+		public void popTo(Class<?> clss, boolean isBack) {
+			super.popTo(clss, isBack);
 			hideKeyboard();
 		}
 
@@ -194,9 +194,9 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         if (StringUtils.isEmpty(username)) {
             AppUtils.showToast(getActivity(),
                     getString(R.string.sinalogin_check_account));
-        }  else if(StringUtils.isPhoneEmpty(username)){
+        }  else if(StringUtils.containsSpace(username)){
             AppUtils.showToast(getActivity(), getString(R.string.input_phone_num));    	
-        }else if(!StringUtils.isValidPhoneOrEmail(username)) {
+        }else if(!StringUtils.isValidAccount(username)) {
             AppUtils.showToast(getActivity(), getString(R.string.phone_email_error));
         }else {
             requestSmsCode(username,type);
@@ -208,7 +208,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
      * only picks which countdown starts.
      */
     private void requestSmsCode(String phone,final int type) {
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.MOBILE_CODE_URL)
                 .addParam("mobile", phone)
                 .addParam("area", "+86")
@@ -224,12 +224,12 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         //手机号码输入
         phoneInput.addTextChangedListener(new BindPhoneWatcher(this));
         //手机验证码输入
-        codeInput.addTextChangedListener(new BindCodeWatcher(this));
+        codeInput.addTextChangedListener(new BindPhoneWatcher(this));
     }
 
     private void bindSecondaryWatchers() {
         phoneInput2.addTextChangedListener(new ChangePhoneWatcher(this));
-        secondCodeInput.addTextChangedListener(new ChangeCodeWatcher(this));
+        secondCodeInput.addTextChangedListener(new ChangePhoneWatcher(this));
 
     }
 
@@ -237,7 +237,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
      * A value of 1 checks the first form and any other value checks the second. The submit tip
      * shows only when both fields have text after trimming, so "   " counts as empty.
      */
-    private void updateChangeButtons(int from) {
+    void updateChangeButtons(int from) {
         if (from==1){
             int phoneLength = phoneInput.getText().toString().trim().length();
             int codeLength = codeInput.getText().toString().trim().length();
@@ -310,7 +310,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         String mobile = phoneInput.getText().toString().trim();
         final String area = "+86";
         String code = codeInput.getText().toString();
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.BIND_MOBILE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("password", psw)
@@ -333,7 +333,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         String mobile = phoneInput2.getText().toString().trim();
         final String area = "+86";
         String code = secondCodeInput.getText().toString().trim();
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.PLATFORM_MOBILE_URL)
                 .addParam("mobile", mobile)
                 .addParam("p_area", area)
@@ -355,7 +355,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.tv_chang_phone_number:
                 // 点击修改跳转
-                openFragment(new ChangePhoneFragment());
+                start(new ChangePhoneFragment());
                 break;
             case R.id.btn_time:
                 sendVerifyCode(0);
@@ -371,7 +371,7 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
                 submitSecondStep();
                 break;
             case R.id.nav_back_h:
-                onBackRequested();
+                pop();
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.text.TextUtils;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.social.PushHelper;
@@ -68,10 +68,10 @@ class ChangeEmailCallback extends HttpCallback{
                     if(mainFragment != null){
                         mainFragment.findChildFragment(MineFragment.class).showNoLogin();
                     }
-                    owner.onNavigate(MainFragment.class, false);
+                    owner.popTo(MainFragment.class, false);
                 } else{//原有帐号是手机号
                     owner.findFragment(AccountManagerFragment.class).setEmail(email);
-                    owner.onNavigate(AccountManagerFragment.class, false);
+                    owner.popTo(AccountManagerFragment.class, false);
                 }
 
             }else{

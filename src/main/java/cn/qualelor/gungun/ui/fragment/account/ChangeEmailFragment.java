@@ -15,11 +15,12 @@ import android.widget.TextView;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.CDTimer;
 import cn.qualelor.gungun.http.HttpClient;
+import cn.qualelor.gungun.net.request.FormRequest;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.widget.TimeButton;
 
@@ -66,14 +67,14 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
      * Both exits hide the soft keyboard so it does not stay open over the next screen.
      */
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void pop() {
+        super.pop();
         hideKeyboard();
     }
 
     @Override
-    public void onNavigate(Class<?> target, boolean sharedEle) {
-        super.onNavigate(target, sharedEle);
+    public void popTo(Class<?> target, boolean sharedEle) {
+        super.popTo(target, sharedEle);
         hideKeyboard();
     }
 
@@ -103,8 +104,8 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         title.setText(R.string.change_email);
         // The button waits 60000 ms, i.e. 60 seconds, before a new code can be requested.
         CDTimer cdTimer = new CDTimer();
-        sendCodeButton.setBeforeText(countdownText).setAfterText(getCodeText).
-                setCountdownMillis(60000L).startCountdown(null, cdTimer.getmBegin(), cdTimer.getmRemain());
+        sendCodeButton.setAfterText(countdownText).setBeforeText(getCodeText).
+                setDuration(60000L).initTimer(null, cdTimer.getmBegin(), cdTimer.getmRemain());
         backButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
         canChangeHint.setOnClickListener(this);
@@ -195,7 +196,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
                 submitChange();
                 break;
             case R.id.nav_back_h:
-                onBackPressed();
+                pop();
                 break;
         }
 
@@ -218,14 +219,14 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void sendEmailCode(String email){
-        HttpClient client = HttpClient.getInstance();
+        FormRequest client = HttpClient.post();
 
         // The countdown starts in EmailCodeCallback only after the server accepts, not on click.
         client.url(ApiConfig.EMAIL_CODE_URL)
-                .param("email", email)
-                .param("type", "2")
+                .addParam("email", email)
+                .addParam("type", "2")
                 .build()
-                .enqueue(new EmailCodeCallback(this));
+                .execute(new EmailCodeCallback(this));
 
 
     }
@@ -260,14 +261,14 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         }
 
 
-        HttpClient.getInstance()
+        HttpClient.post()
                 .url(ApiConfig.BIND_EMAIL_URL)
-                .param("userid", String.valueOf(userId))
-                .param("password", encryptPwd)
-                .param("email", email)
-                .param("p_code", code)
+                .addParam("userid", String.valueOf(userId))
+                .addParam("password", encryptPwd)
+                .addParam("email", email)
+                .addParam("p_code", code)
                 .build()
-                .enqueue(new ChangeEmailCallback(this, userId, email));
+                .execute(new ChangeEmailCallback(this, userId, email));
 
 
     }

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.text.TextUtils;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.social.PushHelper;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
             if(code == 0){
                 if(StringUtils.isEmail(owner.appContext.buildUserFromPrefs().getUsername())){ //原有帐号是邮箱
                     owner.findFragment(AccountManagerFragment.class).setPhone(phone);
-                    owner.onNavigate(AccountManagerFragment.class, false);
+                    owner.popTo(AccountManagerFragment.class, false);
                 } else{
                     AppUtils.showToast(owner.getActivity(), R.string.bind_success_relogin);
                     owner.appContext.logout();//logout current account from app
@@ -65,7 +65,7 @@ import org.json.JSONObject;
                     if(mainFragment != null){
                         mainFragment.findChildFragment(MineFragment.class).showNoLogin();
                     }
-                    owner.onNavigate(MainFragment.class, false);
+                    owner.popTo(MainFragment.class, false);
                 }
 
             } else {

@@ -15,11 +15,12 @@ import android.widget.TextView;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.CDTimer;
 import cn.qualelor.gungun.http.HttpClient;
+import cn.qualelor.gungun.net.request.FormRequest;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.widget.TimeButton;
 
@@ -65,14 +66,14 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void pop() {
+        super.pop();
         hideKeyboard();
     }
 
     @Override
-    public void onNavigate(Class<?> target, boolean sharedEle) {
-        super.onNavigate(target, sharedEle);
+    public void popTo(Class<?> target, boolean sharedEle) {
+        super.popTo(target, sharedEle);
         hideKeyboard();
     }
 
@@ -100,8 +101,8 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
         title.setText(R.string.change_phone_number);
         CDTimer cdTimer = new CDTimer();
         // The button waits 60000 ms, i.e. 60 seconds, before a new code can be requested.
-        sendCodeButton.setBeforeText(countdownText).setAfterText(getCodeText).
-                setCountdownMillis(60000L).startCountdown(null, cdTimer.getmBegin(), cdTimer.getmRemain());
+        sendCodeButton.setAfterText(countdownText).setBeforeText(getCodeText).
+                setDuration(60000L).initTimer(null, cdTimer.getmBegin(), cdTimer.getmRemain());
         backButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
         canChangeHint.setOnClickListener(this);
@@ -192,7 +193,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
                 submitChange();
                 break;
             case R.id.nav_back_h:
-                onBackPressed();
+                pop();
                 break;
         }
 
@@ -207,7 +208,7 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
             AppUtils.showToast(getActivity(), getString(R.string.sinalogin_check_account));
         else if(StringUtils.isBlank(phone))
             AppUtils.showToast(getActivity(), getString(R.string.input_phone_num));
-        else if (StringUtils.isPhone(phone)){
+        else if (StringUtils.isMobile(phone)){
             sendPhoneCode(phone);
         } else {
             AppUtils.showToast(getActivity(), getString(R.string.phone_email_error));
@@ -215,16 +216,16 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void sendPhoneCode(String phone){
-        HttpClient client = HttpClient.getInstance();
+        FormRequest client = HttpClient.post();
 
         // The area is fixed at "+86". The countdown starts in PhoneCodeCallback after the server
         // accepts.
         client.url(ApiConfig.MOBILE_CODE_URL)
-                .param("mobile", phone)
-                .param("area", "+86")
-                .param("type", "2")
+                .addParam("mobile", phone)
+                .addParam("area", "+86")
+                .addParam("type", "2")
                 .build()
-                .enqueue(new PhoneCodeCallback(this));
+                .execute(new PhoneCodeCallback(this));
 
 
     }
@@ -259,14 +260,14 @@ public class ChangePhoneFragment extends BaseFragment implements View.OnClickLis
         }
 
 
-        HttpClient.getInstance()
+        HttpClient.post()
                 .url(ApiConfig.BIND_MOBILE_URL)
-                .param("userid", String.valueOf(userId))
-                .param("password", encryptPwd)
-                .param("mobile", phone)
-                .param("p_area", "+86")
-                .param("p_code", code)
+                .addParam("userid", String.valueOf(userId))
+                .addParam("password", encryptPwd)
+                .addParam("mobile", phone)
+                .addParam("p_area", "+86")
+                .addParam("p_code", code)
                 .build()
-                .enqueue(new ChangePhoneCallback(this, phone, userId));
+                .execute(new ChangePhoneCallback(this, phone, userId));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.HttpClient;
@@ -51,8 +51,8 @@ public class ChangePwdFragment extends BaseFragment implements android.view.View
 	}
 	
 	@Override
-	public void goBack() {
-		super.goBack();
+	public void pop() {
+		super.pop();
 		hideKeyboard();
 	}
 	
@@ -167,7 +167,7 @@ public class ChangePwdFragment extends BaseFragment implements android.view.View
 			return;
 		}
 		if (oldPassword.equals(newPassword)) {
-			AppUtils.showTip(getActivity(), R.string.old_new_pwd_equals);
+			AppUtils.showToast(getActivity(), R.string.old_new_pwd_equals);
 			return;
 		}
 		
@@ -189,7 +189,7 @@ public class ChangePwdFragment extends BaseFragment implements android.view.View
 		}
 		String encryptedOld = CryptoUtils2.encrypt(oldPwd);
 		String encryptedNew = CryptoUtils2.encrypt(newPwd);
-		HttpClient.newRequest().url(ApiConfig.CHANGE_PASSWORD).addParam("password", encryptedOld).addParam("new_password", encryptedNew).addParam("userid", String.valueOf(userId))
+		HttpClient.post().url(ApiConfig.UPDATE_PASSWORD_URL).addParam("password", encryptedOld).addParam("new_password", encryptedNew).addParam("userid", String.valueOf(userId))
 				.addParam("platfrom", "").addParam("uid", "").build().execute(new ChangePwdHandler(this,newPwd,userId));
 	}
 
@@ -197,7 +197,7 @@ public class ChangePwdFragment extends BaseFragment implements android.view.View
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nav_back_h:
-			goBack();
+			pop();
 			break;
 		case R.id.tv_can_change_pwd: {
 			checkAndSubmit();

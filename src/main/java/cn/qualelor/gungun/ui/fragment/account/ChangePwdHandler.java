@@ -7,7 +7,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.social.PushHelper;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
@@ -24,11 +24,11 @@ class ChangePwdHandler extends HttpCallback{
 	}
 
 	@Override
-	public void onError(Call call, Exception exception) {
+	public void onFailure(Call call, Exception exception) {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		try {
 			JSONObject jo = new JSONObject(response);
 			int code = jo.getInt("code");
@@ -39,10 +39,10 @@ class ChangePwdHandler extends HttpCallback{
 				owner.appContext.logout();
 				EMClient.getInstance().logout(true,new LogoutCallback(this));
 				owner.appContext.clearHuanxinUser();
-				PushHelper.unbindUser(owner.appContext, userId);
+				PushHelper.removeAlias(owner.appContext, userId);
 				MainFragment mainFragment = owner.findFragment(MainFragment.class);
 				if(mainFragment!=null) {
-					mainFragment.getPage(MineFragment.class).showNoLogin();
+					mainFragment.findChildFragment(MineFragment.class).showNoLogin();
 				}
 				owner.popTo(MainFragment.class,false);
 			}

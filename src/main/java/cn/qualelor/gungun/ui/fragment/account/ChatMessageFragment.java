@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.chat.db.ChatUserDao;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUser;

@@ -28,12 +28,12 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void clearCache(Void... params) {
-		CacheHelper.getInstance().clearCache(fragment.context);
+		CacheHelper.getInstance().clearCache(fragment._mActivity);
 		return null;
 	}
 
 	protected void showClearResult(Void aVoid) {
-		Toast.makeText(fragment.context, R.string.clear_success,
+		Toast.makeText(fragment._mActivity, R.string.clear_success,
 				Toast.LENGTH_SHORT).show();
 		fragment.refreshCacheSize();
 	}

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
@@ -46,7 +46,7 @@ class DeleteDraftCallback extends HttpCallback {
                 owner.appContext.setMobile(draftId);
 
                 owner.findFragment(AccountManagerFragment.class).setPhone(draftId);
-                owner.onBackPressed();
+                owner.pop();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,18 +15,18 @@ class DialogCallback implements ConfirmDialog.DialogListener {
     }
 
     @Override
-    public void onConfirm(ConfirmDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         // Confirming sends the unfollow request. This class never dismisses the dialog after
         // confirming.
-        OtherHomePageFragment.requestAction(owner, AppConstants.OPERATE_UNFOLLOW);
+        owner.requestFollow(AppConstants.OPERATE_UNFOLLOW);
     }
 
     @Override
-    public void onCancel(ConfirmDialog dialog) {
-        owner.cancelFollowDialog.dismiss();
+    public void onNegative(ConfirmDialog dialog) {
+        owner.confirmDialog.dismiss();
     }
 
     @Override
-    public void onDismiss(ConfirmDialog dialog) {
+    public void onNeutral(ConfirmDialog dialog) {
     }
 }

@@ -8,7 +8,7 @@ import cn.qualelor.gungun.bean.PicInfo;
 import cn.qualelor.gungun.bean.Tag;
 import cn.qualelor.gungun.bean.Work;
 import cn.qualelor.gungun.bean.WorkTotalInfo;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 import cn.qualelor.gungun.ui.fragment.author.KoroPublishFragment;
 
 import java.lang.reflect.Type;

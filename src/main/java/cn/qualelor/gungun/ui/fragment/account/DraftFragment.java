@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.Draft;
 import cn.qualelor.gungun.db.DbManager;
 import cn.qualelor.gungun.ui.adapter.DraftAdapter;
@@ -71,7 +71,7 @@ public class DraftFragment extends BaseFragment implements View.OnClickListener,
         // getDimension returns pixels as a float and the cast truncates, so 4.5 becomes 4.
         int spacing = (int)getResources().getDimension(R.dimen.space_4);
 
-        recycler.a(new SpacingItemDecoration(spacing, spacing));
+        recycler.addItemDecoration(new SpacingItemDecoration(spacing, spacing));
         // Both lists are created once and handed to the adapter. Later code only changes their
         // contents and never reassigns them, so the adapter and this fragment share one selection.
         drafts = new ArrayList<Draft>();
@@ -85,8 +85,8 @@ public class DraftFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void onLoadData() {
-        super.onLoadData();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // Drafts are read here because loadData does nothing.
         loadDrafts();
     }
@@ -133,7 +133,7 @@ public class DraftFragment extends BaseFragment implements View.OnClickListener,
                 deleteSelectedDrafts();
                 break;
             case R.id.iv_back:
-                onBackPressed();
+                pop();
                 break;
         }
     }
@@ -151,22 +151,22 @@ public class DraftFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Title buttons, bottom bar and adapter mode switch together. refresh redraws the items so
+     * Title buttons, bottom bar and adapter mode switch together. a full notify redraws the items so
      * they follow the new mode.
      */
-    private void setEditMode(boolean isEditMode){
+    void setEditMode(boolean isEditMode){
         if(isEditMode){
             cancelButton.setVisibility(View.VISIBLE);
             editButton.setVisibility(View.GONE);
             bottomBar.setVisibility(View.VISIBLE);
             adapter.setSelectMode(true);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else{
             cancelButton.setVisibility(View.GONE);
             editButton.setVisibility(View.VISIBLE);
             bottomBar.setVisibility(View.GONE);
             adapter.setSelectMode(false);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -184,7 +184,7 @@ public class DraftFragment extends BaseFragment implements View.OnClickListener,
             selectedDrafts.addAll(drafts);
         }
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -201,8 +201,8 @@ public class DraftFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
 
         // Any other result code or request code is ignored.
         if(resultCode == Activity.RESULT_OK){

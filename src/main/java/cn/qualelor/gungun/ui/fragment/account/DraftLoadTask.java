@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.os.AsyncTask;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.Draft;
 import cn.qualelor.gungun.db.DbManager;
 
@@ -40,7 +40,7 @@ class DraftLoadTask extends AsyncTask<Void, Void, List<Draft>> {
 	 */
 	protected void showDrafts(List<Draft> result) {
 		if (result == null) {
-			AppUtils.showTip(fragment.getActivity(), R.string.no_data);
+			AppUtils.showToast(fragment.getActivity(), R.string.no_data);
 			return;
 		}
 		this.fragment.drafts.clear();

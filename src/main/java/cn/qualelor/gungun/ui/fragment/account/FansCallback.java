@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.Fans;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.util.GsonParser;
 
 import java.util.ArrayList;
@@ -24,13 +24,13 @@ class FansCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Call call, Exception exception) {
+    public void onFailure(Call call, Exception exception) {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         try {
-            Fans fans = GsonParser.parse(result, Fans.class);
+            Fans fans = GsonParser.fromJson(result, Fans.class);
             ArrayList<Fans.Fan> list = (ArrayList) fans.result;
             // An empty page keeps the existing rows. The toast shows only on the first page or for
             // a load started from g().
@@ -43,7 +43,7 @@ class FansCallback extends HttpCallback {
                     this.owner.fans.clear();
                 }
                 this.owner.fans.addAll(list);
-                this.owner.adapter.f();
+                this.owner.adapter.notifyDataSetChanged();
             }
             // refresh is true only for loads from g(), so it selects which indicator to stop.
             if (this.refresh) {

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
@@ -14,14 +14,14 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.Fans;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.FansAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.view.GoTopRecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -30,8 +30,8 @@ import java.util.ArrayList;
  * nextStart, which FansCallback reads and advances.
  */
 public class FansFragment extends BaseFragment implements View.OnClickListener,
-        FansAdapter.OnFollowListener, a_2,
-        b_2 {
+        FansAdapter.OnFollowListener, OnRefreshListener,
+        OnLoadMoreListener {
 
     private TextView titleView;
     private ImageView backButton;
@@ -58,7 +58,7 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(tag);
         Bundle bundle = getArguments();
@@ -96,7 +96,7 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
                 getActivity());
         recyclerView.setLayoutManager(layoutManager);
         fans = new ArrayList<>();
-        adapter = new FansAdapter(fans, context, true,
+        adapter = new FansAdapter(fans, _mActivity, true,
                 appContext.getUserId());
         recyclerView.setAdapter(adapter);
         adapter.setOnFollowListener(this);
@@ -130,7 +130,7 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
         int id = v.getId();
         switch (id) {
             case R.id.nav_back_h:
-                goBack();
+                pop();
                 break;
             default:
                 break;
@@ -138,14 +138,14 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Reset before loading so the callback clears the old rows instead of appending to them.
         nextStart = 0;
         loadFans(false);
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Keeps nextStart, so the next page is appended. Passing true makes the callback stop the
         // loading-more indicator instead of the refreshing one.
         loadFans(true);
@@ -154,7 +154,7 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onFollowClick(int position) {
         // position indexes fans, the same list the adapter was built on.
-        startFragment(UserHomeFragment.newInstance(String
+        start(OtherHomePageFragment.newInstance(String
                 .valueOf(fans.get(position).getUserid())));
     }
 
@@ -162,7 +162,7 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
     public void onFollowRefused() {
         // Request code 242 is matched in onFragmentResult, where a successful login reloads from
         // the first page.
-        startFragmentForResult(LoginFragment.newInstance(true), 242);
+        startForResult(LoginFragment.newInstance(true), 242);
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.Fans;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.util.GsonParser;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ class FansPageCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Call call, Exception exception) {
+    public void onFailure(Call call, Exception exception) {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         try {
-            Fans fans = GsonParser.parse(result, Fans.class);
+            Fans fans = GsonParser.fromJson(result, Fans.class);
             ArrayList<Fans.Fan> list = (ArrayList) fans.result;
             // An empty page keeps the rows. The toast shows only for the first page or for a load
             // from g().
@@ -45,7 +45,7 @@ class FansPageCallback extends HttpCallback {
                     this.owner.fans.clear();
                 }
                 this.owner.fans.addAll(list);
-                this.owner.adapter.f();
+                this.owner.adapter.notifyDataSetChanged();
             }
             // refresh is true only for loads from g(), so it picks which indicator to stop.
             if (this.refresh) {

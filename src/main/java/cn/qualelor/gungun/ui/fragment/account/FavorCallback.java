@@ -5,7 +5,7 @@ import android.view.View;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.MineFavor;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.util.GsonParser;
 
 import java.util.ArrayList;

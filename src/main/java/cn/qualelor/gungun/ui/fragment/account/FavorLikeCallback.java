@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.content.Context;
 
 import cn.qualelor.gungun.bean.MineFavor;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * like holds the state sent with the request. A successful response stores its opposite on the

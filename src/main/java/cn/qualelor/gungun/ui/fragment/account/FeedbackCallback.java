@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 /**
  * Network failures are ignored. On success the server's msg is always shown, and code 0 also
@@ -30,9 +30,9 @@ class FeedbackCallback extends HttpCallback {
 			JSONObject jsonObject = new JSONObject(result);
 			int code = jsonObject.getInt("code");
 			String msg = jsonObject.getString("msg");
-			AppUtils.showMessage(fragment.getActivity(), msg);
+			AppUtils.showToast(fragment.getActivity(), msg);
 			if (code == 0) {
-				fragment.onBackRequested();
+				fragment.pop();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -15,7 +15,7 @@ import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 
 /**
@@ -54,14 +54,14 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
 	 * Both ways of leaving hide the soft keyboard, so it does not stay open over the next screen.
 	 */
 	@Override
-	public void onBackRequested() {
-		super.onBackRequested();
+	public void pop() {
+		super.pop();
 		hideKeyboard();
 	}
 
 	@Override
-	public void onFragmentSwitched(Class<?> containerTag, boolean goForward) {
-		super.onFragmentSwitched(containerTag, goForward);
+	public void popTo(Class<?> containerTag, boolean goForward) {
+		super.popTo(containerTag, goForward);
 		hideKeyboard();
 	}
 
@@ -94,7 +94,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
 			break;
 
 		case R.id.nav_back_h:
-			onBackRequested();
+			pop();
 			break;
 		default:
 			break;
@@ -130,12 +130,12 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
 		// after the user id check, so logged-out users never see this message.
 		String feedback = feedbackInput.getText().toString().trim();
 		if (feedback.length() < 5) {
-			AppUtils.showMessage(getActivity(), R.string.feedback_length_min_length);
+			AppUtils.showToast(getActivity(), R.string.feedback_length_min_length);
 			return;
 		}
 
 		// FeedbackCallback handles the response and closes this screen when code is 0.
-		HttpClient.getInstance().url(ApiConfig.SUBMIT_ADVICE_URL)
+		HttpClient.post().url(ApiConfig.SUBMIT_ADVICE_URL)
 				.addParam("userid", String.valueOf(userId))
 				.addParam("content", feedback)
 				.addParam("app_type", "android")
@@ -143,7 +143,7 @@ public class FeedbackFragment extends BaseFragment implements OnClickListener {
 				.addParam("app_version_code", String.valueOf(versionCode))
 				.addParam("os_version", Build.VERSION.RELEASE)
 				.addParam("device", device).build()
-				.enqueue(new FeedbackCallback(this));
+				.execute(new FeedbackCallback(this));
 
 	}
 

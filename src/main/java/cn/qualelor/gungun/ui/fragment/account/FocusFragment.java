@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
@@ -14,14 +14,14 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.Fans;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.FansAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.view.GoTopRecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -30,8 +30,8 @@ import java.util.ArrayList;
  * loadFocusPage. Each request carries its own offset into its callback.
  */
 public class FocusFragment extends BaseFragment implements View.OnClickListener,
-        FansAdapter.OnFollowListener, a_2,
-        b_2 {
+        FansAdapter.OnFollowListener, OnRefreshListener,
+        OnLoadMoreListener {
 
     private TextView titleView;
     private ImageView backButton;
@@ -60,7 +60,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(tag);
         Bundle bundle = getArguments();
@@ -101,7 +101,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
                 getActivity());
         recyclerView.setLayoutManager(layoutManager);
         fans = new ArrayList<>();
-        adapter = new FansAdapter(fans, context,
+        adapter = new FansAdapter(fans, _mActivity,
                 false, appContext.getUserId());
         recyclerView.setAdapter(adapter);
         adapter.setOnFollowListener(this);
@@ -169,7 +169,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
         int id = v.getId();
         switch (id) {
             case R.id.nav_back_h:
-                goBack();
+                pop();
                 break;
             default:
                 break;
@@ -177,7 +177,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Always restarts at offset 0. nextStart is not reset because the offset is passed
         // explicitly.
         if (listType == 0) {
@@ -188,7 +188,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Continues from nextStart, the last non-zero end stored by a callback.
         if (listType == 0) {
             loadFansPage(nextStart, true, userId);
@@ -199,14 +199,14 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onFollowClick(int position) {
-        startFragment(UserHomeFragment.newInstance(String
+        start(OtherHomePageFragment.newInstance(String
                 .valueOf(fans.get(position).getUserid())));
     }
 
     @Override
     public void onFollowRefused() {
         // 242 is matched in onFragmentResult to reload the first page after login.
-        startFragmentForResult(LoginFragment.newInstance(true), 242);
+        startForResult(LoginFragment.newInstance(true), 242);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.RollActionData;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Sets is_relation to 1 after a successful follow. This stops onDiscussClick from sending another

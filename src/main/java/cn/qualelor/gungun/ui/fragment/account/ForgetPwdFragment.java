@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.CDTimer;
@@ -96,13 +96,13 @@ public class ForgetPwdFragment extends BaseFragment implements TextWatcher, andr
 
 	private void sendEmailCode(String email) {
 		int type = 3;
-		HttpClient.newRequest().url(ApiConfig.SEND_EMAIL_CODE).addParam("email", email).addParam("type", String.valueOf(type)).build().execute(new SendEmailCodeHandler(this));
+		HttpClient.post().url(ApiConfig.EMAIL_CODE_URL).addParam("email", email).addParam("type", String.valueOf(type)).build().execute(new SendEmailCodeHandler(this));
 	}
 
 	private void sendPhoneCode(String phone) {
 		String phoneArea = "+86";
 		int type = 3;
-		HttpClient.newRequest().url(ApiConfig.SEND_SMS_CODE).addParam("mobile", phone).addParam("area", phoneArea).addParam("type", String.valueOf(type)).build().execute(new SendPhoneCodeHandler(this));
+		HttpClient.post().url(ApiConfig.MOBILE_CODE_URL).addParam("mobile", phone).addParam("area", phoneArea).addParam("type", String.valueOf(type)).build().execute(new SendPhoneCodeHandler(this));
 	}
 
 	private void submitReset() {
@@ -153,7 +153,7 @@ public class ForgetPwdFragment extends BaseFragment implements TextWatcher, andr
 		submitButton.setEnabled(false);
 		String encryptedPassword = CryptoUtils2.encrypt(password);
 
-		HttpClient.newRequest().url(ApiConfig.RESET_PASSWORD).addParam("account", account).addParam("password", encryptedPassword).addParam("p_code", code).build()
+		HttpClient.post().url(ApiConfig.FORGET_PASSWORD_URL).addParam("account", account).addParam("password", encryptedPassword).addParam("p_code", code).build()
 				.execute(new ResetPwdHandler(this,account,password));
 	}
 
@@ -161,7 +161,7 @@ public class ForgetPwdFragment extends BaseFragment implements TextWatcher, andr
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_finish_regist_ui:
-			goBack();
+			pop();
 			break;
 		case R.id.btn_time:
 			requestCode();
@@ -176,8 +176,8 @@ public class ForgetPwdFragment extends BaseFragment implements TextWatcher, andr
 	}
 	
 	@Override
-	public void goBack() {
-		super.goBack();
+	public void pop() {
+		super.pop();
 		hideKeyboard();
 	}
 	

@@ -5,7 +5,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 /**
  * Stores the avatar upload URL and head CDN on the owner. Failures leave the previous values.

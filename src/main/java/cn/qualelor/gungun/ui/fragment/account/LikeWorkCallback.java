@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.RollActionData;
 import cn.qualelor.gungun.common.AppConstants;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Mirrors a successful toggle locally so the row updates without a reload. Liking stores 1 with

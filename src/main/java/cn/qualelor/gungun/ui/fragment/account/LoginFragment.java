@@ -20,7 +20,7 @@ import cn.qualelor.gungun.ui.activity.MainActivity;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.dialog.LoadingDialog;
 import cn.qualelor.gungun.ui.fragment.author.ReadFragment;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -146,14 +146,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void closeFragment() {
-        super.closeFragment();
+    public void pop() {
+        super.pop();
         hideKeyboard();
     }
 
     @Override
-    public void onChildPageChanged(Class<?> clazz, boolean stopOrigin) {
-        super.onChildPageChanged(clazz, stopOrigin);
+    public void popTo(Class<?> clazz, boolean stopOrigin) {
+        super.popTo(clazz, stopOrigin);
         hideKeyboard();
     }
 
@@ -161,22 +161,22 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_finish_login_ui:
-                BaseFragment topFragment = (BaseFragment) getPreviousFragment();
+                BaseFragment topFragment = (BaseFragment) getPreFragment();
                 if (topFragment != null && topFragment instanceof ReadFragment)
                     ((ReadFragment)topFragment).selectWorkPage();
-                closeFragment();
+                pop();
                 break;
 
             case R.id.tv_forget_pwd:
                 ForgetPwdFragment forgetPwdFragment = new ForgetPwdFragment();
-                startFragment(forgetPwdFragment);
+                start(forgetPwdFragment);
                 break;
             case R.id.btn_login:
                 attemptLogin();
                 break;
             case R.id.tv_regist_new_user:
                 RegisterFragment registerFragment = new RegisterFragment();
-                startFragment(registerFragment);
+                start(registerFragment);
                 break;
             // QQ 登录
             case R.id.iv_qq_login: {
@@ -203,8 +203,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public boolean onBackPressed() {
-        BaseFragment topFragment = (BaseFragment) getPreviousFragment();
+    public boolean onBackPressedSupport() {
+        BaseFragment topFragment = (BaseFragment) getPreFragment();
         if (topFragment != null && topFragment instanceof ReadFragment)
             ((ReadFragment)topFragment).selectWorkPage();
         return false;
@@ -239,23 +239,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         String userName = userNameInput.getText().toString();
         String userPassword = passwordInput.getText().toString();
         if (StringUtils.isEmpty(userName)) {
-            AppUtils.showTip(getActivity(), getString(R.string.sinalogin_check_account));
+            AppUtils.showToast(getActivity(), getString(R.string.sinalogin_check_account));
             return;
         }
         if(!isValidAccount(userName)){
-            AppUtils.showTip(getActivity(),getString(R.string.login_account_false));
+            AppUtils.showToast(getActivity(),getString(R.string.login_account_false));
             return;
         }
         if (StringUtils.isEmpty(userPassword)) {
-            AppUtils.showTip(getActivity(), getString(R.string.msg_login_pwd_null));
+            AppUtils.showToast(getActivity(), getString(R.string.msg_login_pwd_null));
             return;
         }
-        if(StringUtils.isInvalid(userName)){
-            AppUtils.showTip(getActivity(), getString(R.string.account_invalid));
+        if(StringUtils.containsSpace(userName)){
+            AppUtils.showToast(getActivity(), getString(R.string.account_invalid));
             return;
         }
-        if(StringUtils.isInvalid(userPassword)){
-            AppUtils.showTip(getActivity(), getString(R.string.password_invalid));
+        if(StringUtils.containsSpace(userPassword)){
+            AppUtils.showToast(getActivity(), getString(R.string.password_invalid));
             return;
         }
 
@@ -265,7 +265,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             loadingDialog.show();
             loginWithAccount(userName, userPassword);
         } else {
-            AppUtils.showTip(getContext(), R.string.the_current_network);
+            AppUtils.showToast(getContext(), R.string.the_current_network);
             setInputsEnabled(true);
         }
 
@@ -273,7 +273,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private boolean isValidAccount(String account) {
-        return StringUtils.isPhoneNumber(account) || StringUtils.isEmail(account);
+        return StringUtils.isMobile(account) || StringUtils.isEmail(account);
     }
 
     private void loginWithAccount(String userName, String userPassword) {
@@ -303,10 +303,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     protected void uploadPlatformLogin(String platform, final String uid, final String head, final String name) {
         HttpClient.post().url(ApiConfig.PLATFORM_LOGIN_URL).
-                addParams("platform",platform).
-                addParams("uid",uid).
-                addParams("head",head).
-                addParams("name",name).build().execute(new PlatformLoginCallback(this,platform,uid,head,name));
+                addParam("platform",platform).
+                addParam("uid",uid).
+                addParam("head",head).
+                addParam("name",name).build().execute(new PlatformLoginCallback(this,platform,uid,head,name));
     }
 
     public static Map<String, String> readPlatformData(Context context) {

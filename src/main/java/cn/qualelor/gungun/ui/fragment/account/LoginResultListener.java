@@ -8,7 +8,7 @@ import cn.qualelor.gungun.bean.User;
 import cn.qualelor.gungun.ui.activity.MainActivity;
 import cn.qualelor.gungun.ui.base.ExitFragment;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 import java.util.List;
 
@@ -41,10 +41,10 @@ class LoginResultListener implements MainActivity.MainStateListener {
         }
 
         if (!fragment.needResponse)
-            fragment.onChildPageChanged(MainFragment.class, false);
+            fragment.popTo(MainFragment.class, false);
         else {
             fragment.setFragmentResult(Activity.RESULT_OK, null);
-            fragment.closeFragment();
+            fragment.pop();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.RollActionData;
 import cn.qualelor.gungun.common.AppConstants;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Mirrors a successful toggle locally. Marking stores 1 with mark_count+1, and unmarking stores 2

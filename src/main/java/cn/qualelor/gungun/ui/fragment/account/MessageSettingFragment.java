@@ -13,9 +13,9 @@ import android.widget.TextView;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.common.AppHelper;
-import cn.qualelor.gungun.common.TypeConverter;
-import cn.qualelor.gungun.http.HttpBuilder2;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.util.StringUtils;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 
 public class MessageSettingFragment extends BaseFragment implements
@@ -75,7 +75,7 @@ public class MessageSettingFragment extends BaseFragment implements
 		attentionInvitationIcon = (ImageView) view.findViewById(R.id.iv_my_attention_invitation);
 		receiveMessageCheckBox = (CheckBox) view.findViewById(R.id.ck_is_receive_message);
 
-		appContext = AppHelper.getAppContext((Context) activity);
+		appContext = AppUtils.getAppContext((Context) _mActivity);
 
 		// The stored settings and click handling depend on appContext, so without it the page
 		// shows but ignores taps.
@@ -94,8 +94,8 @@ public class MessageSettingFragment extends BaseFragment implements
 		String receiveInvite = appContext.getReceiveInvite();
 		String news = appContext.getReceiveNews();
 
-		int receiveInviteInt = TypeConverter.toInt((Object) receiveInvite);
-		int newsInvite = TypeConverter.toInt((Object) news);
+		int receiveInviteInt = StringUtils.toInt((Object) receiveInvite);
+		int newsInvite = StringUtils.toInt((Object) news);
 
 		if (receiveInviteInt == 0) { // 我关注的
 			allInvitationIcon.setVisibility(View.GONE);
@@ -119,13 +119,13 @@ public class MessageSettingFragment extends BaseFragment implements
 	public void saveMessageSettings(String receive_notice, String receive_invite, String receive_news) {
 		int userId = appContext.getUserId();
 		if (userId != 0) {
-			HttpBuilder2.getInstance()
+			HttpClient.post()
 					.url(ApiConfig.UP_RECEIVE_NOTICE_URL)
-					.param("userid", String.valueOf(userId))
-					.param("receive_notice", receive_notice)
-					.param("receive_invite", receive_invite)
-					.param("receive_news", receive_news)
-					.build().enqueue(new SettingSaveCallback(this, activity));
+					.addParam("userid", String.valueOf(userId))
+					.addParam("receive_notice", receive_notice)
+					.addParam("receive_invite", receive_invite)
+					.addParam("receive_news", receive_news)
+					.build().execute(new SettingSaveCallback(this, _mActivity));
 		}
 	}
 
@@ -137,13 +137,13 @@ public class MessageSettingFragment extends BaseFragment implements
 		String news = appContext.getReceiveNews();
 		String receiveNoticeStr = appContext.getReceiveNotice();
 
-		int receiveInviteInt = TypeConverter.toInt((Object) receiveInvite);
-		int newsInvite = TypeConverter.toInt((Object) news);
+		int receiveInviteInt = StringUtils.toInt((Object) receiveInvite);
+		int newsInvite = StringUtils.toInt((Object) news);
 
 		switch (view.getId()) {
 
 			case R.id.nav_back_h:
-				closeFragment();
+				pop();
 				break;
 			case R.id.rl_all_invitation:
 				// 设置 全部可收到
@@ -187,7 +187,7 @@ public class MessageSettingFragment extends BaseFragment implements
 		String receiveInvite = appContext.getReceiveInvite();
 		String receiveNoticeStr = appContext.getReceiveNotice();
 
-		int receiveInviteInt = TypeConverter.toInt((Object) receiveInvite);
+		int receiveInviteInt = StringUtils.toInt((Object) receiveInvite);
 
 		// 设置 是否接收新消息   调用设置接口
 		if (b) {

@@ -17,9 +17,9 @@ import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.MineFavor;
-import cn.qualelor.gungun.common.AppHelper;
-import cn.qualelor.gungun.common.Constants;
-import cn.qualelor.gungun.http.HttpBuilder2;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.common.AppConstants;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.FavorAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
@@ -99,7 +99,7 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
         // The adapter gets this same list instance. onItemClick and onLikeClick index into it by
         // position, so positions must stay in range.
         results = new ArrayList<>();
-        adapter = new FavorAdapter(results, activity);
+        adapter = new FavorAdapter(results, _mActivity);
         recyclerView.setAdapter(adapter);
         swipeLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setOnLoadMoreListener(this);
@@ -115,7 +115,7 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
         // The receiver is registered on the activity here and unregistered in onDestroy, so the
         // two calls must stay paired. Each broadcast with this action reloads the first page.
         refreshReceiver = new MineFavorFragment.RefreshReceiver();
-        activity.registerReceiver(refreshReceiver, new IntentFilter(
+        _mActivity.registerReceiver(refreshReceiver, new IntentFilter(
                 "android.cn.qualelor.gungun.refresh.mine"));
     }
 
@@ -126,7 +126,7 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activity.unregisterReceiver(refreshReceiver);
+        _mActivity.unregisterReceiver(refreshReceiver);
     }
 
 
@@ -137,7 +137,7 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
      * @param loadMore   loadMore
      */
     public void loadFavorites(int start, final boolean loadMore) {
-        AppContext appContext = AppHelper.getAppContext((Context) getActivity());
+        AppContext appContext = AppUtils.getAppContext((Context) getActivity());
 
         // With no appContext, no request is sent and the event is only logged.
         if (appContext == null) {
@@ -150,8 +150,8 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
             // the first page.
             paramMap.put("type", "2");
             String url = ApiConfig.LIKE_LIST_ALT_URL;
-            HttpBuilder2.getInstance().url(url).params(paramMap).build()
-                    .enqueue(new FavorCallback(this, start, loadMore));
+            HttpClient.post().url(url).params(paramMap).build()
+                    .execute(new FavorCallback(this, start, loadMore));
         }
     }
 
@@ -183,7 +183,7 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
         if (parent instanceof MineFragment) {
             Fragment gparent = parent.getParentFragment();
             if (gparent instanceof MainFragment) {
-                ((MainFragment) gparent).b(KoroPagesFragment
+                ((MainFragment) gparent).start(KoroPagesFragment
                         .newInstance(0, work_id, work_type,from));
             }
 
@@ -197,7 +197,7 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
         if (parent instanceof MineFragment) {
             Fragment gparent = parent.getParentFragment();
             if (gparent instanceof MainFragment) {
-                ((MainFragment) (gparent)).a(LoginFragment
+                ((MainFragment) (gparent)).startForResult(LoginFragment
                                 .newInstance(true),
                         242);
             }
@@ -213,15 +213,15 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
         // The action is the opposite of the current state. The callback receives the item and its
         // state from before the request.
         if (!isLike) {
-            act = Constants.LIKE_ACTION;
+            act = AppConstants.ACTION_LIKE;
         } else {
-            act = Constants.UNLIKE_ACTION;
+            act = AppConstants.ACTION_UNLIKE;
         }
-        HttpBuilder2.getInstance().url(ApiConfig.USER_OPERATE_URL)
-                .param("userid", String.valueOf(AppHelper.getAppContext(getContext()).getUserId()))
-                .param(Constants.ACTION_PARAM, String.valueOf(act))
-                .param(Constants.WORK_ID_PARAM, String.valueOf(re.work_id))
-                .build().enqueue(new FavorLikeCallback(this, getContext(), re, isLike));
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
+                .addParam("userid", String.valueOf(AppUtils.getAppContext(getContext()).getUserId()))
+                .addParam(AppConstants.KEY_OPERATE_TYPE, String.valueOf(act))
+                .addParam(AppConstants.KEY_WORK_ID, String.valueOf(re.work_id))
+                .build().execute(new FavorLikeCallback(this, getContext(), re, isLike));
 
     }
 

@@ -22,8 +22,8 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.OtherUserInfo;
 import cn.qualelor.gungun.bean.User;
-import cn.qualelor.gungun.common.AppHelper;
-import cn.qualelor.gungun.http.HttpBuilder2;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.social.ShareHelper;
 import cn.qualelor.gungun.ui.activity.MainActivity;
 import cn.qualelor.gungun.ui.adapter.TabPagerAdapter;
@@ -37,7 +37,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +110,12 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setTag(tag);
         // Set in onCreate so that bindViews and loadUserInfo can use it when the view is created.
-        appContext = AppHelper.getAppContext((Context) getActivity());
+        appContext = AppUtils.getAppContext((Context) getActivity());
     }
 
     @Override
     protected View createView() {
-        View view = View.inflate(activity, R.layout.fragment_mine, null);
+        View view = View.inflate(_mActivity, R.layout.fragment_mine, null);
         self = this;
         bindViews(view);
         return view;
@@ -148,8 +148,8 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
 
         // tab
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        tabLayout.a(tabLayout.a().d(R.string.mine_like));
-        tabLayout.a(tabLayout.a().d(R.string.mine_work));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.mine_like));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.mine_work));
 
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         // These are the same two strings, in the same order, as the tabs added above.
@@ -168,7 +168,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
     }
 
     private void setupAppBarListener() {
-        appBarLayout.a(new AppBarStateListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener(this));
     }
 
     public int handleBackPress() {
@@ -176,7 +176,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
     }
 
     // load 个人信息
-    private void loadUserInfo() {
+    void loadUserInfo() {
         // User data is read from stored preferences. If the user is not logged in, the no-login
         // layout is shown and no pager is set up.
         User user = appContext.buildUserFromPrefs();
@@ -217,72 +217,72 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
      */
     @Override
     protected void loadData() {
-        // refreshData runs 200 ms later on the view's thread, while the user-info request starts
+        // loadUserInfo runs 200 ms later on the view's thread, while the user-info request starts
         // immediately. getView() must already exist, so this has to run after createView.
         getView().postDelayed(new MineLoadRunnable(this), 200);
 
         // 获取个人信息
-        HttpBuilder2.getInstance().url(ApiConfig.USER_INFO_URL)
-                .param("userid", String.valueOf(appContext.getUserId()))
-                .param("to_userid", String.valueOf(appContext.getUserId()))
-                .build().enqueue(new OtherUserInfoCallback(this));
+        HttpClient.post().url(ApiConfig.USER_INFO_URL)
+                .addParam("userid", String.valueOf(appContext.getUserId()))
+                .addParam("to_userid", String.valueOf(appContext.getUserId()))
+                .build().execute(new OtherUserInfoCallback(this));
     }
 
     @Override
     public void onClick(View view) {
-        // Every navigation here happens only when the parent is an i; otherwise the tap does
+        // Every navigation here happens only when the parent is a SupportFragment; otherwise the tap does
         // nothing.
         Fragment parentFragment = getParentFragment();
         switch (view.getId()) {
             case R.id.iv_no_login_set: // 未登陆设置
-                if (parentFragment instanceof i) {
-                    ((i) parentFragment).b(new SettingFragment());
+                if (parentFragment instanceof SupportFragment) {
+                    ((SupportFragment) parentFragment).start(new SettingFragment());
                 }
                 break;
             case R.id.iv_fragment_mine_to_login: // 去登陆
-                if (parentFragment instanceof i) {
-                    ((i) parentFragment).b(new LoginFragment());
+                if (parentFragment instanceof SupportFragment) {
+                    ((SupportFragment) parentFragment).start(new LoginFragment());
                 }
                 break;
             case R.id.iv_share: //分享
                 share();
                 break;
             case R.id.iv_set:  // setting
-                if (parentFragment instanceof i) {
-                    ((i) parentFragment).b(new SettingFragment());
+                if (parentFragment instanceof SupportFragment) {
+                    ((SupportFragment) parentFragment).start(new SettingFragment());
                 }
                 break;
             case R.id.iv_head:   // 头像
-                if (parentFragment instanceof i) {
-                    ((i) parentFragment).b(new PersonDataFragment());
+                if (parentFragment instanceof SupportFragment) {
+                    ((SupportFragment) parentFragment).start(new PersonDataFragment());
                 }
                 break;
             case R.id.tv_attention_title: // 关注
-                if (parentFragment instanceof i) {
+                if (parentFragment instanceof SupportFragment) {
                     int userId = appContext.getUserId();
-                    ((i) parentFragment).b(FocusFragment.newInstance(String.valueOf(userId), 0));
+                    ((SupportFragment) parentFragment).start(FocusFragment.newInstance(String.valueOf(userId), 0));
                 }
                 break;
             case R.id.tv_fans_title: // 粉丝
-                if (parentFragment instanceof i) {
+                if (parentFragment instanceof SupportFragment) {
                     int userId = appContext.getUserId();
-                    ((i) parentFragment).b(FansFragment.newInstance(String.valueOf(userId)));
+                    ((SupportFragment) parentFragment).start(FansFragment.newInstance(String.valueOf(userId)));
                 }
                 break;
             case R.id.ll_drafts_box: // 草稿
-                if (parentFragment instanceof i) {
-                    ((i) parentFragment).b(DraftFragment.newInstance());
+                if (parentFragment instanceof SupportFragment) {
+                    ((SupportFragment) parentFragment).start(DraftFragment.newInstance());
                 }
                 break;
             case R.id.ll_recommend_box: // 推荐
-                if (parentFragment instanceof i) {
-                    int userId = AppHelper.getAppContext((Context) activity).getUserId();
-                    ((i) parentFragment).b(RecommendWorksFragment.newInstance(userId));
+                if (parentFragment instanceof SupportFragment) {
+                    int userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
+                    ((SupportFragment) parentFragment).start(RecommendWorksFragment.newInstance(userId));
                 }
                 break;
             case R.id.ll_subscribe_box: // 订阅
-                if (parentFragment instanceof i) {
-                    ((i) parentFragment).b(new MySubscribeFragment());
+                if (parentFragment instanceof SupportFragment) {
+                    ((SupportFragment) parentFragment).start(new MySubscribeFragment());
                 }
                 break;
         }
@@ -325,7 +325,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
                 trans.commit();
             }
 
-            int userId = AppHelper.getAppContext((Context) activity).getUserId();
+            int userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
             pagerAdapter = new TabPagerAdapter(getChildFragmentManager(),
                     tabTitles, userId);
             viewPager.setAdapter(pagerAdapter);
@@ -367,7 +367,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
         MainActivity.login(getActivity(), account, credential);
         // The listener is registered after the login call. When MainActivity reports the loaded
         // user, showUser refreshes the page.
-        MainActivity.setMainStateListener(new UserInfoListener(this));
+        MainActivity.setListener(new UserInfoListener(this));
     }
 
     // 分享个人主页
@@ -396,7 +396,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
             ShareHelper.setShareContent(socialService, getActivity(),
                     imgUrl, title, nickname, content);
             shareDialog = new ShareDialog(getActivity(), socialService);
-            shareDialog.setCallback(this);
+            shareDialog.setShareListener(this);
         }
 
         if (shareDialog != null) {

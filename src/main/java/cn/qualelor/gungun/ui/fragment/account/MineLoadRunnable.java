@@ -1,7 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.account;
 
 /**
- * Posted with a 200 ms delay from MineFragment.loadData, and then calls refreshData.
+ * Posted with a 200 ms delay from MineFragment.loadData, and then calls loadUserInfo.
  */
 class MineLoadRunnable implements Runnable{
 
@@ -13,6 +13,6 @@ class MineLoadRunnable implements Runnable{
 
     @Override
     public void run() {
-        fragment.refreshData();
+        fragment.loadUserInfo();
     }
 }

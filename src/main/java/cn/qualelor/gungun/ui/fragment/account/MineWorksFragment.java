@@ -20,7 +20,7 @@ import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.RollActionData;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.RollAdapter2;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
@@ -33,22 +33,22 @@ import cn.qualelor.gungun.ui.view.GoTopRecyclerView;
 import cn.qualelor.gungun.util.ResponseParser;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Lists a user's works with pull-to-refresh and paging, and handles the row actions from
  * RollAdapter2. workType chooses between another user's works (TYPE_USER_WORKS) and the signed-in
  * user's own (TYPE_MY_WORKS).
  */
-public class MineWorksFragment extends BaseFragment implements RollAdapter2.RollActionListener, a_2, b_2 {
+public class MineWorksFragment extends BaseFragment implements RollAdapter2.RollActionListener, OnRefreshListener, OnLoadMoreListener {
 
     private static final String ARG_FROM = "arg_from";
     private String logTag = "FragmentMineWorks";
@@ -108,7 +108,7 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
         // Registered on the activity here and unregistered in onDestroy, so the two calls must
         // stay paired.
         receiver = new RefreshReceiver();
-        activity.registerReceiver(receiver, new IntentFilter("android.cn.qualelor.gungun.refresh.mine.works"));
+        _mActivity.registerReceiver(receiver, new IntentFilter("android.cn.qualelor.gungun.refresh.mine.works"));
         return v;
     }
 
@@ -120,7 +120,7 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activity.unregisterReceiver(receiver);
+        _mActivity.unregisterReceiver(receiver);
     }
 
     private void initViews(View v) {
@@ -205,7 +205,7 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
 
     // pull to refresh
     @Override
-    public void a() {
+    public void onRefresh() {
         // A refresh always restarts from offset 0 and discards the paging position.
         nextStart = 0;
         loadData(0, false);
@@ -213,7 +213,7 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
 
     // load more
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Uses the offset saved by the last successful response, which is 0 before any response
         // arrives.
         loadData(nextStart, true);
@@ -240,9 +240,9 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
                 HttpClient
                         .post()
                         .url(ApiConfig.USER_OPERATE_URL)
-                        .addParams(AppConstants.boperate, String.valueOf(relation))
-                        .addParams(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_id))
-                        .addParams("userid", String.valueOf(appContext.getUserId()))
+                        .addParam(AppConstants.boperate, String.valueOf(relation))
+                        .addParam(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_id))
+                        .addParam("userid", String.valueOf(appContext.getUserId()))
                         .build()
                         .execute(new RecommendCallback(this, getContext(), relation, work));
             }
@@ -267,9 +267,9 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
             HttpClient
                     .post()
                     .url(ApiConfig.USER_OPERATE_URL)
-                    .addParams(AppConstants.boperate, String.valueOf(relation))
-                    .addParams(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_id))
-                    .addParams("userid", String.valueOf(appContext.getUserId()))
+                    .addParam(AppConstants.boperate, String.valueOf(relation))
+                    .addParam(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_id))
+                    .addParam("userid", String.valueOf(appContext.getUserId()))
                     .build()
                     .execute(new RecommendUndoCallback(this, getContext(), relation, work));
         }
@@ -292,9 +292,9 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
             HttpClient
                     .post()
                     .url(ApiConfig.USER_OPERATE_URL)
-                    .addParams("userid", String.valueOf(appContext.getUserId()))
-                    .addParams(AppConstants.boperate, String.valueOf(relation))
-                    .addParams(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_id))
+                    .addParam("userid", String.valueOf(appContext.getUserId()))
+                    .addParam(AppConstants.boperate, String.valueOf(relation))
+                    .addParam(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_id))
                     .build()
                     .execute(new LikeWorkCallback(this, getContext(), relation, work));
         }
@@ -316,9 +316,9 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
             HttpClient
                     .post()
                     .url(ApiConfig.USER_OPERATE_URL)
-                    .addParams("userid", String.valueOf(appContext.getUserId()))
-                    .addParams(AppConstants.boperate, String.valueOf(relation))
-                    .addParams(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_total_id))
+                    .addParam("userid", String.valueOf(appContext.getUserId()))
+                    .addParam(AppConstants.boperate, String.valueOf(relation))
+                    .addParam(AppConstants.bfriendid, String.valueOf(work.getWork_info().work_total_id))
                     .build()
                     .execute(new MarkWorkCallback(this, getContext(), relation, work));
         }
@@ -336,9 +336,9 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
                 HttpClient
                         .post()
                         .url(ApiConfig.USER_OPERATE_URL)
-                        .addParams("userid", String.valueOf(appContext.getUserId()))
-                        .addParams(AppConstants.boperate, String.valueOf(AppConstants.OPERATE_FOLLOW))
-                        .addParams(AppConstants.bfriendid, String.valueOf(work.getWork_info().userid))
+                        .addParam("userid", String.valueOf(appContext.getUserId()))
+                        .addParam(AppConstants.boperate, String.valueOf(AppConstants.OPERATE_FOLLOW))
+                        .addParam(AppConstants.bfriendid, String.valueOf(work.getWork_info().userid))
                         .build()
                         .execute(new FollowCallback(this, getContext(), work));
             }
@@ -350,13 +350,13 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
     public void onFollowClick(int pos, int commentNum) {
         // Opens the comment list titled with commentNum. It passes 1 here, where onCollectClick
         // passes 2.
-        CommentListFragment f = CommentListFragment.newInstance(String.format(activity.getResources().getString(R.string.comment_count), commentNum), pos, 1);
+        CommentListFragment f = CommentListFragment.newInstance(String.format(_mActivity.getResources().getString(R.string.comment_count), commentNum), pos, 1);
         startFragment(f);
     }
 
     @Override
     public void onCollectClick(int pos, int commentNum) {
-        CommentListFragment f = CommentListFragment.newInstance(String.format(activity.getResources().getString(R.string.comment_count), commentNum), pos, 2);
+        CommentListFragment f = CommentListFragment.newInstance(String.format(_mActivity.getResources().getString(R.string.comment_count), commentNum), pos, 2);
         startFragment(f);
     }
 
@@ -384,16 +384,16 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
      * Hands f to the MainFragment grandparent when hosted in MineFragment, or directly to
      * OtherHomePageFragment. Any other parent drops it.
      */
-    public void startFragment(i f) {
-        AppUtils.getAppContext((Context) activity).getUserId();
+    public void startFragment(SupportFragment f) {
+        AppUtils.getAppContext((Context) _mActivity).getUserId();
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof MineFragment) {
             Fragment grandParent = parentFragment.getParentFragment();
             if (grandParent instanceof MainFragment) {
-                ((MainFragment) grandParent).b(f);
+                ((MainFragment) grandParent).start(f);
             }
         } else if (parentFragment instanceof OtherHomePageFragment) {
-            ((OtherHomePageFragment) parentFragment).b(f);
+            ((OtherHomePageFragment) parentFragment).start(f);
         }
     }
 
@@ -406,9 +406,9 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
         HttpClient
                 .get()
                 .url(ApiConfig.WORK_URL)
-                .addParams("work_id", String.valueOf(workId))
-                .addParams("userid", String.valueOf(appContext.getUserId()))
-                .addParams("operation", "1")
+                .addParam("work_id", String.valueOf(workId))
+                .addParam("userid", String.valueOf(appContext.getUserId()))
+                .addParam("operation", "1")
                 .build()
                 .execute(new DraftCallback(this, getContext(), new WorkListTypeToken(this).getType()));
     }
@@ -428,10 +428,10 @@ public class MineWorksFragment extends BaseFragment implements RollAdapter2.Roll
         if (parentFragment instanceof MineFragment) {
             Fragment grandParent = parentFragment.getParentFragment();
             if (grandParent instanceof MainFragment) {
-                ((i) grandParent).a(LoginFragment.newInstance(true), 242);
+                ((SupportFragment) grandParent).startForResult(LoginFragment.newInstance(true), 242);
             }
         } else if (parentFragment instanceof OtherHomePageFragment) {
-            ((OtherHomePageFragment) parentFragment).a(LoginFragment.newInstance(true), 242);
+            ((OtherHomePageFragment) parentFragment).startForResult(LoginFragment.newInstance(true), 242);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
@@ -44,7 +44,7 @@ public class MySubscribeFragment extends BaseFragment implements
 	private String logTag = "FragmentMySubscribe";
 
 	@Override
-	public void onCreate(@y Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTag(logTag);
 	}
@@ -155,8 +155,8 @@ public class MySubscribeFragment extends BaseFragment implements
 				AppUtils.showToast(getActivity(), R.string.get_data_fail);
 			} else {
 				HttpClient.get().url(ApiConfig.USER_TAG_LIST_ALT_URL)
-						.addParams("userid", String.valueOf(userId))
-						.addParams("start", String.valueOf(offset)).build()
+						.addParam("userid", String.valueOf(userId))
+						.addParam("start", String.valueOf(offset)).build()
 						.execute(new SubscribeLoadCallback(this, offset, add));
 			}
 		}
@@ -184,8 +184,8 @@ public class MySubscribeFragment extends BaseFragment implements
 			tagsDel.add(tag);
 		}
 		HttpClient.post().url(ApiConfig.DEL_USER_TAG_URL)
-				.addParams("userid", String.valueOf(userId))
-				.addParams("tag_id", tagIds).build()
+				.addParam("userid", String.valueOf(userId))
+				.addParam("tag_id", tagIds).build()
 				.execute(new DeleteTagsCallback(this, tagsDel));
 	}
 
@@ -204,7 +204,7 @@ public class MySubscribeFragment extends BaseFragment implements
 		}
 		if (adapter != null) {
 			adapter.setEditable(isChecked);
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -241,7 +241,7 @@ public class MySubscribeFragment extends BaseFragment implements
 
 	final void refreshState() {
 		if (adapter != null) {
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 		// The delete button takes clicks only while something is selected. Select-all is enabled
 		// only for a non-empty list.
@@ -273,7 +273,7 @@ public class MySubscribeFragment extends BaseFragment implements
 			}
 			break;
 		case R.id.nav_back_h:
-			d_();
+			pop();
 			break;
 		default:
 			break;
@@ -292,7 +292,7 @@ public class MySubscribeFragment extends BaseFragment implements
 		} else {
 			// Opens the tag's page with request code 246. onFragmentResult uses that code and the
 			// returned "position" to drop a tag that was unsubscribed there.
-			a(
+			startForResult(
 					LabelOneLookFragment.newInstanceAt(
 							String.valueOf(tags.get(position).tag_id),
 							position, "subscribe"), 246);
@@ -309,11 +309,11 @@ public class MySubscribeFragment extends BaseFragment implements
 				int position = data.getInt("position");
 				if (!isSubscribe) {
 					tags.remove(position);
-					adapter.e(position);
+					adapter.notifyItemRemoved(position);
 					// With 5 tags and position 1, the list drops to 4 and the count passed is 4 -
 					// 1 = 3.
 					if (position != tags.size() - position) {
-						adapter.a(position, tags.size() - position);
+						adapter.notifyItemRangeChanged(position, tags.size() - position);
 					}
 				}
 				// With no tags left the edit box is hidden.

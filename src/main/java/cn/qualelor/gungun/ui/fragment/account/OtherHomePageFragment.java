@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
@@ -20,7 +20,7 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.common.ViewInflater;
 import cn.qualelor.gungun.bean.OtherUserInfo;
 import cn.qualelor.gungun.bean.UserOperateData;
@@ -45,7 +45,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.h;
+import me.yokeyword.fragmentation.SupportActivity;
 
 /**
  * Profile page of another user: header with counts, follow state, a recommend/works tab pager,
@@ -102,7 +102,7 @@ public class OtherHomePageFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(logTag);
     }
@@ -139,7 +139,7 @@ public class OtherHomePageFragment extends BaseFragment implements
         setButton.setVisibility(View.GONE);
         appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar);
         initToast();
-        appContext = AppUtils.getAppContext(s);
+        appContext = AppUtils.getAppContext(_mActivity);
         // When the viewed id is the current user's own, the bottom bar is hidden.
         if (userId.equals(String.valueOf(appContext.getUserId()))) {
             bottomLayout.setVisibility(View.GONE);
@@ -147,8 +147,8 @@ public class OtherHomePageFragment extends BaseFragment implements
 
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         // Tab order must match titles below: recommend, then works.
-        tabLayout.a(tabLayout.a().d(R.string.recommend));
-        tabLayout.a(tabLayout.a().d(R.string.works));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.recommend));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.works));
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.recommend));
@@ -165,7 +165,7 @@ public class OtherHomePageFragment extends BaseFragment implements
     }
 
     private void setupAppBar() {
-        appBarLayout.a(new AppBarStateListener2(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener2(this));
     }
 
 
@@ -181,14 +181,14 @@ public class OtherHomePageFragment extends BaseFragment implements
     protected void loadData() {
         // Without a target user id no request is sent.
         if (userId == null) {
-            AppUtils.showToast(s, R.string.failed_to_load_data);
+            AppUtils.showToast(_mActivity, R.string.failed_to_load_data);
             return;
         }
-        int userid = AppUtils.getAppContext(s).getUserId();
+        int userid = AppUtils.getAppContext(_mActivity).getUserId();
         myUserId = userid;
         HttpClient.post().url(ApiConfig.USER_INFO_URL)
-                .addParams("userid", String.valueOf(appContext.getUserId()))
-                .addParams("to_userid", userId).build()
+                .addParam("userid", String.valueOf(appContext.getUserId()))
+                .addParam("to_userid", userId).build()
                 .execute(new OtherUserInfoCallback2(this));
     }
 
@@ -223,10 +223,10 @@ public class OtherHomePageFragment extends BaseFragment implements
     public void loadHeadImage(String head) {
         // CDN prefix plus the relative path from the server. The full URL is also passed to the
         // chat screen.
-        headPicUrl = ApiConfig.serverConfig.getHead_cdn() + head;
+        headPicUrl = ApiConfig.picCdn.getHead_cdn() + head;
         ImageOptions options = new ImageOptions.ImageOptionsBuilder().setTarget(headImage)
                 .setSize(2).centerCrop().setUrl(headPicUrl).build();
-        ImageLoader2.getInstance().loadImage(getContext(), options);
+        ImageLoader2.getInstance().display(getContext(), options);
     }
 
     /**
@@ -263,12 +263,12 @@ public class OtherHomePageFragment extends BaseFragment implements
         // Platforms and share content are set only on the first open. Later opens reuse the dialog
         // with that same content.
         if (shareDialog == null) {
-            ShareHelper.initPlatforms(socialService, this.s);
-            ShareHelper.setShareContent(socialService, this.s,
-                    ApiConfig.serverConfig.getHead_cdn() + userInfo.headpic,
+            ShareHelper.initShareSdk(socialService, this._mActivity);
+            ShareHelper.setShareContent(socialService, this._mActivity,
+                    ApiConfig.picCdn.getHead_cdn() + userInfo.headpic,
                     title, description, targetUrl);
-            shareDialog = new ShareDialog(this.s, socialService);
-            shareDialog.setPostCallback(this);
+            shareDialog = new ShareDialog(this._mActivity, socialService);
+            shareDialog.setShareListener(this);
         }
         if (shareDialog != null) {
             shareDialog.show();
@@ -288,28 +288,28 @@ public class OtherHomePageFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                s.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.iv_share:
                 showShareDialog();
                 break;
             case R.id.tv_attention_title:
-                b(FocusFragment.newInstance(userId,
+                start(FocusFragment.newInstance(userId,
                         1));
                 break;
             case R.id.tv_fans_title:
-                b(FansFragment.newInstance(userId));
+                start(FansFragment.newInstance(userId));
                 break;
             case R.id.privateChat:
                 if (isLoggedIn()) {
                     // The chat opens only once user info has filled nickname; before that the tap
                     // does nothing.
                     if (!nickname.equals("")) {
-                        Intent intent = new Intent(s, EaseUIActivity.class);
+                        Intent intent = new Intent(_mActivity, EaseUIActivity.class);
                         intent.putExtra("userId", userId);
                         intent.putExtra("nickname", nickname);
                         intent.putExtra("headerUrl", headPicUrl);
-                        s.startActivity(intent);
+                        _mActivity.startActivity(intent);
                     }
                 } else {
                     showLoginPrompt();
@@ -326,8 +326,8 @@ public class OtherHomePageFragment extends BaseFragment implements
     }
 
     private void showReportPopup() {
-        reportPopup = new ReportPopup(s);
-        reportPopup.setTextInputListener(new TextInputListener(this));
+        reportPopup = new ReportPopup(_mActivity);
+        reportPopup.setOnTextSelectListener(new TextInputListener(this));
         if (personPageLayout != null) {
             reportPopup
                     .showAtLocation(personPageLayout, Gravity.BOTTOM, 0, 0);
@@ -339,24 +339,24 @@ public class OtherHomePageFragment extends BaseFragment implements
      * class name. The reporter is the current user.
      */
     final void reportUser(String reportContent) {
-        h activity = s;
+        SupportActivity activity = _mActivity;
         int userId = AppUtils.getAppContext(activity)
                 .getUserId();
         HttpClient
                 .post()
                 .url(ApiConfig.REPORT_URL)
-                .addParams("userid", String.valueOf(userId))
-                .addParams("report_type", String.valueOf(3))
-                .addParams("report_id", String.valueOf(OtherHomePageFragment.userId))
-                .addParams("report_content", reportContent).build()
+                .addParam("userid", String.valueOf(userId))
+                .addParam("report_type", String.valueOf(3))
+                .addParam("report_id", String.valueOf(OtherHomePageFragment.userId))
+                .addParam("report_content", reportContent).build()
                 .execute(new ReportCallback(this, activity));
 
     }
 
     final void showCancelFollowDialog() {
-        confirmDialog = new ConfirmDialog(s);
+        confirmDialog = new ConfirmDialog(_mActivity);
         confirmDialog.setMessage(R.string.isCancelfollow);
-        confirmDialog.setOnConfirmListener(new DialogCallback(this));
+        confirmDialog.setDialogListener(new DialogCallback(this));
         confirmDialog.show();
     }
 
@@ -364,13 +364,13 @@ public class OtherHomePageFragment extends BaseFragment implements
      * follow is sent as the follow-type parameter and passed on to the callback.
      */
     void requestFollow(final int follow) {
-        final int myUserId = AppUtils.getAppContext(s).getUserId();
+        final int myUserId = AppUtils.getAppContext(_mActivity).getUserId();
         HttpClient
                 .post()
                 .url(ApiConfig.USER_OPERATE_URL)
-                .addParams("userid", String.valueOf(myUserId))
-                .addParams(AppConstants.PARAM_FOLLOW_TYPE, String.valueOf(follow))
-                .addParams(AppConstants.PARAM_FOLLOW_USER_ID, userId)
+                .addParam("userid", String.valueOf(myUserId))
+                .addParam(AppConstants.PARAM_FOLLOW_TYPE, String.valueOf(follow))
+                .addParam(AppConstants.PARAM_FOLLOW_USER_ID, userId)
                 .build()
                 .execute(new FollowCallback2(this,
                         follow));
@@ -381,7 +381,7 @@ public class OtherHomePageFragment extends BaseFragment implements
      */
     private void initToast() {
         View view = ViewInflater.inflate(R.layout.item_foloow_toast);
-        toast = new Toast(s);
+        toast = new Toast(_mActivity);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(view);
@@ -389,7 +389,7 @@ public class OtherHomePageFragment extends BaseFragment implements
 
     public void showLoginPrompt() {
         // Login is opened with request code 242.
-        a(LoginFragment.newInstance(true), 242);
+        startForResult(LoginFragment.newInstance(true), 242);
     }
 
     @Override

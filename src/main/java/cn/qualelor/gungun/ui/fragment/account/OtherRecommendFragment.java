@@ -15,7 +15,7 @@ import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.MyRecommendWorks;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.MyRecommendAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroListFragment;
@@ -31,8 +31,8 @@ import java.util.ArrayList;
  * fragment.
  */
 public class OtherRecommendFragment extends BaseFragment implements View.OnClickListener,
-        MyRecommendAdapter.RecommendClickListener, com.aspsine.swipetoloadlayout.a_2,
-        com.aspsine.swipetoloadlayout.b_2 {
+        MyRecommendAdapter.RecommendClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener {
 
     private String logTag = "FragmentMyRecommend";
     private GoTopRecyclerView recyclerView;
@@ -83,7 +83,7 @@ public class OtherRecommendFragment extends BaseFragment implements View.OnClick
     protected View createView() {
         final View view = inflateView(R.layout.fragment_other_recommend);
         // appContext must be set before initViews, because the click handlers read it.
-        appContext = AppUtils.getAppContext(s);
+        appContext = AppUtils.getAppContext(_mActivity);
         initViews(view);
         return view;
     }
@@ -117,7 +117,7 @@ public class OtherRecommendFragment extends BaseFragment implements View.OnClick
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(manager);
 
-        mMyRecommendAdapter = new MyRecommendAdapter(mMyRecommends,s, AppConstants.FROM_OTHER_USER);
+        mMyRecommendAdapter = new MyRecommendAdapter(mMyRecommends,_mActivity, AppConstants.FROM_OTHER_USER);
         recyclerView.setAdapter(mMyRecommendAdapter);
         mMyRecommendAdapter.setListener(this);
 
@@ -142,12 +142,12 @@ public class OtherRecommendFragment extends BaseFragment implements View.OnClick
      * 下拉刷新
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         loadWorks(0, false);
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Continues from the cursor set by the last successful response.
         loadWorks(nextCursor, true);
     }
@@ -175,7 +175,7 @@ public class OtherRecommendFragment extends BaseFragment implements View.OnClick
 
         // start is the paging offset. 0 asks for the first page and makes the callback clear the
         // list.
-        HttpClient.get().url(ApiConfig.OTHER_RECOMMEND_LIST_URL)
+        HttpClient.get().url(ApiConfig.OTHER_RECOMMEND_WORK_URL)
                 .addParam("login_userid", String.valueOf(loginUserId))
                 .addParam("userid", String.valueOf(userId))
                 .addParam("start", String.valueOf(initPoint))
@@ -186,17 +186,17 @@ public class OtherRecommendFragment extends BaseFragment implements View.OnClick
 
     private void openWorkDetail(int workId) {
         Fragment parent = getParentFragment();
-        // Navigation only happens when the parent is a me.yokeyword.fragmentation.i. Otherwise the
+        // Navigation only happens when the parent is a SupportFragment. Otherwise the
         // click does nothing.
-        if (parent instanceof me.yokeyword.fragmentation.i) {
-            ((me.yokeyword.fragmentation.i) parent).b(KoroListFragment.newInstanceForWork(workId));
+        if (parent instanceof me.yokeyword.fragmentation.SupportFragment) {
+            ((me.yokeyword.fragmentation.SupportFragment) parent).start(KoroListFragment.newInstanceForWork(workId));
         }
     }
 
     private void openTypedWork(int typeCode, int workId, String nickname) {
         Fragment parent = getParentFragment();
-        if (parent instanceof me.yokeyword.fragmentation.i) {
-            ((me.yokeyword.fragmentation.i) parent).b(KoroPagesFragment.newInstance(0, workId, typeCode, nickname));
+        if (parent instanceof me.yokeyword.fragmentation.SupportFragment) {
+            ((me.yokeyword.fragmentation.SupportFragment) parent).start(KoroPagesFragment.newInstance(0, workId, typeCode, nickname));
         }
     }
 
@@ -262,7 +262,7 @@ public class OtherRecommendFragment extends BaseFragment implements View.OnClick
         } else {
             operateType = isRecommend ? AppConstants.UNRECOMMEND_OTHER_TYPE : AppConstants.RECOMMEND_OTHER_TYPE;
         }
-        HttpClient.post().url(ApiConfig.RECOMMEND_OPERATE_URL)
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
                 .addParam(AppConstants.KEY_OPERATE_TYPE, String
                         .valueOf(operateType))
                 .addParam(AppConstants.KEY_WORK_ID, String

@@ -28,7 +28,7 @@ class OtherUserInfoCallback extends HttpCallback {
     @Override
     public void onSuccess(String s) {
         try {
-            fragment.otherUserInfo = GsonParser.parse(s, OtherUserInfo.class);
+            fragment.otherUserInfo = GsonParser.fromJson(s, OtherUserInfo.class);
 
             if (fragment.otherUserInfo != null) {
                 fragment.attentionCountView.setText(String.valueOf(fragment.otherUserInfo.concern_num)); // 关注数量

@@ -16,8 +16,8 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.User;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.CryptoUtils2;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.util.CryptoUtils2;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
 import cn.qualelor.gungun.ui.view.AvatarPickPopup;
@@ -43,7 +43,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
 
     @Override
     protected View createView() {
-        rootView = View.inflate(s, R.layout.fragment_person_data, null);
+        rootView = View.inflate(_mActivity, R.layout.fragment_person_data, null);
         appContext = AppUtils.getAppContext(getActivity());
         bindViews(rootView);
         return rootView;
@@ -71,7 +71,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
 
         // Fields are first filled from stored preferences. fetchUserInfo later overwrites them
         // with the server copy.
-        User user = AppUtils.getAppContext(s).buildUserFromPrefs();
+        User user = AppUtils.getAppContext(_mActivity).buildUserFromPrefs();
         this.nicknameInput.setText(user.getNickname());
         this.sexView.setText(User.getSexString(user.getSex()));
         this.introInput.setText(user.getIntroduced());
@@ -101,7 +101,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
             int userId = appContext.getUserId();
             // A user id of 0 sends no request.
             if (userId != 0) {
-                HttpClient.get().url(ApiConfig.HEAD_UPLOAD_INFO_URL)
+                HttpClient.get().url(ApiConfig.UPLOAD_RULE_URL)
                         .addParam("userid", String.valueOf(userId))
                         .build()
                         .execute(new HeadUploadInfoCallback(this));
@@ -156,7 +156,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
                         // The signed text is "userid=<id>&key=<signKey>". User 42, for example,
                         // gives text beginning "userid=42&key=".
                         String timestamp = "userid=" + userId + "&key=" + this.signKey;
-                        String sign = CryptoUtils2.hash(timestamp);
+                        String sign = CryptoUtils2.encrypt(timestamp);
                         this.avatarPopup.uploadAvatar(userId, this.signKey, sign, this.headUploadUrl);
                         // The flag is static, so clearing it also affects every other
                         // AvatarPickPopup.
@@ -173,7 +173,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
     private String signKey = "YOUR_UPLOAD_SIGN_KEY";
 
     private void postUserData(int userId, String nickname, String sex, String introduction) {
-        HttpClient.post().url(ApiConfig.UPDATE_USER_INFO_URL)
+        HttpClient.post().url(ApiConfig.UPDATE_USERINFO_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("nickname", nickname)
                 .addParam("sex", sex)
@@ -205,7 +205,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
                     .centerCrop()
                     .setUrl(url)
                     .build();
-            ImageLoader2.getInstance().loadImage(getActivity(), options);
+            ImageLoader2.getInstance().display(getActivity(), options);
         }
     }
 
@@ -259,7 +259,7 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
 
             case R.id.nav_back_h:
                 hideKeyboard();
-                d_();
+                pop();
                 break;
         }
     }
@@ -297,9 +297,9 @@ public class PersonDataFragment extends BaseFragment implements View.OnClickList
      * Returns null if no MainFragment is found or it holds no MineFragment.
      */
     private MineFragment findHeadPicReceiver() {
-        MainFragment mainFragment = a(MainFragment.class);
+        MainFragment mainFragment = findFragment(MainFragment.class);
 
-        return mainFragment != null ? mainFragment.b(MineFragment.class) : null;
+        return mainFragment != null ? mainFragment.findChildFragment(MineFragment.class) : null;
     }
 
 }

@@ -11,7 +11,7 @@ import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.social.ShareHelper;
 import cn.qualelor.gungun.ui.base.ExitFragment;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 
 import com.hyphenate.chat.EMClient;
@@ -48,7 +48,7 @@ class PlatformLoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
         System.out.println("--------------------login response:" + response);
         User user = User.parse(fragment.getActivity(), response);
         if (user != null) {
@@ -80,10 +80,10 @@ class PlatformLoginCallback extends HttpCallback {
             }
 
             if (!fragment.needResponse)
-                fragment.onChildPageChanged(MainFragment.class, false);
+                fragment.popTo(MainFragment.class, false);
             else {
                 fragment.setFragmentResult(Activity.RESULT_OK, null);
-                fragment.closeFragment();
+                fragment.pop();
             }
 
             AppUtils.showToast(fragment.getActivity(), R.string.login_success);

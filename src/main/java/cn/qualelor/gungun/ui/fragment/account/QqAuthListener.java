@@ -6,7 +6,7 @@ import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.social.ShareHelper;
 
 /**

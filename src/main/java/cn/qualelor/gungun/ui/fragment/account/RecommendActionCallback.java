@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.MyRecommendWorks;
 import cn.qualelor.gungun.common.AppConstants;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Updates the tapped item's is_recomment after the server accepts the action, then redraws. A type
@@ -31,6 +31,6 @@ class RecommendActionCallback extends ContextCallback {
         } else if (this.type == AppConstants.RECOMMEND_OTHER || this.type == AppConstants.RECOMMEND_WORK) {
             this.work.is_recomment = 1;
         }
-        this.owner.worksAdapter.f();
+        this.owner.worksAdapter.notifyDataSetChanged();
     }
 }

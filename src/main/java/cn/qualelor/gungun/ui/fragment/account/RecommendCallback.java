@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.RollActionData;
 import cn.qualelor.gungun.common.AppConstants;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * After a user-level recommend or unrecommend succeeds, stores 1 (recommended) or 2 (not) on the

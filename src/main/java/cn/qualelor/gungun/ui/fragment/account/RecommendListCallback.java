@@ -5,7 +5,7 @@ import android.view.View;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.MyRecommendWorks;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.util.GsonParser;
 
 import java.util.List;
@@ -48,7 +48,7 @@ class RecommendListCallback extends HttpCallback {
 
                     owner.mMyRecommends.addAll(result);
 
-                    owner.mMyRecommendAdapter.refresh();
+                    owner.mMyRecommendAdapter.notifyDataSetChanged();
                 }
                 else
                 {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.MyRecommendWorks;
 import cn.qualelor.gungun.common.AppConstants;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * After a successful recommend toggle, updates the cached item's flag and redraws the grid.
@@ -34,6 +34,6 @@ class RecommendToggleCallback extends ContextCallback {
                 || operateType == AppConstants.RECOMMEND_BOOK) {
             work.is_recomment = 1;
         }
-        owner.mMyRecommendAdapter.refresh();
+        owner.mMyRecommendAdapter.notifyDataSetChanged();
     }
 }

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.view.View;
 
 import cn.qualelor.gungun.bean.MyRecommendWorks;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.util.GsonParser;
 
 import java.util.List;
@@ -25,12 +25,12 @@ class RecommendWorksCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Call call, Exception exception) {
+    public void onFailure(Call call, Exception exception) {
     }
 
     @Override
-    public void onAfter() {
-        super.onAfter();
+    public void onFinish() {
+        super.onFinish();
         if (this.refresh) {
             this.owner.swipeLayout.setLoadingMore(false);
         } else {
@@ -39,9 +39,9 @@ class RecommendWorksCallback extends HttpCallback {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void onSuccess(String result) {
         try {
-            MyRecommendWorks works = GsonParser.parse(result,
+            MyRecommendWorks works = GsonParser.fromJson(result,
                     MyRecommendWorks.class);
             if (works == null || works.result == null || works.result.size() == 0) {
                 // An empty first page, where refresh is false, clears the rows, shows the empty
@@ -68,7 +68,7 @@ class RecommendWorksCallback extends HttpCallback {
                         this.owner.works.clear();
                     }
                     this.owner.works.addAll(listRes);
-                    this.owner.worksAdapter.f();
+                    this.owner.worksAdapter.notifyDataSetChanged();
                 }
                 // Unlike the fans callbacks, nextStart is taken even when end is 0.
                 this.owner.nextStart = works.end;

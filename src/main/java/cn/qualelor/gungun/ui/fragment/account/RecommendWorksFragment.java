@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
@@ -16,7 +16,7 @@ import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.MyRecommendWorks;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.MyRecommendAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroListFragment;
@@ -24,8 +24,8 @@ import cn.qualelor.gungun.ui.fragment.author.KoroPagesFragment;
 import cn.qualelor.gungun.ui.view.GoTopRecyclerView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -34,8 +34,8 @@ import java.util.ArrayList;
  * report back and be removed from the grid. Other viewers only open them.
  */
 public class RecommendWorksFragment extends BaseFragment implements
-        View.OnClickListener, MyRecommendAdapter.RecommendClickListener, a_2,
-        b_2 {
+        View.OnClickListener, MyRecommendAdapter.RecommendClickListener, OnRefreshListener,
+        OnLoadMoreListener {
 
     private TextView titleView;
     private ImageView backButton;
@@ -44,7 +44,7 @@ public class RecommendWorksFragment extends BaseFragment implements
     ArrayList<MyRecommendWorks.Result> works;
     MyRecommendAdapter worksAdapter;
     /**
-     * Set from each non-empty response's end and sent as "start" by g().
+     * Set from each non-empty response's end and sent as "start" by onLoadMore().
      */
     int nextStart;
     private ImageView stickTop;
@@ -65,7 +65,7 @@ public class RecommendWorksFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(tag);
         Bundle bundle = getArguments();
@@ -78,7 +78,7 @@ public class RecommendWorksFragment extends BaseFragment implements
     protected View createView() {
         View view = inflateView(R.layout.fragment_my_recommend);
         // onTypeClick uses this field. loadRecommend looks up its own.
-        appContext = AppUtils.getAppContext(context);
+        appContext = AppUtils.getAppContext(_mActivity);
         initViews(view);
         return view;
     }
@@ -88,7 +88,7 @@ public class RecommendWorksFragment extends BaseFragment implements
     }
 
     @Override
-    public void onActivityCreated(@y Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The first page is requested here, not in createView or loadData.
         loadRecommend(0, false);
@@ -113,7 +113,7 @@ public class RecommendWorksFragment extends BaseFragment implements
                 3);
         recyclerView.setLayoutManager(mLayoutManager);
         worksAdapter = new MyRecommendAdapter(works,
-                context, AppConstants.RECOMMEND_LIST_TYPE);
+                _mActivity, AppConstants.RECOMMEND_LIST_TYPE);
         recyclerView.setAdapter(worksAdapter);
         titleView.setText(R.string.my_recommend_works);
         backButton.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class RecommendWorksFragment extends BaseFragment implements
         int id = v.getId();
         switch (id) {
             case R.id.nav_back_h:
-                goBack();
+                pop();
                 break;
             default:
                 break;
@@ -133,7 +133,7 @@ public class RecommendWorksFragment extends BaseFragment implements
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Rows are cleared before the request, so the grid is empty until the response. The
         // callback clears again for start 0.
         works.clear();
@@ -141,7 +141,7 @@ public class RecommendWorksFragment extends BaseFragment implements
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Appends from nextStart. true makes the callback stop the loading-more indicator.
         loadRecommend(nextStart, true);
     }
@@ -174,15 +174,15 @@ public class RecommendWorksFragment extends BaseFragment implements
      */
     private void openWorkDetail(int id, int position) {
         // the owner edits the list and gets a result back; others just view the work
-        if (AppUtils.getAppContext(context).getUserId() == userId) {
-            startFragmentForResult(KoroListFragment.newInstance(id, position,
+        if (AppUtils.getAppContext(_mActivity).getUserId() == userId) {
+            startForResult(KoroListFragment.newInstance(id, position,
                     248),
                     248);
         } else {
             Fragment pf = getParentFragment();
             // If the parent is not of this type, nothing opens.
-            if (pf instanceof me.yokeyword.fragmentation.i) {
-                ((me.yokeyword.fragmentation.i) pf).b(KoroListFragment.newInstanceForWork(id));
+            if (pf instanceof me.yokeyword.fragmentation.SupportFragment) {
+                ((me.yokeyword.fragmentation.SupportFragment) pf).start(KoroListFragment.newInstanceForWork(id));
             }
         }
     }
@@ -193,21 +193,21 @@ public class RecommendWorksFragment extends BaseFragment implements
      */
     private void openWorkWithType(int id, int speakType, int position,
                                   String kindergarden) {
-        if (AppUtils.getAppContext(context).getUserId() == userId) {
-            startFragmentForResult(KoroPagesFragment.newInstance(0, id,
+        if (AppUtils.getAppContext(_mActivity).getUserId() == userId) {
+            startForResult(KoroPagesFragment.newInstance(0, id,
                     speakType, position,
                     247, kindergarden), 247);
         } else {
             Fragment pf = getParentFragment();
-            if (pf instanceof me.yokeyword.fragmentation.i) {
-                ((me.yokeyword.fragmentation.i) pf).b(KoroPagesFragment.newInstance(
+            if (pf instanceof me.yokeyword.fragmentation.SupportFragment) {
+                ((me.yokeyword.fragmentation.SupportFragment) pf).start(KoroPagesFragment.newInstance(
                         0, id, speakType, kindergarden));
             }
         }
     }
 
     public void openSearchPage() {
-        startFragmentForResult(LoginFragment.newInstance(true), 242);
+        startForResult(LoginFragment.newInstance(true), 242);
     }
 
     @Override
@@ -296,11 +296,11 @@ public class RecommendWorksFragment extends BaseFragment implements
         if (!remove) {
             // Relies on the position sent when the child was opened still indexing the same row.
             works.remove(removePosition);
-            worksAdapter.e(removePosition);
+            worksAdapter.notifyItemRemoved(removePosition);
             if (removePosition != works
                     .size()
                     - removePosition) {
-                worksAdapter.a(
+                worksAdapter.notifyItemRangeChanged(
                         removePosition,
                         works.size()
                                 - removePosition);

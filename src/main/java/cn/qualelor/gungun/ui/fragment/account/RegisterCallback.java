@@ -1,10 +1,10 @@
 package cn.qualelor.gungun.ui.fragment.account;
 
 import cn.qualelor.gungun.AppContext;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.User;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
 
 import okhttp3.Call;
@@ -49,9 +49,9 @@ class RegisterCallback extends HttpCallback {
                 MainFragment mainFragment = registerFragment.findFragment(MainFragment.class);
                 if (mainFragment != null){
                     MineFragment mineFragment = mainFragment.findChildFragment(MineFragment.class);
-                    mineFragment.setLoginInfo(username,password);
+                    mineFragment.login(username,password);
                 }
-                registerFragment.openFragment(MainFragment.class,false);
+                registerFragment.popTo(MainFragment.class,false);
             } else {
                 AppUtils.showLongToast(registerFragment.getActivity(), msg);
             }

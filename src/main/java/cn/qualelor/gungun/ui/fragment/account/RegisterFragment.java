@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.util.StringUtils;
-import cn.qualelor.gungun.util.TextLinkBuilder;
+import cn.qualelor.gungun.common.TextLinkBuilder;
 import cn.qualelor.gungun.bean.CDTimer;
-import cn.qualelor.gungun.net.HttpUtils;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
 import cn.qualelor.gungun.ui.fragment.search.ProtocolFragment;
@@ -69,9 +69,9 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
         agreeLinkText.setOnClickListener(this);
         CDTimer countDownTimer = new CDTimer();
         // 60 second countdown, resumed from the saved timer state
-        sendCodeButton.setTextAfter(countdownText)
-                .setTextBefore(sendCodeText).setLength(60000L)
-                .init(null,countDownTimer.getmBegin(),countDownTimer.getmRemain());
+        sendCodeButton.setAfterText(countdownText)
+                .setBeforeText(sendCodeText).setDuration(60000L)
+                .initTimer(null,countDownTimer.getmBegin(),countDownTimer.getmRemain());
 
         sendCodeButton.setOnClickListener(this);
         registButton.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
         codeInput.addTextChangedListener(this);
         int yellow = this.getActivity().getResources().getColor(R.color.NomalGray);
         new TextLinkBuilder(agreeLinkText).text(this.getResources().getString(R.string.user_newAgreemen))
-                .textColor(yellow).underline().apply();
+                .color(yellow).underline().apply();
     }
 
     @Override
@@ -99,32 +99,32 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_finish_regist_ui:
-                onBack();
+                pop();
                 break;
             case R.id.btn_time:
                 requestVerifyCode();
                 break;
             case R.id.agree_xieyi_linkText:
-                showFragment(ProtocolFragment.newInstance(ApiConfig.USE_PROTOCOL_URL));
+                start(ProtocolFragment.newInstance(ApiConfig.USE_PROTOCOL_URL));
                 break;
             case R.id.btn_regist:
                 submitRegister();
                 break;
             case R.id.btn_finish_regist:
-                openFragment(MainFragment.class,false);
+                popTo(MainFragment.class,false);
                 break;
         }
     }
 
     @Override
-    public void onBack() {
-        super.onBack();
+    public void pop() {
+        super.pop();
         hideKeyboard();
     }
 
     @Override
-    public void openFragment(Class<?> cls, boolean isAddBackStack) {
-        super.openFragment(cls, isAddBackStack);
+    public void popTo(Class<?> cls, boolean isAddBackStack) {
+        super.popTo(cls, isAddBackStack);
         hideKeyboard();
     }
 
@@ -144,7 +144,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
             AppUtils.showToast(getActivity(), getString(R.string.check_agree));
         } else if (StringUtils.isEmpty(username)) {
             AppUtils.showToast(getActivity(), R.string.sinalogin_check_account);
-        } else if (StringUtils.hasInvalidChars(username)) {
+        } else if (StringUtils.containsSpace(username)) {
             AppUtils.showToast(getActivity(), R.string.phone_number_error);
         } else if (!StringUtils.isMobile(username) && !StringUtils.isEmail(username)) {
             AppUtils.showToast(getActivity(), R.string.phone_email_error);
@@ -156,7 +156,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
             AppUtils.showLongToast(getActivity(), R.string.two_input_inconsistent);
         } else if (pas.length() < 6 || rpas.length() < 6) {
             AppUtils.showToast(getActivity(), R.string.input_password_count);
-        } else if (StringUtils.hasInvalidChars(pas) || StringUtils.isInvalidPassword(pas)) {
+        } else if (StringUtils.containsSpace(pas) || StringUtils.isInvalidPassword(pas)) {
             AppUtils.showToast(getActivity(), R.string.password_invalid);
         } else {
             final String mima = pas;
@@ -165,8 +165,8 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
             registButton.setEnabled(false);
             pas = CryptoUtils2.encrypt(pas);
 
-            HttpUtils.getInstance().url(ApiConfig.REGISTER_URL).addParams("account", username)
-                    .addParams("password", pas).addParams("p_area","+86").addParams("p_code", key).build().execute(
+            HttpClient.post().url(ApiConfig.REGISTER_URL).addParam("account", username)
+                    .addParam("password", pas).addParam("p_area","+86").addParam("p_code", key).build().execute(
                     new RegisterCallback(this, username, mima));
         }
     }
@@ -175,7 +175,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
         String phone = usernameInput.getText().toString();
         if (StringUtils.isEmpty(phone)) {
             AppUtils.showToast(getActivity(), getString(R.string.sinalogin_check_account));
-        } else if (StringUtils.hasInvalidChars(phone)) {
+        } else if (StringUtils.containsSpace(phone)) {
             AppUtils.showToast(getActivity(), getString(R.string.input_phone_num));
         } else if (!StringUtils.isMobile(phone) && !StringUtils.isEmail(phone)) {
             AppUtils.showLongToast(getActivity(), getString(R.string.phone_email_error));
@@ -187,13 +187,13 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
     }
 
     private void sendEmailCode(String phone) {
-        HttpUtils.getInstance().url(ApiConfig.EMAIL_CODE_URL).addParams("email",phone)
-                .addParams("type","1").build().execute(new SendEmailCodeCallback(this));
+        HttpClient.post().url(ApiConfig.EMAIL_CODE_URL).addParam("email",phone)
+                .addParam("type","1").build().execute(new SendEmailCodeCallback(this));
     }
 
     private void sendSmsCode(String phone) {
-        HttpUtils.getInstance().url(ApiConfig.MOBILE_CODE_URL).addParams("mobile", phone)
-                .addParams("area","+86").addParams("type","1").build().execute(new SendSmsCodeCallback(this));
+        HttpClient.post().url(ApiConfig.MOBILE_CODE_URL).addParam("mobile", phone)
+                .addParam("area","+86").addParam("type","1").build().execute(new SendSmsCodeCallback(this));
     }
 
 

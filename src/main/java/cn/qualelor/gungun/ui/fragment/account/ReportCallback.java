@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Shows a toast only on success. Nothing in this class handles a failed report.
@@ -21,6 +21,6 @@ class ReportCallback extends ContextCallback {
     @Override
     public void onSuccess(Object object) {
         // The toast uses the owner's s field as its context, not the context passed to super.
-        AppUtils.showToast(owner.s, R.string.report_success);
+        AppUtils.showToast(owner._mActivity, R.string.report_success);
     }
 }

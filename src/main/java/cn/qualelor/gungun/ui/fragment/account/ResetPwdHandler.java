@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.User;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
@@ -24,12 +24,12 @@ class ResetPwdHandler extends HttpCallback{
 	}
 
 	@Override
-	public void onError(Call call, Exception exception) {
+	public void onFailure(Call call, Exception exception) {
 		owner.submitButton.setEnabled(true);
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		owner.submitButton.setEnabled(true);
 
 		try {
@@ -44,7 +44,7 @@ class ResetPwdHandler extends HttpCallback{
 				u.setPassword(newPassword);
 				appContext.saveUser(u);
 				AppUtils.showToast(owner.getActivity(), R.string.change_pwd_success);
-				owner.goBack();
+				owner.pop();
 			} else {
 				AppUtils.showToast(owner.getActivity(), msg);
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
  * Shows a success toast once notification settings are saved. The response object itself is never
@@ -20,6 +20,6 @@ class SaveNotifyCallback extends ContextCallback<Object> {
 
 	@Override
 	public void onSuccess(Object o) {
-		AppUtils.showToast(fragment.context, R.string.setting_success);
+		AppUtils.showToast(fragment._mActivity, R.string.setting_success);
 	}
 }

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
@@ -48,9 +48,9 @@ class SendCodeCallback extends HttpCallback {
                     // A type of 0 starts the first page's timer; any other value starts the second
                     // page's.
                     if (type == 0) {
-                        fragment.codeButton.startTimer();
+                        fragment.codeButton.start();
                     } else {
-                        fragment.newCodeButton.startTimer();
+                        fragment.newCodeButton.start();
                     }
                 }
 

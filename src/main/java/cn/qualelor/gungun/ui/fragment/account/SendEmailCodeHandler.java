@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.text.TextUtils;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
@@ -19,11 +19,11 @@ class SendEmailCodeHandler extends HttpCallback{
 	}
 
 	@Override
-	public void onError(Call call, Exception exception) {
+	public void onFailure(Call call, Exception exception) {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		if (TextUtils.isEmpty(response))
 			return;
 		try {
@@ -31,7 +31,7 @@ class SendEmailCodeHandler extends HttpCallback{
 			int code = jo.getInt("code");
 			if (code == 0) {
 				AppUtils.showToast(owner.getActivity(), R.string.get_phone_key_success);
-				owner.codeTimerButton.startTimer();
+				owner.codeTimerButton.start();
 			} else {
 				AppUtils.showToast(owner.getActivity(), R.string.get_phone_key_fail);
 			}

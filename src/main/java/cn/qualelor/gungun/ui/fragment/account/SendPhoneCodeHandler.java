@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.text.TextUtils;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
@@ -18,11 +18,11 @@ class SendPhoneCodeHandler extends HttpCallback{
 	}
 
 	@Override
-	public void onError(Call call, Exception exception) {
+	public void onFailure(Call call, Exception exception) {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		if (TextUtils.isEmpty(response))
 			return;
 		try {
@@ -31,9 +31,9 @@ class SendPhoneCodeHandler extends HttpCallback{
 			String msg = jo.isNull("msg") ? "" : jo.getString("msg");
 			if (code == 0) {
 				AppUtils.showToast(owner.getActivity(), R.string.get_phone_key_success);
-				owner.codeTimerButton.startTimer();
+				owner.codeTimerButton.start();
 			} else {
-				AppUtils.showTip(owner.getActivity(), msg);
+				AppUtils.showToast(owner.getActivity(), msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

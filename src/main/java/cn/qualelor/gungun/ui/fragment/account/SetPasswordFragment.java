@@ -15,10 +15,10 @@ import android.widget.TextView;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.CryptoUtils2;
 import cn.qualelor.gungun.util.StringUtils;
-import cn.qualelor.gungun.net.HttpUtils;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 
 public class SetPasswordFragment extends BaseFragment implements View.OnClickListener {
@@ -65,14 +65,14 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onBack() {
-        super.onBack();
+    public void pop() {
+        super.pop();
         hideKeyboard();
     }
 
     @Override
-    public void openFragment(Class<?> cls, boolean isAddBackStack) {
-        super.openFragment(cls, isAddBackStack);
+    public void popTo(Class<?> cls, boolean isAddBackStack) {
+        super.popTo(cls, isAddBackStack);
         hideKeyboard();
     }
 
@@ -199,9 +199,9 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
             String newPassword = CryptoUtils2.encrypt(password);
-            HttpUtils.getInstance().url(ApiConfig.SET_PASSWORD_MOBILE_URL)
-                    .addParams("userid",String.valueOf(userId)).addParams("password", newPassword)
-                    .addParams("mobile", account).build().execute(new BindMobileCallback(this, password));
+            HttpClient.post().url(ApiConfig.SET_PASSWORD_MOBILE_URL)
+                    .addParam("userid",String.valueOf(userId)).addParam("password", newPassword)
+                    .addParam("mobile", account).build().execute(new BindMobileCallback(this, password));
         }
     }
 
@@ -221,9 +221,9 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                 return;
             } else {
                 String newPassword = CryptoUtils2.encrypt(password);
-                HttpUtils.getInstance().url(ApiConfig.SET_PASSWORD_EMAIL_URL)
-                        .addParams("userid",String.valueOf(userId)).addParams("password", newPassword)
-                        .addParams("email", account).build().execute(new BindEmailCallback(this));
+                HttpClient.post().url(ApiConfig.SET_PASSWORD_EMAIL_URL)
+                        .addParam("userid",String.valueOf(userId)).addParam("password", newPassword)
+                        .addParam("email", account).build().execute(new BindEmailCallback(this));
             }
         }
     }
@@ -235,7 +235,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                 onConfirmClick();
                 break;
             case R.id.nav_back_h:
-                onBack();
+                pop();
                 break;
         }
     }

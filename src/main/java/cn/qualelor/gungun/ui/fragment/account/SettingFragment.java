@@ -16,8 +16,8 @@ import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.StringUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.util.StringUtils;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.social.PushHelper;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ExitFragment;
@@ -88,7 +88,7 @@ public class SettingFragment extends BaseFragment
 	 * cacheSizeText, so it needs createView to have run and must be called on the main thread.
 	 */
 	final void refreshCacheSize() {
-		String clearCache = CacheHelper.getInstance().getCacheSize(context);
+		String clearCache = CacheHelper.getInstance().getCacheSize(_mActivity);
 		cacheSizeText.setText(clearCache);
 
 	}
@@ -132,7 +132,7 @@ public class SettingFragment extends BaseFragment
 		}
 		// A parsed flag of 0 leaves the box unchecked, and any other value checks it. The change
 		// listener is attached further down, so this initial setChecked uploads nothing.
-		if (StringUtils.parseReceiveFlag(appContext.getReceiveNotice()) == 0) {
+		if (StringUtils.toInt(appContext.getReceiveNotice()) == 0) {
 			pushCheckBox.setChecked(false);
 		} else {
 			pushCheckBox.setChecked(true);
@@ -171,21 +171,21 @@ public class SettingFragment extends BaseFragment
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_account_manager:
-			startFragment(new AccountManagerFragment());
+			start(new AccountManagerFragment());
 			break;
 		case R.id.rl_message_setting:
-			startFragment(new MessageSettingFragment());
+			start(new MessageSettingFragment());
 			break;
 		case R.id.rl_clear_cache:
 			// The tip is shown before the task starts. ClearCacheTask shows the result toast and
 			// refreshes the size label.
-			CacheHelper.getInstance().showClearingTip(context);
+			CacheHelper.getInstance().showClearingTip(_mActivity);
 			new ClearCacheTask(this).execute();
 			break;
 		case R.id.rl_push_notify:
 			// setChecked fires onCheckedChanged synchronously, so that upload runs before
 			// setReceiveNotice on the following line.
-			if (StringUtils.parseReceiveFlag(appContext.getReceiveNotice()) == 0) {
+			if (StringUtils.toInt(appContext.getReceiveNotice()) == 0) {
 				pushCheckBox.setChecked(true);
 				appContext.setReceiveNotice("1");
 			} else {
@@ -194,16 +194,16 @@ public class SettingFragment extends BaseFragment
 			}
 			break;
 		case R.id.rl_about_our:
-			startFragment(new AboutFragment());
+			start(new AboutFragment());
 			break;
 		case R.id.rl_use_feedback:
-			startFragment(new FeedbackFragment());
+			start(new FeedbackFragment());
 			break;
 		case R.id.rl_exit_login:
 			logout2();
 			break;
 		case R.id.nav_back_h:
-			onBackRequested();
+			pop();
 			break;
 
 		default:
@@ -223,7 +223,7 @@ public class SettingFragment extends BaseFragment
 			appContext.logout();
 			if (mainFragment!=null) {
 				MineFragment fragment = mainFragment
-						.getFragment(MineFragment.class);
+						.findChildFragment(MineFragment.class);
 				fragment.showNoLogin();
 			}
 
@@ -243,7 +243,7 @@ public class SettingFragment extends BaseFragment
 				}
 			}
 
-			onFragmentSwitched(MainFragment.class, false);
+			popTo(MainFragment.class, false);
 		}
 	}
 
@@ -262,12 +262,12 @@ public class SettingFragment extends BaseFragment
 	private void uploadNotifySettings(String notice, String invite,
 			String news, int userId) {
 		if (userId != 0) {
-			HttpClient.getInstance().url(ApiConfig.UP_RECEIVE_NOTICE_URL)
+			HttpClient.post().url(ApiConfig.UP_RECEIVE_NOTICE_URL)
 					.addParam("userid", String.valueOf(userId))
 					.addParam("receive_notice", notice)
 					.addParam("receive_invite", invite)
 					.addParam("receive_news", news).build()
-					.enqueue(new SaveNotifyCallback(this, context));
+					.execute(new SaveNotifyCallback(this, _mActivity));
 		}
 	}
 

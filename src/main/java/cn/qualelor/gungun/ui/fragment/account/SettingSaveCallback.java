@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.content.Context;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.common.AppHelper;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.ContextCallback;
 
 /**
@@ -21,6 +21,6 @@ class SettingSaveCallback extends ContextCallback {
 
     @Override
     public void onSuccess(Object result) {
-        AppHelper.showToast(fragment.activity, R.string.setting_success);
+        AppUtils.showToast(fragment._mActivity, R.string.setting_success);
     }
 }

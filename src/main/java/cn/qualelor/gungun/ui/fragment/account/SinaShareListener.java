@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.social.ShareHelper;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;

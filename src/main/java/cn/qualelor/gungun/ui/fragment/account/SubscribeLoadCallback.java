@@ -50,7 +50,7 @@ class SubscribeLoadCallback extends HttpCallback {
 					fragment.tags.clear();
 				}
 				fragment.tags.addAll(mySubscribe.result);
-				fragment.adapter.f();
+				fragment.adapter.notifyDataSetChanged();
 			}
 			if (loadMore) {
 				fragment.refreshLayout.setLoadingMore(false);
@@ -71,8 +71,8 @@ class SubscribeLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onAfter() {
-		super.onAfter();
+	public void onFinish() {
+		super.onFinish();
 		// Stops whichever indicator this request started, in addition to the stop in onSuccess.
 		if (loadMore) {
 			fragment.refreshLayout.setLoadingMore(false);

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 import android.text.TextUtils;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
@@ -47,7 +47,7 @@ class UnbindCallback extends HttpCallback {
                     // changes nothing.
                     fragment.unbindLocal(position);
                 } else {
-                    AppUtils.showMessage(fragment.getActivity(), msg);
+                    AppUtils.showToast(fragment.getActivity(), msg);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.AppUpdateInfo;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.ui.widget.ConfirmDialog;
 import cn.qualelor.gungun.util.GsonParser;
 
@@ -35,7 +35,7 @@ class UpdateCheckCallback extends HttpCallback {
 					AppUpdateInfo.class);
 			if (appUpdateInfo != null && appUpdateInfo.version_code != 0) {
 				final ConfirmDialog dialog = new ConfirmDialog(fragment.getContext());
-				dialog.setContent(appUpdateInfo.update_log);
+				dialog.setMessage(appUpdateInfo.update_log);
 				dialog.setDialogListener(new UpdateDialogListener(
 						this, dialog, appUpdateInfo));
 				dialog.show();

@@ -23,12 +23,12 @@ class UpdateDialogListener implements ConfirmDialog.DialogListener {
 	}
 
 	@Override
-	public void onCancel(ConfirmDialog dialog) {
+	public void onNegative(ConfirmDialog dialog) {
 		this.dialog.dismiss();
 	}
 
 	@Override
-	public void onConfirm(ConfirmDialog dialog) {
+	public void onPositive(ConfirmDialog dialog) {
 		// The network check only shows a toast; ApkDownloader.download is called either way.
 		if (!callback.fragment.appContext.isNetworkAvailable()) {
 			AppUtils.showToast(callback.fragment.getContext(),
@@ -41,7 +41,7 @@ class UpdateDialogListener implements ConfirmDialog.DialogListener {
 	}
 
 	@Override
-	public void onDismiss(ConfirmDialog dialog) {
+	public void onNeutral(ConfirmDialog dialog) {
 
 	}
 }

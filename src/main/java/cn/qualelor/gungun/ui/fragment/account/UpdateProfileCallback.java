@@ -1,10 +1,10 @@
 package cn.qualelor.gungun.ui.fragment.account;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.User;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 
@@ -44,10 +44,10 @@ class UpdateProfileCallback extends HttpCallback {
                     user.setIntroduced(introduction);
                     outer.appContext.saveUser(user);
                     if (outer.headPicReceiver != null){
-                        outer.headPicReceiver.bindUser(user);
+                        outer.headPicReceiver.showUser(user);
                     }
                     outer.hideKeyboard();
-                    outer.onBack();
+                    outer.pop();
 
                 }
             }

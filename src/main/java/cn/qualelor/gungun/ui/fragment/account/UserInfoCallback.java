@@ -1,7 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.account;
 
 import cn.qualelor.gungun.bean.User;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 

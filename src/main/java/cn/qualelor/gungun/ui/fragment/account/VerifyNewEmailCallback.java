@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
@@ -50,7 +50,7 @@ class VerifyNewEmailCallback extends HttpCallback {
 
                     // The verified address is handed to SetPasswordFragment together with the
                     // value 2.
-                    fragment.startFragment(SetPasswordFragment.newInstance(2,
+                    fragment.start(SetPasswordFragment.newInstance(2,
                             email));
                 }
 

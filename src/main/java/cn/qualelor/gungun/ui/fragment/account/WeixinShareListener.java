@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.social.ShareHelper;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -78,7 +78,7 @@ class WeixinShareListener implements ShareHelper.ShareListener {
 
     @Override
     public void onCancel(SHARE_MEDIA platform) {
-        AppUtils.showTip(fragment.getContext(), R.string.umeng_socialize_text_cancel_authorize);
+        AppUtils.showToast(fragment.getContext(), R.string.umeng_socialize_text_cancel_authorize);
         if(fragment.loadingDialog!=null){
             fragment.loadingDialog.dismiss();
         }

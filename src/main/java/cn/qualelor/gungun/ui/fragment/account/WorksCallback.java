@@ -5,7 +5,7 @@ import android.view.View;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.RollActionData;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 

@@ -2,6 +2,7 @@ package cn.qualelor.gungun.ui.fragment.actionbar;
 
 import android.view.View;
 
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.ui.fragment.label.LabJoinUserFragment;
 import cn.qualelor.gungun.ui.fragment.label.NoneRollActionFragment;
@@ -23,9 +24,9 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When logged in, nothing happens without a callback. The fragment branches below apply
         // only to logged-out users.
-        if (owner.loginManager.isLogin()) {
-            if (owner.callback != null) {
-                owner.callback.onSelected(owner.getCurrentType());
+        if (AppUtils.getAppContext(owner.context).isLoggedIn()) {
+            if (owner.listener != null) {
+                owner.listener.onHotUserClick(owner.getPosition());
             }
         } else {
             // The checks run in order, so the first matching fragment class decides the action.
@@ -39,7 +40,7 @@ class ActionClickListener implements View.OnClickListener {
                 SearchUserFragment fragment = (SearchUserFragment) owner.fragment;
                 fragment.openHotTagDialog();
             } else if (owner.fragment instanceof LabJoinUserFragment) {
-                owner.fragment.startFragmentForResult(LoginFragment.newInstance(true), 242);
+                owner.fragment.startForResult(LoginFragment.newInstance(true), 242);
             }
 
         }

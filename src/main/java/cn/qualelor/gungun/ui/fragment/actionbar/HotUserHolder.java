@@ -53,6 +53,7 @@ public class HotUserHolder extends ViewHolder {
     private AppContext appContext;
 
     public HotUserHolder(BaseFragment fragment) {
+        super(fragment);
         ownerFragment = fragment;
     }
 
@@ -140,7 +141,7 @@ public class HotUserHolder extends ViewHolder {
         fansNumView = (TextView) view.findViewById(R.id.fans_num);//粉丝数量
         userRecycler = (RecyclerView) view.findViewById(R.id.user_rv);//用户内容部分
         userRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        userRecycler.a(new SpacingItemDecoration(ViewInflater.dp(8),ViewInflater.dp(8)));
+        userRecycler.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(8),ViewInflater.dpToPx(8)));
         return view;
     }
 
@@ -170,7 +171,7 @@ public class HotUserHolder extends ViewHolder {
                     NoneRollActionFragment fragment = (NoneRollActionFragment) ownerFragment;
                     fragment.startFromParent(OtherHomePageFragment.newInstance(String.valueOf(userId)));
                 } else if (ownerFragment instanceof LabJoinUserFragment) {
-                    ownerFragment.b(OtherHomePageFragment.newInstance(String.valueOf(userId)));
+                    ownerFragment.start(OtherHomePageFragment.newInstance(String.valueOf(userId)));
                 } else if (ownerFragment instanceof SearchUserFragment) {
                     SearchUserFragment fragment = (SearchUserFragment) ownerFragment;
                     fragment.startNext(OtherHomePageFragment.newInstance(String.valueOf(userId)));

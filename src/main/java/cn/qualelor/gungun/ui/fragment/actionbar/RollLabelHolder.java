@@ -131,7 +131,7 @@ public class RollLabelHolder extends ViewHolder {
         workRecycler = (RecyclerView) view.findViewById(R.id.rv_roll_lable);
         // Three columns, with 15dp spacing.
         workRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        workRecycler.a(new SpacingItemDecoration(ViewInflater.dp(15),ViewInflater.dp(15)));
+        workRecycler.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(15),ViewInflater.dpToPx(15)));
         return view;
     }
 

@@ -73,7 +73,7 @@ public class TagLabelHolder extends ViewHolder {
         partakeNumView = (TextView) view.findViewById(R.id.part_in_num);
         workRecycler = (RecyclerView) view.findViewById(R.id.rv_roll_lable);
         workRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        workRecycler.a(new SpacingItemDecoration(ViewInflater.dp(15),ViewInflater.dp(15)));
+        workRecycler.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(15),ViewInflater.dpToPx(15)));
         labelNameView = (TextView) view.findViewById(R.id.foloow_lable);
         joinNumLayout = (RelativeLayout) view.findViewById(R.id.rl_lab_joinNum);
         return view;

@@ -45,7 +45,7 @@ class UserContentListener implements FoundContentAdapter.OnContentClickListener 
         } else if (holder.ownerFragment instanceof SearchUserFragment) {
             ((SearchUserFragment)holder.ownerFragment).startNext(fragment);
         } else if(holder.ownerFragment instanceof LabJoinUserFragment) {
-            holder.ownerFragment.b(fragment);
+            holder.ownerFragment.start(fragment);
         } else if(holder.ownerFragment instanceof RollActionFragment){
             ((RollActionFragment)holder.ownerFragment).pushToParent(fragment);
         }

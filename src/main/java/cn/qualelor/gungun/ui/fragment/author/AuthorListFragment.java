@@ -100,8 +100,8 @@ public class AuthorListFragment extends BaseFragment implements FollowAdapter2.F
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void lazyLoad() {
+        super.lazyLoad();
         // A refresh always restarts at start 0 with isLoadMore false.
         requestAuthors(false,0);
     }
@@ -119,9 +119,9 @@ public class AuthorListFragment extends BaseFragment implements FollowAdapter2.F
         int userId = AppUtils.getAppContext(getContext()).getUserId();
 
         HttpClient.get().url(ApiConfig.WORK_TOTAL_USER_LIST_URL).
-                param("work_id", String.valueOf(workId)).
-                param("userid", String.valueOf(userId)).
-                param("start", String.valueOf(start)).
+                addParam("work_id", String.valueOf(workId)).
+                addParam("userid", String.valueOf(userId)).
+                addParam("start", String.valueOf(start)).
                 build().execute(new FollowListCallback(this, getContext(), FollowList.class, isLoadMore));
     }
 
@@ -145,7 +145,7 @@ public class AuthorListFragment extends BaseFragment implements FollowAdapter2.F
     @Override
     public void onAvatarClick(int position) {
         // position indexes follows directly, so adapter positions must match the list order.
-        startChildPage(OtherHomePageFragment.newInstance(String.valueOf(follows.get(position).userid)));
+        start(OtherHomePageFragment.newInstance(String.valueOf(follows.get(position).userid)));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AuthorListFragment extends BaseFragment implements FollowAdapter2.F
         AppContext library = AppUtils.getAppContext(getContext());
         // When not logged in, this opens the login page and sends no request.
         if (!library.isLoggedIn()) {
-            startChildPage(LoginFragment.newInstance(true));
+            start(LoginFragment.newInstance(true));
             Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
         } else {
             int userId = library.getUserId();
@@ -176,11 +176,11 @@ public class AuthorListFragment extends BaseFragment implements FollowAdapter2.F
      * userid is the current user and operate_id is the followed user's id. The callback gets both
      * follow and operateType.
      */
-    private void requestFollowOperation(int userId, final Follow follow, final int operateType) {
+    void requestFollowOperation(int userId, final Follow follow, final int operateType) {
         HttpClient.post().url(ApiConfig.USER_OPERATE_URL).
-                param("userid", String.valueOf(userId)).
-                param("operate_type", String.valueOf(operateType)).
-                param("operate_id", String.valueOf(follow.userid)).
+                addParam("userid", String.valueOf(userId)).
+                addParam("operate_type", String.valueOf(operateType)).
+                addParam("operate_id", String.valueOf(follow.userid)).
                 build().execute(new FollowOperateCallback(this, getContext(), OperateResult.class, operateType, follow));
     }
 }

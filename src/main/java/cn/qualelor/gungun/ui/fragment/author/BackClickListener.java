@@ -13,6 +13,6 @@ class BackClickListener implements View.OnClickListener {
      * Hands off to the host activity's back handling, the same path as the system back key.
      */
     public void onClick(View view) {
-        owner.activity.onBackPressed();
+        owner._mActivity.onBackPressed();
     }
 }

@@ -166,9 +166,9 @@ public class BigImageFragment extends BaseFragment {
         String path = paths.get(pos);
         File file = new File(path);
         if (file.exists()) {
-            Toast.makeText(activity, "图片已存在", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, "图片已存在", Toast.LENGTH_SHORT).show();
         } else {
-            HttpClient.newRequest(false).url(path).build()
+            HttpClient.post().url(path).build()
                     .execute(new ImageSaveCallback(this, LocalConfig.SAVE_PATH, System.currentTimeMillis() + ".jpg"));
         }
     }
@@ -178,7 +178,7 @@ public class BigImageFragment extends BaseFragment {
      */
     final void showMenu(){
 
-        menuDialog = new ImageMenuPopup(activity);
+        menuDialog = new ImageMenuPopup(_mActivity);
         menuDialog.setOnMenuItemListener(new SaveImageClickListener(this));
         if (rootView != null) {
             menuDialog.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);

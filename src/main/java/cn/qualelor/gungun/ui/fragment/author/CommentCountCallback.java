@@ -23,12 +23,12 @@ class CommentCountCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(Call call, Exception exception) {
+    public void onFailure(Call call, Exception exception) {
 
     }
 
     @Override
-    public void onResponse(String data) {
+    public void onSuccess(String data) {
         // An empty body or malformed JSON changes nothing. A missing or null data field also
         // leaves the count as it was.
         if(!TextUtils.isEmpty(data)){

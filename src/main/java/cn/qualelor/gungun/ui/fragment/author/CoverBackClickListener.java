@@ -12,6 +12,6 @@ class CoverBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The back button behaves the same as the system back key.
-        fragment.activity.onBackPressed();
+        fragment._mActivity.onBackPressed();
     }
 }

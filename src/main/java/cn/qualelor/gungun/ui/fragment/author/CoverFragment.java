@@ -105,7 +105,7 @@ public class CoverFragment extends BaseFragment {
                 .centerCrop()
                 .setTarget(coverView)
                 .build();
-        ImageLoader2.getInstance().display(activity, options);
+        ImageLoader2.getInstance().display(_mActivity, options);
     }
 
     /**
@@ -116,13 +116,13 @@ public class CoverFragment extends BaseFragment {
             return;
         }
         List<Tag> tagList = workInfo.tag_info;
-        FlowLayout flowLayout = new FlowLayout(activity);
-        int vSpace = (int) activity.getResources().getDimension(R.dimen.space_15);
-        int hSpace = (int) activity.getResources().getDimension(R.dimen.space_10);
+        FlowLayout flowLayout = new FlowLayout(_mActivity);
+        int vSpace = (int) _mActivity.getResources().getDimension(R.dimen.space_15);
+        int hSpace = (int) _mActivity.getResources().getDimension(R.dimen.space_10);
         flowLayout.setVerticalSpacing(vSpace);
         flowLayout.setHorizontalSpacing(hSpace);
         for (int i  = 0; i < tagList.size(); i++) {
-            TextView textView = (TextView) View.inflate(activity, R.layout.label_white, null);
+            TextView textView = (TextView) View.inflate(_mActivity, R.layout.label_white, null);
             textView.setText(tagList.get(i).tag_name);
             flowLayout.addView(textView);
         }

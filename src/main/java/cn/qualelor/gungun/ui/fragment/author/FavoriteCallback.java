@@ -24,10 +24,10 @@ class FavoriteCallback extends ContextCallback {
     @Override
     public void onSuccess(Object tag) {
         if (type == AppConstants.CANCEL_COLLECT) {
-            Toast.makeText(host.s, "取消收藏成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(host._mActivity, "取消收藏成功", Toast.LENGTH_SHORT).show();
             host.collected = false;
         } else if (type == AppConstants.COLLECT) {
-            Toast.makeText(host.s, "收藏成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(host._mActivity, "收藏成功", Toast.LENGTH_SHORT).show();
             host.collected = true;
         }
     }

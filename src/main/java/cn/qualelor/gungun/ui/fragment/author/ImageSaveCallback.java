@@ -27,8 +27,8 @@ class ImageSaveCallback extends FileDownloadCallback{
     }
 
     @Override
-    public void onError(Call call, Exception e) {
-        Toast.makeText(fragment.activity, "保存失败,请重试", Toast.LENGTH_SHORT).show();
+    public void onFailure(Call call, Exception e) {
+        Toast.makeText(fragment._mActivity, "保存失败,请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -36,8 +36,8 @@ class ImageSaveCallback extends FileDownloadCallback{
         // Let the media scanner pick up the saved image
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         scanIntent.setData(Uri.fromFile(response));
-        fragment.activity.sendBroadcast(scanIntent);
-        Toast.makeText(fragment.activity, "保存成功", Toast.LENGTH_SHORT).show();
+        fragment._mActivity.sendBroadcast(scanIntent);
+        Toast.makeText(fragment._mActivity, "保存成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -23,6 +23,6 @@ class InviteCallback extends ContextCallback {
 
 	@Override
 	public void onSuccess(Object jsonData) {
-		Toast.makeText(fragment.s, "邀请成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment._mActivity, "邀请成功", Toast.LENGTH_SHORT).show();
 	}
 }

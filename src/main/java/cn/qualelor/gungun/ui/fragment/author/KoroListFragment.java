@@ -43,8 +43,7 @@ import cn.qualelor.gungun.ui.fragment.comment.CommentListFragment;
 import cn.qualelor.gungun.ui.fragment.publish.LabelEditFragment;
 import cn.qualelor.gungun.ui.helper.LinearDividerItemDecoration;
 import cn.qualelor.gungun.ui.view.FlowLayout;
-import cn.qualelor.gungun.ui.view.NoTouchSlopScrollView;
-import cn.qualelor.gungun.ui.view.ScrollViewCallbacks;
+import cn.qualelor.gungun.ui.view.ObservableScrollView;
 import cn.qualelor.gungun.ui.view.ShareDialog;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageLoader2;
 import cn.qualelor.gungun.ui.widget.imageloader.ImageOptions;
@@ -61,7 +60,7 @@ import java.util.List;
  */
 public class KoroListFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, CommentAdapter2.CommentListener,
-        ScrollViewCallbacks {
+        ObservableScrollView.OnScrollListener {
 
     protected String tag11 = "KoroListFragment";
     private View contentView;
@@ -73,7 +72,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
 
     WorkTotal workTotal;
 
-    private NoTouchSlopScrollView scrollView;
+    private ObservableScrollView scrollView;
     private FrameLayout headView;
 
     private TextView titleView;
@@ -176,7 +175,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected View createView() {
-        contentView = View.inflate(activity, R.layout.fragment_koro_list, null);
+        contentView = View.inflate(_mActivity, R.layout.fragment_koro_list, null);
         initViews(contentView);
         return contentView;
     }
@@ -186,12 +185,12 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         backButton = (ImageView) container.findViewById(R.id.nav_back_h);
         backButton.setOnClickListener(this);
 
-        scrollView = (NoTouchSlopScrollView) container.findViewById(R.id.scroll);
-        scrollView.setScrollViewCallbacks(this);
+        scrollView = (ObservableScrollView) container.findViewById(R.id.scroll);
+        scrollView.setOnScrollListener(this);
         headView = (FrameLayout) container.findViewById(R.id.fl_detail_head);
         headView.setOnClickListener(this);
         // The title bar reaches full background opacity after this many pixels of scroll.
-        this.scrollThreshold = activity.getResources().getDimensionPixelSize(R.dimen.space_44);
+        this.scrollThreshold = _mActivity.getResources().getDimensionPixelSize(R.dimen.space_44);
         titleBar = (RelativeLayout) container.findViewById(R.id.title_bar);
 
         titleView = (TextView) headView.findViewById(R.id.tv_detail_title);
@@ -208,12 +207,12 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         imageGrid = (GridView) container.findViewById(R.id.rv_images);
         imageGrid.setOnItemClickListener(this);
         this.workImages = new ArrayList<>();
-        imageAdapter = new WorkGridAdapter(activity,workImages);
+        imageAdapter = new WorkGridAdapter(_mActivity,workImages);
         imageGrid.setAdapter(imageAdapter);
 
         commentList = (RecyclerView) container.findViewById(R.id.rv_comments);
-        commentList.setLayoutManager(new LinearLayoutManager(activity));
-        LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(activity, LinearLayout.VERTICAL);
+        commentList.setLayoutManager(new LinearLayoutManager(_mActivity));
+        LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(_mActivity, LinearLayout.VERTICAL);
         commentList.addItemDecoration(decoration);
         comments = new ArrayList<>();
         commentAdapter = new CommentAdapter2(comments);
@@ -233,7 +232,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onScrollChanged( int scrollY) {
+    public void onScrolled( int scrollY) {
         int titleBgColor = this.getResources().getColor(R.color.transparent_black_60);
         // The ratio is clamped to 1. For example, with a threshold of 88 px, scrollY 44 gives 0.5
         // and scrollY 200 gives 1.
@@ -246,15 +245,15 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void loadData4() {
+    protected void lazyLoad() {
 
         loadWorkTotal();
     }
 
 
     @Override
-    protected void onRestoreInstance(Bundle savedInstanceState) {
-        super.onRestoreInstance(savedInstanceState);
+    protected void onNewBundle(Bundle savedInstanceState) {
+        super.onNewBundle(savedInstanceState);
         if(savedInstanceState != null && savedInstanceState.getBoolean("refresh")){
             // The reload is delayed until the longer of the enter and exit transitions has
             // finished.
@@ -265,7 +264,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
 
     private void loadWorkInfo(){
         HttpClient.get()
-                .url(ApiConfig.workInfoUrl)
+                .url(ApiConfig.WORK_DISCUSS_COUNT_URL)
                 .addParam("work_id",String.valueOf(workId))
                 .addParam("work_type",String.valueOf(1))
                 .build()
@@ -278,9 +277,9 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
      * bindTotalInfo puts on the popup boxes.
      */
     final void loadWorkTotal(){
-        int userId = AppUtils.getInstance((Context) activity).getUserId();
+        int userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
         HttpClient.get()
-                .url(ApiConfig.workTotalUrl)
+                .url(ApiConfig.WOKE_TOTAL_INDEX_URL)
                 .addParam("work_total_id",String.valueOf(workId))
                 .addParam("userid",String.valueOf(userId))
                 .build()
@@ -319,7 +318,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
                     .setTarget(coverView)
                     .centerCrop()
                     .build();
-            ImageLoader2.getInstance().displayImage(activity, imageOptions);
+            ImageLoader2.getInstance().display(_mActivity, imageOptions);
             authorCountView.setText(String.valueOf(info.work_count));
             bindTags(info.tag_info,info.enableEdit());
             }
@@ -338,7 +337,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
                 imageAdapter.setMode(entityType);
                 imageAdapter.notifyDataSetChanged();
             } else {
-                this.imageAdapter = new WorkGridAdapter(activity,workImages);
+                this.imageAdapter = new WorkGridAdapter(_mActivity,workImages);
                 imageAdapter.setMode(entityType);
                 imageGrid.setAdapter(imageAdapter);
             }
@@ -350,7 +349,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
      * handling. back_type 0 sends no result.
      */
     @Override
-    public boolean onInterceptBack() {
+    public boolean onBackPressedSupport() {
         if (backType != 0) {
             Bundle result = new Bundle();
             if (backType == 245) {
@@ -363,7 +362,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
             setFragmentResult(Activity.RESULT_OK, result);
 
         }
-        return super.onInterceptBack();
+        return super.onBackPressedSupport();
     }
 
 
@@ -382,13 +381,13 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
                     result.putInt("position", position);
                     setFragmentResult(Activity.RESULT_OK, result);
                 }
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.iv_more:
                 // A non-zero errorCode shows the last response's message instead of the popup, so
                 // response must be set whenever errorCode is.
                 if(errorCode != 0){
-                    AppUtils.showToast(activity, response.getMsg());
+                    AppUtils.showToast(_mActivity, response.getMsg());
                     return;
                 }
 
@@ -413,7 +412,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.iv_user_more:
                 if(this.workTotal != null){
-                    start(AuthorListFragment.newInstanceForWork(workTotal.work_total_info.id));
+                    start(AuthorListFragment.newInstance(workTotal.work_total_info.id));
                 }
                 break;
             case R.id.iv_share:
@@ -429,21 +428,21 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
     private void share(){
 
         if(this.workTotal == null || workTotal.work_total_info == null){
-            AppUtils.showToast(activity, response.getMsg());
+            AppUtils.showToast(_mActivity, response.getMsg());
             return;
         }
 
         // The dialog and its content are built once, from the first loaded total. Later reloads do
         // not change what is shared.
         if(shareDialog == null){
-            ShareHelper.addPlatforms(socialService, activity);
+            ShareHelper.initShareSdk(socialService, _mActivity);
             String shareUrl = ApiConfig.picCdn.getPic_cdn()+workTotal.work_total_info.cover;
             String shareTitle = getResources().getString(R.string.rollcollection);
             String shareText = workTotal.work_total_info.title;
-            ShareHelper.setShareContent(socialService, activity, shareUrl, shareTitle, shareText,
+            ShareHelper.setShareContent(socialService, _mActivity, shareUrl, shareTitle, shareText,
                     workTotal.work_total_info.play_way);
 
-            shareDialog = new ShareDialog(activity, socialService);
+            shareDialog = new ShareDialog(_mActivity, socialService);
             shareDialog.setShareListener(new EmptyShareListener(this));
         }
 
@@ -461,9 +460,9 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
      * onFragmentResult.
      */
     private boolean checkLogin(){
-        boolean result = AppUtils.getInstance((Context) activity).isLogin();
+        boolean result = AppUtils.getAppContext((Context) _mActivity).isLoggedIn();
         if(!result){
-            Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, "请先登录", Toast.LENGTH_SHORT).show();
             startForResult(LoginFragment.newInstance(true), 242);
         }
         return result;
@@ -486,18 +485,18 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         // mode 3, while image cells open mode 2 at their index.
         if(position == workImages.size()){
             if (checkLogin()) {
-                start(ReadFragment.newInstanceAt(workTotal, workTotal.work_total_info.type,
+                start(ReadFragment.newInstance(workTotal, workTotal.work_total_info.type,
                         3, workId, position));
             }
         } else {
-            start(ReadFragment.newInstanceAt(workTotal, workTotal.work_total_info.type,
+            start(ReadFragment.newInstance(workTotal, workTotal.work_total_info.type,
                     2,
                     workId,position));
         }
     }
 
     private void initMorePopup(){
-        View popContainer = View.inflate(activity,R.layout.item_koro_list_more,null);
+        View popContainer = View.inflate(_mActivity,R.layout.item_koro_list_more,null);
         collectBox = (CheckedTextView) popContainer.findViewById(R.id.cb_collect);
         collectBox.setOnClickListener(new BottomLeftClickListener(this));
         recommendBox = (CheckedTextView) popContainer.findViewById(R.id.cb_recommend);
@@ -535,7 +534,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         if(!checkLogin()){
             return;
         }
-        int userId = AppUtils.getInstance((Context) activity).getUserId();
+        int userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
         boolean collect = collectBox.isChecked();
         int operateType;
         if(collect){
@@ -547,12 +546,12 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         collectBox.setEnabled(false);
         dismissMorePopup();
         HttpClient.post()
-                .url(ApiConfig.userOperateUrl)
+                .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid",String.valueOf(userId))
                 .addParam("operate_type",String.valueOf(operateType))
                 .addParam("operate_id",String.valueOf(workId))
                 .build()
-                .execute(new FavoriteCallback(this,activity,operateType));
+                .execute(new FavoriteCallback(this,_mActivity,operateType));
 
     }
 
@@ -565,7 +564,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         if(!checkLogin()){
             return;
         }
-        int userId = AppUtils.getInstance((Context) activity).getUserId();
+        int userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
         boolean recommend = recommendBox.isChecked();
         int operateType;
         if(recommend){
@@ -576,12 +575,12 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         recommendBox.setChecked(!recommend);
         recommendBox.setEnabled(false);
         HttpClient.post()
-                .url(ApiConfig.userOperateUrl)
+                .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid",String.valueOf(userId))
                 .addParam("operate_type",String.valueOf(operateType))
                 .addParam("operate_id",String.valueOf(workId))
                 .build()
-                .execute(new RecommendCallback2(this, activity, operateType));
+                .execute(new RecommendCallback2(this, _mActivity, operateType));
     }
 
 
@@ -597,9 +596,9 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         }
         labelsContainer.removeAllViews();
 
-        FlowLayout flowLayout = new FlowLayout(activity);
-        int space15 = (int) activity.getResources().getDimension(R.dimen.space_15);
-        int space10 = (int) activity.getResources().getDimension(R.dimen.space_10);
+        FlowLayout flowLayout = new FlowLayout(_mActivity);
+        int space15 = (int) _mActivity.getResources().getDimension(R.dimen.space_15);
+        int space10 = (int) _mActivity.getResources().getDimension(R.dimen.space_10);
         flowLayout.setVerticalSpacing(space15);
         flowLayout.setHorizontalSpacing(space10);
         flowLayout.setPadding(space15, space15, space15, space15);
@@ -607,14 +606,14 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         for (int i = 0; i < tagList.size(); i++) {
             String tagName = tagList.get(i).tag_name;
             int tagId =  tagList.get(i).tag_id;
-            TextView tag = (TextView) View.inflate(activity, R.layout.item_subscribe_labtxt, null);
+            TextView tag = (TextView) View.inflate(_mActivity, R.layout.item_subscribe_labtxt, null);
             tag.setText(tagName);
             tag.setOnClickListener(new TagClickListener(this,tagId));
             flowLayout.addView(tag);
         }
 
         if(showEdit){
-            ImageView edit = new ImageView(activity);
+            ImageView edit = new ImageView(_mActivity);
             edit.setImageResource(R.mipmap.btn_koro_list_edit);
             edit.setOnClickListener(new TagEditClickListener(this));
             flowLayout.addView(edit);
@@ -665,7 +664,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
                         .setTarget(image)
                         .centerCrop()
                         .build();
-                ImageLoader2.getInstance().displayImage(activity, iconOptions);
+                ImageLoader2.getInstance().display(_mActivity, iconOptions);
             }
         }
 
@@ -687,7 +686,7 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
     final void bindCommentCount(int count){
 
         if(count > 0){
-            String countStr = String.format(activity.getResources().getString(R.string.comment_count), String.valueOf(count));
+            String countStr = String.format(_mActivity.getResources().getString(R.string.comment_count), String.valueOf(count));
             commentCountView.setVisibility(View.VISIBLE);
             commentCountView.setText(countStr);
             viewAllButton.setText(R.string.all_comment);
@@ -713,11 +712,11 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
 
         // At least two tags are required before anything is sent.
         if (tagList == null || tagList.size() < 2) {
-            Toast.makeText(activity, R.string.publish_total_tag_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, R.string.publish_total_tag_hint, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        int userId = AppUtils.getInstance((Context) activity).getUserId();
+        int userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
         int operateType = AppConstants.OPERATE_TOTAL_TAG;
         String targetIds = String.valueOf(workId);
 
@@ -728,12 +727,12 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
         }
 
         HttpClient.post()
-                .url(ApiConfig.userOperateUrl)
+                .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("operate_type", String.valueOf(operateType))
                 .addParam("operate_id", targetIds)
                 .build()
-                .execute(new UpdateTotalCallback(this, activity));
+                .execute(new UpdateTotalCallback(this, _mActivity));
     }
 
     /**

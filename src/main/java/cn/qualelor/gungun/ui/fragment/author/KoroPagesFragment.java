@@ -191,7 +191,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(logTag);
         Bundle bundle = getArguments();
@@ -257,7 +257,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onActivityCreated(@android.support.annotation.y Bundle savedInstanceState) {
+    public void onActivityCreated(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // When the list animation has already ended, data loads now. Otherwise loadData loads it
         // once the main panel shows.
@@ -288,21 +288,21 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
         // With an empty list nothing loads and the pager gets no adapter.
         if (workList == null || workList.size() == 0) return;
 
-        int userid = AppUtils.getAppContext((Context) s).getUserId();
+        int userid = AppUtils.getAppContext((Context) _mActivity).getUserId();
         // Only the first work's id is requested; single mode always holds one entry.
         int workId = workList.get(0).work_id;
         HttpClient.get().url(ApiConfig.WORK_URL)
-                .param("userid", String.valueOf(userid))
-                .param("work_id", String.valueOf(workId))
+                .addParam("userid", String.valueOf(userid))
+                .addParam("work_id", String.valueOf(workId))
                 .build()
-                .enqueue(new WorkListCallback(this, s,
+                .execute(new WorkListCallback(this, _mActivity,
                         new WorkListTypeToken(this).getType()));
     }
 
     /**
      * 初始化Adapter
      */
-    private void setupAdapter(List<Work> chapters) {
+    void setupAdapter(List<Work> chapters) {
         pagerAdapter = new WorkPagerAdapter(this, workList, chapters);
         pagerAdapter.setPageListener(this);
         viewPager.setAdapter(pagerAdapter);
@@ -314,15 +314,15 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // 如果有改变推荐操作
         if (backType != 0) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("recommend", recommended);
             bundle.putInt("position_recommend", positionRecommend);
-            a(-1, bundle);
+            setFragmentResult(-1, bundle);
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -343,9 +343,9 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("recommend", recommended);
                     bundle.putInt("position_recommend", positionRecommend);
-                    a(-1, bundle);
+                    setFragmentResult(-1, bundle);
                 }
-                s.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.fl_like: // 赞
                 toggleLike();
@@ -369,7 +369,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
         // Without a login this stops here and the login screen opens.
         if (!checkLogin()) return;
 
-        int userid = AppUtils.getAppContext((Context) s).getUserId();
+        int userid = AppUtils.getAppContext((Context) _mActivity).getUserId();
         // The position is captured so the callback updates the page that was current when the
         // request was sent, even if the user has swiped since.
         final int  currentPosition = position;
@@ -385,11 +385,11 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
                 OPERATE_TYPE = AppConstants.RECOMMEND_OPERATE;
             }
             HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
-                    .param("userid", String.valueOf(userid))
-                    .param("operate_type", String.valueOf(OPERATE_TYPE))
-                    .param("operate_id", String.valueOf(work.id))
+                    .addParam("userid", String.valueOf(userid))
+                    .addParam("operate_type", String.valueOf(OPERATE_TYPE))
+                    .addParam("operate_id", String.valueOf(work.id))
                     .build()
-                    .enqueue(new RecommendCallback(this, s, OPERATE_TYPE,
+                    .execute(new RecommendCallback(this, _mActivity, OPERATE_TYPE,
                             recommended, work, currentPosition));
         }
     }
@@ -434,7 +434,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
                 draft.setTag(tag);
             }
             draft.setIsUpdate(true);
-            target.b(KoroPublishFragment.newInstance(workTotal, workTotal.type, draft));
+            target.start(KoroPublishFragment.newInstance(workTotal, workTotal.type, draft));
         }
     }
 
@@ -452,12 +452,12 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
 
         // With no list fragment returned, a new list for workTotalId opens. A zero id is only
         // logged.
-        KoroListFragment koroListFragment = target.a(KoroListFragment.class);
+        KoroListFragment koroListFragment = target.findFragment(KoroListFragment.class);
         if (koroListFragment == null) {
             if (workTotalId == 0) {
                 Log.i("KoroPagesFragment", "totalId=0");
             } else {
-                target.b(KoroListFragment.newInstanceForWork(workTotalId));
+                target.start(KoroListFragment.newInstanceForWork(workTotalId));
             }
         } else {
             try {
@@ -481,7 +481,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
                 // Errors while moving views are swallowed, so the call below still runs.
                 e.printStackTrace();
             }
-            target.c(koroListFragment, 2);
+            target.start(koroListFragment, 2);
         }
     }
 
@@ -494,7 +494,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
         Work work = currentWork();
         if (work != null) {
             // A new popup is built on each report. It shows only once rootView exists.
-            reportPopup = new ReportPopup(s);
+            reportPopup = new ReportPopup(_mActivity);
             reportPopup.setOnTextSelectListener(new ReportReasonListener(this, work));
             if (rootView != null) {
                 reportPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
@@ -505,17 +505,17 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
     /**
      * 向服务器发送举报信息
      */
-    private void sendReport(int reportId, String reportContent) {
-        final me.yokeyword.fragmentation.h activity = this.s;
+    void sendReport(int reportId, String reportContent) {
+        final me.yokeyword.fragmentation.SupportActivity activity = this._mActivity;
         final int userId = AppUtils.getAppContext((Context) activity).getUserId();
         HttpClient.post()
                 .url(ApiConfig.REPORT_URL)
-                .param("userid", String.valueOf(userId))
-                .param("report_type", String.valueOf(1))
-                .param("report_id", String.valueOf(reportId))
-                .param("report_content", reportContent)
+                .addParam("userid", String.valueOf(userId))
+                .addParam("report_type", String.valueOf(1))
+                .addParam("report_id", String.valueOf(reportId))
+                .addParam("report_content", reportContent)
                 .build()
-                .enqueue(new ReportSuccessCallback(this, activity, activity));
+                .execute(new ReportSuccessCallback(this, activity, activity));
     }
 
     /**
@@ -559,9 +559,9 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
         // Share content is set only when the dialog is first created. Later calls show the same
         // dialog with that first content.
         if (shareDialog == null) {
-            ShareHelper.initShareSdk(umSocialService, s);
-            ShareHelper.setShareContent(umSocialService, s, thumb, mDecSource, source, icon_url);
-            shareDialog = new ShareDialog(s, umSocialService);
+            ShareHelper.initShareSdk(umSocialService, _mActivity);
+            ShareHelper.setShareContent(umSocialService, _mActivity, thumb, mDecSource, source, icon_url);
+            shareDialog = new ShareDialog(_mActivity, umSocialService);
             shareDialog.setShareListener(new ShareListener(this));
         }
         if (shareDialog != null) {
@@ -580,8 +580,8 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
         Work work = currentWork();
         if (work != null) {
             // The title is the comment-count string formatted with the work's discuss count.
-            target.b(CommentListFragment.newInstance(String.format(
-                    s.getResources().getString(R.string.comment_count), work.discuss), work.id, 2));
+            target.start(CommentListFragment.newInstance(String.format(
+                    _mActivity.getResources().getString(R.string.comment_count), work.discuss), work.id, 2));
         }
     }
 
@@ -589,11 +589,11 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
      * When not logged in, shows a hint and opens login, then returns false so the caller stops.
      */
     private boolean checkLogin() {
-        boolean isLogin = AppUtils.getAppContext((Context) s).isLoggedIn();
+        boolean isLogin = AppUtils.getAppContext((Context) _mActivity).isLoggedIn();
         if (isLogin) {
             return true;
         } else {
-            Toast.makeText(s, R.string.login_hint, Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, R.string.login_hint, Toast.LENGTH_SHORT).show();
             showLogin();
             return false;
         }
@@ -607,7 +607,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
         BaseFragment target =
                 parent != null && parent instanceof BaseFragment ? ((BaseFragment) parent) : this;
         // Request code 242 is matched in onFragmentResult to refresh the pages after login.
-        target.a(LoginFragment.newInstance(true), 242);
+        target.startForResult(LoginFragment.newInstance(true), 242);
     }
 
     /**
@@ -616,7 +616,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
     private void toggleLike() {
         if (!checkLogin()) return; /*检查登录状态*/
 
-        int userid = AppUtils.getAppContext((Context) s).getUserId();
+        int userid = AppUtils.getAppContext((Context) _mActivity).getUserId();
         final int currentPosition = position;
         final Work work = currentWork();
         if (work != null) {
@@ -628,11 +628,11 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
                 OPERATE_TYPE = AppConstants.LIKE_OPERATE;
             }
             HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
-                    .param("userid", String.valueOf(userid))
-                    .param("operate_type", String.valueOf(OPERATE_TYPE))
-                    .param("operate_id", String.valueOf(work.id))
+                    .addParam("userid", String.valueOf(userid))
+                    .addParam("operate_type", String.valueOf(OPERATE_TYPE))
+                    .addParam("operate_id", String.valueOf(work.id))
                     .build()
-                    .enqueue(new PraiseCallback(this, s, OPERATE_TYPE, work, currentPosition, liked));
+                    .execute(new PraiseCallback(this, _mActivity, OPERATE_TYPE, work, currentPosition, liked));
         }
     }
 
@@ -674,7 +674,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
      */
     private void updateActionButtons(Work work) {
         if (work != null) {
-            final AppContext appContext = AppUtils.getAppContext((Context) s);
+            final AppContext appContext = AppUtils.getAppContext((Context) _mActivity);
             final boolean loggedIn = appContext.isLoggedIn();
             // Logged-out users see recommend unchecked and no edit button.
             if (!loggedIn) {

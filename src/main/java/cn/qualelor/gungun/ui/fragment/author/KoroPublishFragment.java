@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -37,7 +37,7 @@ import cn.qualelor.gungun.ui.fragment.publish.FollowPickFragment;
 import cn.qualelor.gungun.ui.fragment.publish.LabelEditFragment;
 import cn.qualelor.gungun.ui.fragment.publish.editor.FriendPanel;
 import cn.qualelor.gungun.ui.helper.DraftPublisher;
-import cn.qualelor.gungun.ui.helper.PublishTask;
+import cn.qualelor.gungun.ui.helper.WorkPublisher;
 import cn.qualelor.gungun.ui.view.ActionPopupWindow;
 import cn.qualelor.gungun.ui.view.FlowLayout;
 import cn.qualelor.gungun.ui.widget.ConfirmDialog;
@@ -99,9 +99,9 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		
 		KoroPublishFragment fragment;
 		if (workType == 2) {
-			fragment = PublishImageFragment.newInstance();
+			fragment = PublishImageFragment.checkReserveSeat();
 		} else {
-			fragment = PublishWordFragment.newInstance();
+			fragment = PublishWordFragment.checkReserveSeat();
 		}
 		Bundle args = new Bundle();
 		args.putSerializable("work_total_info", workTotalInfo);
@@ -153,12 +153,12 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	private boolean dataLoaded;
 
 	@Override
-	public void onCreate(@y Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTag(tagName);
-		appContext = AppUtils.getAppContext(s);
+		appContext = AppUtils.getAppContext(_mActivity);
 		if (prefs == null) {
-			prefs = LocalConfig.getDefaultPrefs(s);
+			prefs = LocalConfig.getDefaultPrefs(_mActivity);
 		}
 		// 0 means the invite hint has not been shown yet. loadData stores 1 after showing it.
 		hintShown = prefs.getInt("koro_hint", 0);
@@ -239,7 +239,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 			
 			if (hintShown == 0) {//是否显示弹窗提示
 				View view = inflateView(R.layout.popuwindwo_republish_invite_hint);
-				hintPopup = new ActionPopupWindow(s, view);
+				hintPopup = new ActionPopupWindow(_mActivity, view);
 				hintPopup.setDismissListener(new InviteHintListener(this));
 			}
 		}
@@ -255,7 +255,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public void onActivityCreated(@y Bundle savedInstanceState) {
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// If the enter animation has not finished, apply the draft now; otherwise loadData does
 		// it.
@@ -269,7 +269,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Every time this becomes visible while logged out, login is pushed. Its result (242)
-		// re-validates in a().
+		// re-validates in onFragmentResult().
 		if (isVisibleToUser && !appContext.isLoggedIn()) {
 			pushFragment(LoginFragment.newInstance(true), 242);
 		}
@@ -302,10 +302,10 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	 */
 	private void checkReserveSeat() {
 		if (!isEditing()) {
-			int userid = AppUtils.getAppContext(s).getUserId();
-            ContextCallback callback = new ReserveSeatCallback(this, s);
+			int userid = AppUtils.getAppContext(_mActivity).getUserId();
+            ContextCallback callback = new ReserveSeatCallback(this, _mActivity);
             callback.setShowError(true);
-			HttpClient.newBuilder()
+			HttpClient.post()
 					.url(ApiConfig.USER_OPERATE_URL)
 					.addParam("userid", String.valueOf(userid))
 					.addParam("operate_type", String.valueOf(AppConstants.OPERATE_TYPE_RESERVE_SEAT))
@@ -379,9 +379,9 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		// The dialog is built only once. Its listener keeps the draft from the first call, so
 		// later shows save that same snapshot.
 		if (saveDialog == null) {
-			saveDialog = new ConfirmDialog(s);
+			saveDialog = new ConfirmDialog(_mActivity);
 			saveDialog.setMessage(R.string.save_draft_hint);
-			saveDialog.setListener(new DraftDialogListener(this, draft));
+			saveDialog.setDialogListener(new DraftDialogListener(this, draft));
 		}
 		
 		saveDialog.show();
@@ -409,13 +409,13 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 			onPublish();
 			break;
 		case R.id.iv_back:
-			s.onBackPressed();
+			_mActivity.onBackPressed();
 			break;
 		}
 	}
 
 	private void openInvite() {
-		boolean loggedIn = AppUtils.getAppContext(s).isLoggedIn();
+		boolean loggedIn = AppUtils.getAppContext(_mActivity).isLoggedIn();
 		if (!loggedIn) {
 			pushFragment(new LoginFragment(), 242);
 			return;
@@ -440,13 +440,13 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		String workInfoId = workId + ","
 				+ String.valueOf(integerArrayList.get(0));
 		HttpClient
-				.newBuilder()
+				.post()
 				.url(ApiConfig.USER_OPERATE_URL)
 				.addParam("userid", String.valueOf(userid))
 				.addParam("operate_type", String.valueOf(type))
 				.addParam("operate_id", workInfoId)
 				.build()
-				.execute(new InviteCallback(this, s));
+				.execute(new InviteCallback(this, _mActivity));
 	}
 	
 	/**
@@ -455,9 +455,9 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	private void pushFragment(BaseFragment fragment, int requestCode) {
 		Fragment parentFragment = getParentFragment();
 		if (parentFragment != null && parentFragment instanceof BaseFragment) {
-			((BaseFragment)parentFragment).a(fragment, requestCode);
+			((BaseFragment)parentFragment).startForResult(fragment, requestCode);
 		} else {
-			a(fragment, requestCode);
+			startForResult(fragment, requestCode);
 		}
 	}
 
@@ -467,24 +467,24 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	
 	/**
 	 * If validation fails, the login check runs and the message is toasted. Edits go through
-	 * DraftPublisher; new works go through PublishTask.
+	 * DraftPublisher; new works go through WorkPublisher.
 	 */
 	public void onPublish() {
 		Draft draft = buildDraft();
 		String errorMessage = validateDraft(draft);
 		if (!TextUtils.isEmpty(errorMessage)) {
 			promptLogin();
-			Toast.makeText(s, errorMessage, Toast.LENGTH_SHORT).show();
+			Toast.makeText(_mActivity, errorMessage, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
 		if (isEditing()) {
-			DraftPublisher draftPublisher = new DraftPublisher(s);
+			DraftPublisher draftPublisher = new DraftPublisher(_mActivity);
 			draftPublisher.setDraft(draft);
 			draftPublisher.setListener(new DraftSaveListener(this));
 			draftPublisher.publish();
 		} else {
-			PublishTask publishTask = new PublishTask(s);
+			WorkPublisher publishTask = new WorkPublisher(_mActivity);
 			publishTask.setListener(new SaveRetryListener(this, draft));
 			publishTask.setDraft(draft);
 			publishTask.publish();
@@ -501,14 +501,14 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		if (parentFragment != null && parentFragment instanceof BaseFragment) {
 			fragment = (BaseFragment)parentFragment;
 		}
-		KoroListFragment listFragment = fragment.a(KoroListFragment.class);
+		KoroListFragment listFragment = fragment.findFragment(KoroListFragment.class);
 		if (listFragment == null) {
-			fragment.c(KoroListFragment.newInstanceForWork(totalId));
+			fragment.startWithPop(KoroListFragment.newInstanceForWork(totalId));
 		} else {
 			Bundle binder = new Bundle();
 			binder.putBoolean("refresh", true);
-			listFragment.b(binder);
-			fragment.c(listFragment, 2);
+			listFragment.putNewBundle(binder);
+			fragment.start(listFragment, 2);
 		}
 	}
 	
@@ -534,7 +534,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		String errorMessage = "";
 		//检测用户是否已经登录
 		if (draft.getUserId() == 0) {
-			errorMessage = s
+			errorMessage = _mActivity
 					.getResources()
 					.getString(R.string.login_hint, 0);
 		} else {
@@ -544,7 +544,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 			if (workType == 1
 					&& content.length() < 233) {
 
-				errorMessage = s
+				errorMessage = _mActivity
 						.getResources()
 						.getString(R.string.publishHint, 0);
 
@@ -554,19 +554,19 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 				if (workType == 2
 						&& (paths == null || paths
 								.size() == 0)) {
-					errorMessage = s
+					errorMessage = _mActivity
 							.getResources().getString(R.string.publish_img_Hint, 0);
 				} else {
 					String title = draft.getTitle();
 					//文章检测标题长度
 					if (workType == 1) {
 						if (title.length() > 40) {
-							errorMessage = s
+							errorMessage = _mActivity
 									.getResources().getString(R.string.publish_title_hint, 0);
 						}
 					} //图集检测解释长度
 					else if (workType == 2 && title.length() > 240) {
-						errorMessage = s
+						errorMessage = _mActivity
 								.getResources().getString(R.string.publish_explain_hint, 0);
 					}
 				}
@@ -580,18 +580,18 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	 * fallback to this fragment.
 	 */
 	private void promptLogin() {
-		boolean loggedin = AppUtils.getAppContext(s).isLoggedIn();
+		boolean loggedin = AppUtils.getAppContext(_mActivity).isLoggedIn();
 		if (!loggedin) {
 			Fragment parentFragment = getParentFragment();
 			if (parentFragment instanceof BaseFragment) {
 				BaseFragment baseFragment = (BaseFragment)parentFragment;
-				baseFragment.a(LoginFragment.newInstance(true), 242);
+				baseFragment.startForResult(LoginFragment.newInstance(true), 242);
 			}
 		}
 	}
 
 	@Override
-	public boolean onBackPressedInterceptor() {
+	public boolean onBackPressedSupport() {
 		return showSaveDraftPrompt();
 	}
 
@@ -600,7 +600,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	 */
 	final void exitWithoutSave() {
 		draftPromptEnabled = false;
-		s.onBackPressed();
+		_mActivity.onBackPressed();
 	}
 
 	/**
@@ -638,7 +638,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	 */
 	private Draft buildDraft() {
 		Draft draft = new Draft();
-		int userid = AppUtils.getAppContext(s).getUserId();
+		int userid = AppUtils.getAppContext(_mActivity).getUserId();
 		String content = getContentText();
 		if (TextUtils.isEmpty(content)) {
 			content = "";
@@ -688,9 +688,9 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 			leftTitle.setVisibility(View.VISIBLE);
 			rightTitle.setVisibility(View.GONE);
 		}
-		FlowLayout flowLayout = new FlowLayout(s);
+		FlowLayout flowLayout = new FlowLayout(_mActivity);
 		
-		flowLayout.setHorizontalSpacing((int) s.getResources().getDimension(R.dimen.space_10));
+		flowLayout.setHorizontalSpacing((int) _mActivity.getResources().getDimension(R.dimen.space_10));
 		if (currentLable != null) {
 			for (int i = 0; i < currentLable.size(); i++) {
 				View inflate = inflateView(R.layout.item_lable_textview);
@@ -708,8 +708,8 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Bundle data) {
-		super.a(requestCode, resultCode, data);
+	public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+		super.onFragmentResult(requestCode, resultCode, data);
 		// Only RESULT_OK is handled. Request 256 replaces tags with the returned list. Request
 		// 1280 goes to callPanel only once it exists.
 		if (resultCode != Activity.RESULT_OK) {
@@ -723,7 +723,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 			// 显示多来
 			showTags(tags);
 		} else if (callPanel != null && requestCode == 1280) {
-			callPanel.onResult(requestCode, resultCode, data);
+			callPanel.onResultBundle(requestCode, resultCode, data);
 		} else if (requestCode == 243) {
 			inviteUsers(data
 					.getIntegerArrayList("userid_list"));
@@ -735,6 +735,6 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	@Override
 	public void onPause() {
 		super.onPause();
-		y();
+		hideSoftInput();
 	}
 }

@@ -14,6 +14,6 @@ class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
     @Override
     public void onViewTap(View view, float x, float y) {
         // A single tap anywhere on a photo closes the viewer through the activity's back handling.
-        adapter.fragment.activity.onBackPressed();
+        adapter.fragment._mActivity.onBackPressed();
     }
 }

@@ -13,6 +13,6 @@ class PlayMethodBackListener implements View.OnClickListener {
      * Hands off to the host activity's back handling.
      */
     public void onClick(View view) {
-        owner.activity.onBackPressed();
+        owner._mActivity.onBackPressed();
     }
 }

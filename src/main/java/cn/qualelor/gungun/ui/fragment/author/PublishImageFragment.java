@@ -64,7 +64,7 @@ public class PublishImageFragment extends KoroPublishFragment implements View.On
     protected void onDraftApplied() {
         super.onDraftApplied();
         // Runs only after onViewsReady, because imageModule and publishModule are created there.
-        imageModule.setImagePath(draft.getPath());
+        imageModule.setImagePaths(draft.getPath());
         imageModule.refreshCount();
         publishModule.setExplanation(draft.getTitle());
     }
@@ -96,7 +96,7 @@ public class PublishImageFragment extends KoroPublishFragment implements View.On
             imageModule.handleFragmentResult(requestCode, resultCode, data);
         }
         if (publishModule != null) {
-            publishModule.handleFragmentResult(requestCode, resultCode, data);
+            publishModule.onResultBundle(requestCode, resultCode, data);
         }
     }
 

@@ -58,7 +58,7 @@ public class PublishWordFragment extends KoroPublishFragment implements View.OnC
     }
 
     public void setContent(String content) {
-        wordModule.setContent(content);
+        wordModule.setData(content);
     }
 
     protected String getContentText() {

@@ -103,13 +103,13 @@ public class ReadFragment extends BaseFragment {
     }
 
     @Override
-    protected void onAnimationEnd() {
-        super.onAnimationEnd();
+    protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         animationEnd = true;
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         ViewGroup vGroup = (ViewGroup) getView();
         // Set by setPrimaryItem. It is null until the pager has made a page primary.
         Fragment frag = pagerAdapter.getCurrentFragment();

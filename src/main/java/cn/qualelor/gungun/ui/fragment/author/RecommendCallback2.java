@@ -24,10 +24,10 @@ class RecommendCallback2 extends ContextCallback {
     @Override
     public void onSuccess(Object tag) {
         if (type == AppConstants.CANCEL_RECOMMEND) {
-            Toast.makeText(host.s, "取消推荐成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(host._mActivity, "取消推荐成功", Toast.LENGTH_SHORT).show();
             host.recommended = false;
         } else if (type == AppConstants.RECOMMEND) {
-            Toast.makeText(host.s, "推荐成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(host._mActivity, "推荐成功", Toast.LENGTH_SHORT).show();
             host.recommended = true;
         }
     }

@@ -16,7 +16,7 @@ class ReportReasonListener implements ReportPopup.OnTextSelectListener {
     }
 
     @Override
-    public void onReasonSelected(String reason) {
+    public void onTextSelected(String reason) {
         owner.sendReport(work.id, reason);
     }
 }

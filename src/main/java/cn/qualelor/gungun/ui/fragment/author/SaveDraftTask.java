@@ -24,12 +24,12 @@ class SaveDraftTask extends AsyncTask<Void, Void, Boolean> {
 	
 	@Override
 	protected void onPreExecute() {
-		Toast.makeText(fragment.s, "开始保存...", Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment._mActivity, "开始保存...", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... arg0) {
-		DbManager dataCache = AppUtils.getAppContext(fragment.s).getDataCache();
+		DbManager dataCache = AppUtils.getAppContext(fragment._mActivity).getDataCache();
 
 		if (fragment.draft != null) {
 			dataCache.updateDraft(draft);
@@ -41,8 +41,8 @@ class SaveDraftTask extends AsyncTask<Void, Void, Boolean> {
 	
 	@Override
 	protected void onPostExecute(Boolean result) {
-		Toast.makeText(fragment.s, "保存成功", Toast.LENGTH_SHORT).show();
-		fragment.a(Activity.RESULT_OK, null);
+		Toast.makeText(fragment._mActivity, "保存成功", Toast.LENGTH_SHORT).show();
+		fragment.setFragmentResult(Activity.RESULT_OK, null);
 		/*保存成功之后退出编辑器*/
 		fragment.exitWithoutSave();
 	}

@@ -20,7 +20,7 @@ class UpdateTotalCallback extends ContextCallback {
     @Override
     public void onSuccess(Object data) {
 
-        Toast.makeText(host.activity, R.string.update_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(host._mActivity, R.string.update_success, Toast.LENGTH_SHORT).show();
 
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.Work;
 import cn.qualelor.gungun.bean.WorkInfo;
 import cn.qualelor.gungun.http.HttpClient;
@@ -33,9 +33,9 @@ public class WorkImagesView extends WorkItemView {
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_images);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpacingItemDecoration(smallPadding, itemPadding));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(smallPadding, itemPadding));
         // The adapter must exist before getData runs, since bindWork uses it. The base constructor
         // calls createView before getData.
         imagesAdapter = new WorkDetailAdapter(parentFragment);
@@ -51,12 +51,12 @@ public class WorkImagesView extends WorkItemView {
             bindWork();
         } else if (workInfo != null) {
             // The login user is dereferenced without a check.
-            int userId = AppUtils.getLoginUser(getContext()).getUserId();
+            int userId = AppUtils.getAppContext(getContext()).getUserId();
             WorkImagesCallback callback = new WorkImagesCallback(this, getContext(), new WorkImagesTypeToken(this).getType());
-            HttpClient.getInstance().url(ApiConfig.WORK_URL)
-                    .param("userid", String.valueOf(userId))
-                    .param("work_id", String.valueOf(workInfo.work_id))
-                    .build().enqueue(callback);
+            HttpClient.post().url(ApiConfig.WORK_URL)
+                    .addParam("userid", String.valueOf(userId))
+                    .addParam("work_id", String.valueOf(workInfo.work_id))
+                    .build().execute(callback);
         }
     }
 
@@ -66,7 +66,7 @@ public class WorkImagesView extends WorkItemView {
      */
     final void bindWork() {
         imagesAdapter.setWork(work);
-        imagesAdapter.f();
+        imagesAdapter.notifyDataSetChanged();
 
         if (refreshListener != null) {
             refreshListener.onWorkSelected(position, work);

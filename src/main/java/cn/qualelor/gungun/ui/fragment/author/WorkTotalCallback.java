@@ -25,7 +25,7 @@ class WorkTotalCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception e) {
-        Toast.makeText(host.s, R.string.http_exception_error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(host._mActivity, R.string.http_exception_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -38,14 +38,14 @@ class WorkTotalCallback extends HttpCallback {
             host.errorCode = host.response.getCode();
             // A nonzero code is shown as the server's message, and the data field is not parsed.
             if (host.errorCode != 0) {
-                Toast.makeText(host.s, host.response.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(host._mActivity, host.response.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
                 workTotal = gson.fromJson(host.response.getData(),
                         new WorkTotalTypeToken(this).getType());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(host.s, R.string.xml_parser_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(host._mActivity, R.string.xml_parser_failed, Toast.LENGTH_SHORT).show();
         }
 
         if (workTotal != null) {

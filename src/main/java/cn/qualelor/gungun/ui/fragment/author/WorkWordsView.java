@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.Work;
 import cn.qualelor.gungun.bean.WorkInfo;
@@ -68,12 +68,12 @@ public class WorkWordsView extends WorkItemView implements View.OnClickListener 
             bindWork();
         } else if (workInfo != null) {
             // The login user is dereferenced without a check.
-            int userId = AppUtils.getLoginUser(getContext()).getUserId();
+            int userId = AppUtils.getAppContext(getContext()).getUserId();
             WorkWordsCallback callback = new WorkWordsCallback(this, getContext(), new WorkWordsTypeToken(this).getType());
-            HttpClient.getInstance().url(ApiConfig.WORK_URL)
-                    .param("userid", String.valueOf(userId))
-                    .param("work_id", String.valueOf(workInfo.work_id))
-                    .build().enqueue(callback);
+            HttpClient.post().url(ApiConfig.WORK_URL)
+                    .addParam("userid", String.valueOf(userId))
+                    .addParam("work_id", String.valueOf(workInfo.work_id))
+                    .build().execute(callback);
         }
     }
 
@@ -82,7 +82,7 @@ public class WorkWordsView extends WorkItemView implements View.OnClickListener 
             // 头像
             String headUrl = ApiConfig.picCdn.getHead_cdn() + work.head;
             // The avatar URL is the head CDN prefix followed by work.head, joined as is.
-            ImageOptions options = new ImageOptions.Builder().setUrl(headUrl).setTarget(headImage).setSize(2).centerCrop().build();
+            ImageOptions options = new ImageOptions.ImageOptionsBuilder().setUrl(headUrl).setTarget(headImage).setSize(2).centerCrop().build();
             ImageLoader2.getInstance().display(getContext(), options);
             // A null or empty username is shown as empty text.
             nameView.setText(TextUtils.isEmpty(work.username) ? "" : work.username);
@@ -134,9 +134,9 @@ public class WorkWordsView extends WorkItemView implements View.OnClickListener 
             BaseFragment parent = parentFragment;
             Fragment grandParent = parent.getParentFragment();
             if (grandParent != null && grandParent instanceof BaseFragment) {
-                ((BaseFragment) grandParent).pushFragment(fragment);
+                ((BaseFragment) grandParent).start(fragment);
             } else {
-                parent.pushFragment(fragment);
+                parent.start(fragment);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.qualelor.gungun.AppContext;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 class CommentCallback extends ContextCallback {
     final CommentDetailFragment fragment;

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.comment;
 import android.text.TextUtils;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 
@@ -37,7 +37,7 @@ class CommentCountCallback extends HttpCallback {
 						int count = data.isNull("work_discuss_count") ? 0 : data.getInt("work_discuss_count");
 						// The count is passed as a string into the comment_count format, e.g. 12
 						// becomes "12".
-						String str = String.format(fragment.context.getResources().getString(R.string.comment_count), String.valueOf(count));
+						String str = String.format(fragment._mActivity.getResources().getString(R.string.comment_count), String.valueOf(count));
 						fragment.titleView.setText(str);
 					} 
 				}

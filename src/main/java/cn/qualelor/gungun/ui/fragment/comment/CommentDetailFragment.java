@@ -15,13 +15,13 @@ import android.widget.Toast;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppUtils;
-import cn.qualelor.gungun.util.AppConstants;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.bean.Discuss;
 import cn.qualelor.gungun.bean.DiscussList;
 import cn.qualelor.gungun.bean.DiscussReply;
 import cn.qualelor.gungun.bean.DiscussReplyList;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.CommentDetailAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
@@ -136,8 +136,8 @@ public class CommentDetailFragment extends BaseFragment implements
 		titleView.setText(getResources().getString(R.string.comment_detail_title));
 	
 		recyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
-		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-		LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(activity, 1);
+		recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
+		LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(_mActivity, 1);
 		recyclerView.addItemDecoration(itemDecoration);
 		// The adapter shares these list instances. Callbacks change them in place and then notify,
 		// so they must not be reassigned.
@@ -158,8 +158,8 @@ public class CommentDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
+	protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+		super.onEnterAnimationEnd(savedInstanceState);
 		loadDiscusses();
 		loadReplies(false, 0);
 	}
@@ -171,11 +171,11 @@ public class CommentDetailFragment extends BaseFragment implements
 	private void loadDiscusses() {
 		HttpClient.get()
 				.url(ApiConfig.DISCUSS_INFO_URL)
-				.addParams("discuss_id", String.valueOf(discussId))
-				.addParams("discuss_type", String.valueOf(1))
-				.addParams("start", String.valueOf(replyStart))
+				.addParam("discuss_id", String.valueOf(discussId))
+				.addParam("discuss_type", String.valueOf(1))
+				.addParam("start", String.valueOf(replyStart))
 				.build()
-				.execute(new DiscussListCallback(this, activity, DiscussList.class));
+				.execute(new DiscussListCallback(this, _mActivity, DiscussList.class));
 	}
 
 	/**
@@ -186,11 +186,11 @@ public class CommentDetailFragment extends BaseFragment implements
 	private void loadReplies(boolean refresh, int start) {
 		HttpClient.get()
 				.url(ApiConfig.DISCUSS_INFO_URL)
-				.addParams("discuss_id", String.valueOf(discussId))
-				.addParams("discuss_type", String.valueOf(2))
-				.addParams("start", String.valueOf(start))
+				.addParam("discuss_id", String.valueOf(discussId))
+				.addParam("discuss_type", String.valueOf(2))
+				.addParam("start", String.valueOf(start))
 				.build()
-				.execute(new DiscussReplyListCallback(this, activity, DiscussReplyList.class, refresh));
+				.execute(new DiscussReplyListCallback(this, _mActivity, DiscussReplyList.class, refresh));
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class CommentDetailFragment extends BaseFragment implements
 
 	@Override
 	public void onContentClick(int position, int type) {
-		AppContext appContext = AppUtils.getAppContext(activity);
+		AppContext appContext = AppUtils.getAppContext(_mActivity);
 		String fromName = appContext.buildUserFromPrefs().getNickname();
 		String toName;
 		// Type 0 is the top comment; reply positions count past the discusses rows.
@@ -255,9 +255,9 @@ public class CommentDetailFragment extends BaseFragment implements
 		}
 		// Delete is offered only on the signed-in user's own entries; other entries get no popup.
 		// This local userId hides the field of the same name.
-		int userId = AppUtils.getAppContext(activity).getUserId();
+		int userId = AppUtils.getAppContext(_mActivity).getUserId();
 		if(userId== discussUserId){//评论是自己的
-			deletePopup = new DeletePopup(activity);
+			deletePopup = new DeletePopup(_mActivity);
 			// Position and type are captured now. DeleteCallback removes that row only after the
 			// server reports success.
 			deletePopup.setOnDeleteListener(new DeleteClickListener(this, userId, discussId, position, type));
@@ -275,16 +275,16 @@ public class CommentDetailFragment extends BaseFragment implements
 		// DeleteCallback.onSuccess.
 		HttpClient.post()
 				.url(ApiConfig.USER_OPERATE_URL)
-				.addParams("userid", String.valueOf(userId))
-				.addParams("operate_type", String.valueOf(AppConstants.OPERATE_TYPE_DELETE_DISCUSS))
-				.addParams("operate_id", String.valueOf(discussId)).build()
-				.execute(new DeleteCallback(this, activity, type, position));
+				.addParam("userid", String.valueOf(userId))
+				.addParam("operate_type", String.valueOf(AppConstants.OPERATE_TYPE_DELETE_DISCUSS))
+				.addParam("operate_id", String.valueOf(discussId)).build()
+				.execute(new DeleteCallback(this, _mActivity, type, position));
 
 	}
 
 	@Override
 	public void onReportClick(int position, int type) {
-		commentPopup = new ReportPopup(activity);
+		commentPopup = new ReportPopup(_mActivity);
 		commentPopup.setOnTextSelectListener(new ReportClickListener(this, position, type));
 		if(rootView!=null){
 			commentPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
@@ -305,7 +305,7 @@ public class CommentDetailFragment extends BaseFragment implements
 	}
 
 	void report(int position, String content, int type){
-		Context context = activity;
+		Context context = _mActivity;
 		AppContext appContext = AppUtils.getAppContext(context);
 		// When not logged in, only a toast is shown; unlike sendComment, there is no move to the
 		// login screen.
@@ -322,10 +322,10 @@ public class CommentDetailFragment extends BaseFragment implements
 			// Uses the same report_type as CommentListFragment.report.
 			HttpClient.post()
 					.url(ApiConfig.REPORT_URL)
-					.addParams("userid", String.valueOf(userId))
-					.addParams("report_type", String.valueOf(2))
-					.addParams("report_id", String.valueOf(discussId))
-					.addParams("report_content", content)
+					.addParam("userid", String.valueOf(userId))
+					.addParam("report_type", String.valueOf(2))
+					.addParam("report_id", String.valueOf(discussId))
+					.addParam("report_content", content)
 					.build()
 					.execute(new ReportCallback(this, context, context));
 		
@@ -338,7 +338,7 @@ public class CommentDetailFragment extends BaseFragment implements
 	 */
 	private void sendComment() {
 		// Sending requires login; otherwise the user is taken to LoginFragment.
-		AppContext context = AppUtils.getAppContext(activity);
+		AppContext context = AppUtils.getAppContext(_mActivity);
 		if (!context.isLoggedIn()) {
 			Toast.makeText(context, "请登录后评论", Toast.LENGTH_SHORT).show();
 			start(new LoginFragment());
@@ -361,15 +361,15 @@ public class CommentDetailFragment extends BaseFragment implements
 		// new entry to this comment, addressed to replyToUserId.
 		HttpClient.post()
 				.url(ApiConfig.SEND_WORK_DISCUSS_URL)
-				.addParams("userid", String.valueOf(userId))
-				.addParams("work_id", String.valueOf(workId))
-				.addParams("work_type", String.valueOf(commentType))
-				.addParams("reply_type", String.valueOf(2))
-				.addParams("reply_mes_id", String.valueOf(discussId))
-				.addParams("reply_content", msg)
-				.addParams("reply_userid", String.valueOf(replyToUserId))
+				.addParam("userid", String.valueOf(userId))
+				.addParam("work_id", String.valueOf(workId))
+				.addParam("work_type", String.valueOf(commentType))
+				.addParam("reply_type", String.valueOf(2))
+				.addParam("reply_mes_id", String.valueOf(discussId))
+				.addParam("reply_content", msg)
+				.addParam("reply_userid", String.valueOf(replyToUserId))
 				.build()
-				.execute(new CommentCallback(this, activity, context));
+				.execute(new CommentCallback(this, _mActivity, context));
 	}
 
 	@Override

@@ -14,12 +14,12 @@ import android.widget.Toast;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.util.AppConstants;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppConstants;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.Discuss;
-import cn.qualelor.gungun.net.HttpClient;
-import cn.qualelor.gungun.ui.adapter.CommentListAdapter;
+import cn.qualelor.gungun.http.HttpClient;
+import cn.qualelor.gungun.ui.adapter.CommentAdapter3;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.ui.helper.LinearDividerItemDecoration;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Lists the top-level comments of one work; tapping a row opens CommentDetailFragment for that
  * comment.
  */
-public class CommentListFragment extends BaseFragment implements View.OnClickListener, CommentListAdapter.OnCommentActionListener, CommentListAdapter.OnMoreClickListener, CommentListAdapter.OnReplyClickListener, OnRefreshListener, OnLoadMoreListener {
+public class CommentListFragment extends BaseFragment implements View.OnClickListener, CommentAdapter3.OnCommentActionListener, CommentAdapter3.OnMoreClickListener, CommentAdapter3.OnReplyClickListener, OnRefreshListener, OnLoadMoreListener {
 
     /**
      * 作品id,传入的是哪个id就以此id查看评论列表
@@ -55,7 +55,7 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
     private GoTopRecyclerView recyclerView;
     ArrayList<Discuss> discusses;
 
-    CommentListAdapter adapter;
+    CommentAdapter3 adapter;
 
     public static CommentListFragment newInstance(String title, int workId, int type) {
         CommentListFragment fragment = new CommentListFragment();
@@ -103,14 +103,14 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
         recyclerView = (GoTopRecyclerView) view.findViewById(R.id.swipe_target);
         stickTop = (ImageView) view.findViewById(R.id.stick_top);
         recyclerView.setScrollListener(stickTop);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(activity, 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
+        LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(_mActivity, 1);
         recyclerView.addItemDecoration(itemDecoration);
         // The list is created together with the adapter, which shares it; callbacks change it in
         // place.
         discusses = new ArrayList<Discuss>();
 
-        adapter = new CommentListAdapter(this, discusses);
+        adapter = new CommentAdapter3(this, discusses);
         adapter.setReplyListener(this);
         adapter.setMoreListener(this);
         adapter.setCommentListener(this);
@@ -123,24 +123,24 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         loadComments(false, 0);
     }
 
     /**
-     * start is the paging offset. refresh is handed to CommentListCallback along with the
+     * start is the paging offset. refresh is handed to DiscussListCallback along with the
      * DiscussList type used for parsing.
      */
     private void loadComments(boolean refresh,int start) {
-        int userId = AppUtils.getAppContext(activity).getUserId();
+        int userId = AppUtils.getAppContext(_mActivity).getUserId();
         HttpClient.get().url(ApiConfig.USER_TAG_LIST_URL)
-                .addParams("userid", String.valueOf(userId))
-                .addParams("work_id", String.valueOf(workId))
-                .addParams("work_type", String.valueOf(commentType))
-                .addParams("start", String.valueOf(start))
+                .addParam("userid", String.valueOf(userId))
+                .addParam("work_id", String.valueOf(workId))
+                .addParam("work_type", String.valueOf(commentType))
+                .addParam("start", String.valueOf(start))
                 .build()
-                .execute(new CommentListCallback(this, activity, new CommentListTypeToken(this).getType(), refresh));
+                .execute(new DiscussListCallback(this, _mActivity, new CommentListTypeToken(this).getType(), refresh));
 
     }
 
@@ -161,7 +161,7 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
      * 发送评论
      */
     private void sendComment() {
-        AppContext context = AppUtils.getAppContext(activity);
+        AppContext context = AppUtils.getAppContext(_mActivity);
         if (!context.isLoggedIn()) {
             Toast.makeText(context, "请登录后评论", Toast.LENGTH_SHORT).show();
             start(new LoginFragment());
@@ -183,10 +183,10 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
         inputEditText.setEnabled(false);
         // reply_type 1 posts a top-level comment on the work, with no reply target. The input
         // stays disabled until the send callback handles it.
-        HttpClient.post().url(ApiConfig.SEND_WORK_DISCUSS_URL).addParams("userid", String.valueOf(userId))
-                .addParams("work_id", String.valueOf(workId)).addParams("work_type", String.valueOf(commentType))
-                .addParams("reply_type", String.valueOf(1)).addParams("reply_content", msg).build()
-                .execute(new CommentSendCallback(this, activity, context));
+        HttpClient.post().url(ApiConfig.SEND_WORK_DISCUSS_URL).addParam("userid", String.valueOf(userId))
+                .addParam("work_id", String.valueOf(workId)).addParam("work_type", String.valueOf(commentType))
+                .addParam("reply_type", String.valueOf(1)).addParam("reply_content", msg).build()
+                .execute(new CommentPostCallback(this, _mActivity, context));
     }
 
 
@@ -206,10 +206,10 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
 
     private void loadDiscussList() {
         HttpClient.get().url(ApiConfig.WORK_DISCUSS_COUNT_URL)
-                .addParams("work_id", String.valueOf(workId))
-                .addParams("work_type", String.valueOf(commentType))
+                .addParam("work_id", String.valueOf(workId))
+                .addParam("work_type", String.valueOf(commentType))
                 .build()
-                .execute(new LoadDiscussCallback(this));
+                .execute(new CommentCountCallback(this));
     }
 
     @Override
@@ -238,25 +238,25 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
         HttpClient
                 .post()
                 .url(ApiConfig.USER_OPERATE_URL)
-                .addParams("userid", String.valueOf(userId))
-                .addParams("operate_type", String.valueOf(AppConstants.OPERATE_TYPE_DELETE_DISCUSS))
-                .addParams("operate_id", String.valueOf(discussId)).build()
-                .execute(new DeleteCommentCallback(this, activity, position));
+                .addParam("userid", String.valueOf(userId))
+                .addParam("operate_type", String.valueOf(AppConstants.OPERATE_TYPE_DELETE_DISCUSS))
+                .addParam("operate_id", String.valueOf(discussId)).build()
+                .execute(new DeleteCommentCallback(this, _mActivity, position));
         
     }
 
     void report(int position, String content) {
-        AppContext appContext = AppUtils.getAppContext(activity);
+        AppContext appContext = AppUtils.getAppContext(_mActivity);
         // When not logged in, only a toast is shown and nothing is sent.
         if (!appContext.isLoggedIn()) {
-            Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, "请先登录", Toast.LENGTH_SHORT).show();
         } else {
-            int userId = AppUtils.getAppContext(activity).getUserId();
+            int userId = AppUtils.getAppContext(_mActivity).getUserId();
             int discussId = discusses.get(position).discuss_id;
-            HttpClient.post().url(ApiConfig.REPORT_URL).addParams("userid", String.valueOf(userId))
-                    .addParams("report_type", String.valueOf(2)).addParams("report_id", String.valueOf(discussId))
-                    .addParams("report_content", content).build()
-                    .execute(new ReportCommentCallback(this, activity));
+            HttpClient.post().url(ApiConfig.REPORT_URL).addParam("userid", String.valueOf(userId))
+                    .addParam("report_type", String.valueOf(2)).addParam("report_id", String.valueOf(discussId))
+                    .addParam("report_content", content).build()
+                    .execute(new ReportCallback(this, _mActivity));
 
         }
 
@@ -264,8 +264,8 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void showReportMenu(int position) {
-        commentPopup = new ReportPopup(activity);
-        commentPopup.setOnTextSelectListener(new ReportMenuListener(this, position));
+        commentPopup = new ReportPopup(_mActivity);
+        commentPopup.setOnTextSelectListener(new ReportSelectListener(this, position));
         if (rootView != null) {
             commentPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         }
@@ -278,7 +278,7 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
         // rootView exists.
         int discussUserId = discusses.get(position).discuss_userid;
         int discussId = discusses.get(position).discuss_id;
-        int userId = AppUtils.getAppContext(activity).getUserId();
+        int userId = AppUtils.getAppContext(_mActivity).getUserId();
         if (userId == discussUserId) {// 评论是自己的
             deletePopup = new DeletePopup(getActivity());
             deletePopup.setOnDeleteListener(new DeleteMenuListener(this, userId, discussId, position));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import cn.qualelor.gungun.AppContext;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 class CommentPostCallback extends ContextCallback {
 
@@ -26,9 +26,9 @@ class CommentPostCallback extends ContextCallback {
 		// typed text.
 		fragment.inputEditText.getText().clear();
 		Toast.makeText(appContext, "评论成功", Toast.LENGTH_SHORT).show();
-		// Resets the reply target to -1 and null, then reloads the list.
-		fragment.setReplyTarget(-1, null);
-		fragment.refreshComments();
+		// Reloads the count and the list (the list screen posts top-level comments only, so there
+		// is no reply target to reset).
+		fragment.onRefresh();
 	}
 
 	@Override

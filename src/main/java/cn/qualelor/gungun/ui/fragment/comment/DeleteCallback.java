@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.comment;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 class DeleteCallback extends ContextCallback {
     final CommentDetailFragment fragment;
@@ -21,7 +21,7 @@ class DeleteCallback extends ContextCallback {
 
     @Override
     public void onSuccess(Object object) {
-        Toast.makeText(fragment.activity, "删除成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment._mActivity, "删除成功", Toast.LENGTH_SHORT).show();
         // The position is the one captured when the popup opened. A reply's list index is computed
         // with discusses.size() at the moment of success.
         if (type == 0) {

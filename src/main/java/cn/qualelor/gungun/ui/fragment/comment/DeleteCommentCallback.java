@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.comment;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 class DeleteCommentCallback extends ContextCallback {
 
@@ -23,10 +23,10 @@ class DeleteCommentCallback extends ContextCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		Toast.makeText(fragment.context, "删除成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(fragment._mActivity, "删除成功", Toast.LENGTH_SHORT).show();
 		// Relies on position still pointing at the same comment as when the delete was sent.
 		fragment.discusses.remove(position);
-		fragment.adapter.f();
+		fragment.adapter.notifyDataSetChanged();
 	}
 
 }

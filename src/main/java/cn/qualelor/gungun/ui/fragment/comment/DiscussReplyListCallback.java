@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.comment;
 import android.content.Context;
 
 import cn.qualelor.gungun.bean.DiscussReplyList;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 class DiscussReplyListCallback extends ContextCallback<DiscussReplyList> {
     final CommentDetailFragment fragment;

@@ -18,7 +18,7 @@ class ReportClickListener implements ReportPopup.OnTextSelectListener {
     }
 
     @Override
-    public void onTextSelect(String text) {
+    public void onTextSelected(String text) {
         fragment.report(position, text, type);
     }
 }

@@ -18,7 +18,7 @@ class ReportSelectListener implements ReportPopup.OnTextSelectListener {
 	}
 
 	@Override
-	public void onResult(String type) {
+	public void onTextSelected(String type) {
 		fragment.report(position, type);
 	}
 }

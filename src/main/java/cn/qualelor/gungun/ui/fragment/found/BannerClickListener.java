@@ -1,6 +1,6 @@
 package cn.qualelor.gungun.ui.fragment.found;
 
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.bean.BannerInfo;
 import cn.qualelor.gungun.ui.fragment.account.OtherHomePageFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroListFragment;

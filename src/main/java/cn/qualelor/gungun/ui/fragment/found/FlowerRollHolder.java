@@ -68,8 +68,8 @@ public class FlowerRollHolder extends ViewHolder {
 		descView = (TextView) contentView.findViewById(R.id.edit_recommend);
 		recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_fancyRollHlv);
 		recyclerView.setHasFixedSize(true);
-		recyclerView.addItemDecoration(new SpacingItemDecoration(ViewInflater.dip2px(0), ViewInflater
-				.dip2px(20)));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(0), ViewInflater
+				.dpToPx(20)));
 		recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 		// The adapter keeps this list for the row's whole life, so bindData only ever refills it.
 		displayTags = new ArrayList<>();

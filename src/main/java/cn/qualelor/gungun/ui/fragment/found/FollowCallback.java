@@ -4,7 +4,7 @@ import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.FollowInfos;
 import cn.qualelor.gungun.bean.FoundHotUserData;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.util.ResponseParser;
 
 import okhttp3.Call;

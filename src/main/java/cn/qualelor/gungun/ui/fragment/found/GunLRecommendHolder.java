@@ -13,7 +13,7 @@ import cn.qualelor.gungun.ui.adapter.CollectionAdapter;
 import cn.qualelor.gungun.ui.adapter.DataAdapter;
 import cn.qualelor.gungun.ui.base.ViewHolder;
 import cn.qualelor.gungun.ui.fragment.search.FoundFragment;
-import cn.qualelor.gungun.ui.view.GridSpacingItemDecoration;
+import cn.qualelor.gungun.ui.helper.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class GunLRecommendHolder extends ViewHolder {
         recyclerView = (RecyclerView) view.findViewById(R.id.GunL_RecucleView);
         // Two-column grid with 9 dp passed for both spacing values.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(ViewInflater.dp(9), ViewInflater.dp(9)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(9), ViewInflater.dpToPx(9)));
         //初始化枪炼集合
         recommendList = new ArrayList<>();
         squareList = new ArrayList<>();

@@ -22,7 +22,7 @@ class HotTagCallback extends HttpCallback {
         // Parse errors and a null tag list leave the grid unchanged. Unlike bindData, an empty
         // list is applied and empties the grid.
         try {
-            HandFanHotGunLData data = GsonParser.parse(listener.holder.fragment.getContext(), jsondata,
+            HandFanHotGunLData data = GsonParser.fromJson(listener.holder.fragment.getContext(), jsondata,
                     HandFanHotGunLData.class);
 
             List<HotTagInfo> getHottag = data.getGethottag();

@@ -74,7 +74,7 @@ public class HotTagHolder extends ViewHolder {
 
         // Declares that adapter changes do not resize the RecyclerView. The grid has two columns.
         hotTagList.setHasFixedSize(true);
-        hotTagList.addItemDecoration(new SpacingItemDecoration(ViewInflater.dp(4), ViewInflater.dpPixel(18)));
+        hotTagList.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(4), ViewInflater.dpToPx(18)));
 
         hotTagList.setLayoutManager(new GridLayoutManager(context, 2));
         tagList = new ArrayList<>();
@@ -100,7 +100,7 @@ public class HotTagHolder extends ViewHolder {
                                 (Context) holder.context).getUserId()))
                         .addParam("get_info", "3")
                         .build()
-                        .enqueue(new HotTagCallback(this));
+                        .execute(new HotTagCallback(this));
             }
         }
     }

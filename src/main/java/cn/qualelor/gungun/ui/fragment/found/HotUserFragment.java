@@ -12,7 +12,7 @@ import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.common.ViewInflater;
 import cn.qualelor.gungun.bean.FoundHotUserData;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.DataAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ViewHolder;
@@ -129,9 +129,9 @@ public class HotUserFragment extends ViewHolder {
 		 */
 		void updateFollow(FoundHotUserData data) {
 			HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
-				.addParams("userid", String.valueOf(appContext.getUserId()))
-				.addParams(AppConstants.PARAM_FOLLOW_TYPE, String.valueOf(followType))
-				.addParams(AppConstants.PARAM_TARGET_USER_ID, String.valueOf(data.userid))
+				.addParam("userid", String.valueOf(appContext.getUserId()))
+				.addParam(AppConstants.PARAM_FOLLOW_TYPE, String.valueOf(followType))
+				.addParam(AppConstants.PARAM_TARGET_USER_ID, String.valueOf(data.userid))
 				.build().execute(new FollowCallback(this, data));
 		}
 	}
@@ -144,7 +144,7 @@ public class HotUserFragment extends ViewHolder {
 		public void onClick(View v) {
 			if (v.getId() == R.id.roll_one_roll) {
 				HttpClient.get().url(ApiConfig.HOT_USER_WORK_URL)
-					.addParams("userid", String.valueOf(appContext.getUserId()))
+					.addParam("userid", String.valueOf(appContext.getUserId()))
 					.build().execute(new HotUserListCallback(this));
 			}
 		}

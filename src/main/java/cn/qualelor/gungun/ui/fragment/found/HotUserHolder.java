@@ -87,7 +87,7 @@ public class HotUserHolder extends ViewHolder {
 		ImageOptions detailHeader = new ImageOptions.ImageOptionsBuilder()
 				.setTarget(avatarView).setSize(2).centerCrop()
 				.setUrl(ApiConfig.picCdn.getHead_cdn() + user.getHeadpic()).build();
-		ImageLoader2.getInstance().displayImage(context, detailHeader);
+		ImageLoader2.getInstance().display(context, detailHeader);
 		nicknameView.setText(user.getNickname());
 		signView.setText(user.getIntroduced());
 		// The grid is refilled in place only when the user has content. A null or empty list skips
@@ -95,7 +95,7 @@ public class HotUserHolder extends ViewHolder {
 		if (user.getContent() != null && user.getContent().size() != 0) {
 			contents.clear();
 			contents.addAll(user.getContent());
-			contentAdapter.f();
+			contentAdapter.notifyDataSetChanged();
 		}
 		// Listeners are rebuilt on each bind so taps use this user's id.
 		contentAdapter.setListener(new ContentClickListener(this));
@@ -161,7 +161,7 @@ public class HotUserHolder extends ViewHolder {
 		signView = (TextView) view.findViewById(R.id.usersign);
 		// Three columns, with 8dp spacing converted to pixels for both gaps.
 		contentList.setLayoutManager(new GridLayoutManager(context, 3));
-		contentList.a(new SpacingItemDecoration(ViewInflater.dpToPx(8),
+		contentList.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(8),
 				ViewInflater.dpToPx(8)));
 		// The adapter keeps this list, so bindData refills it instead of replacing it.
 		contents = new ArrayList<Content>();

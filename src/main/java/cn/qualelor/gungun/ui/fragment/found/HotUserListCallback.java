@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.found;
 import java.util.ArrayList;
 
 import cn.qualelor.gungun.bean.FoundHotUserData;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.util.GsonParser;
 
 import okhttp3.Call;

@@ -104,8 +104,8 @@ public class ImgRankHolder extends ViewHolder {
 		hotView = (TextView) view.findViewById(R.id.hot_num);
 		picRecycler = (RecyclerView) view.findViewById(R.id.rv_imgRank);
 		picRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-		picRecycler.addItemDecoration(new SpacingItemDecoration(ViewInflater.dip2px(15), ViewInflater
-				.dip2px(15)));
+		picRecycler.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(15), ViewInflater
+				.dpToPx(15)));
 		return view;
 	}
 

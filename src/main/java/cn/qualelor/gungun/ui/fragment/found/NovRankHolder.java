@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.NovRankInfo;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.common.ViewInflater;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ViewHolder;
@@ -69,9 +69,9 @@ public class NovRankHolder extends ViewHolder {
 		String play_way = " " + hot;
 		hotView.setText(play_way);
 		playWayView.setText(info.getPlay_way());
-		ImageOptions cover_option = new ImageOptions.ImageOptionsBuilder().withDefaults().errorResId(0)
-				.placeholderResId(0).url(ApiConfig.picCdn.getPic_cdn() + info.getCover()).into(coverView).build();
-		ImageLoader2.getInstance().loadImage(context, cover_option);
+		ImageOptions cover_option = new ImageOptions.ImageOptionsBuilder().setErrorRes(0)
+				.setPlaceholderRes(0).setUrl(ApiConfig.picCdn.getPic_cdn() + info.getCover()).setTarget(coverView).build();
+		ImageLoader2.getInstance().display(context, cover_option);
 		// A new flow layout is made on every bind. The container is emptied first so tags from the
 		// previous item do not stay.
 		tagFlowLayout = new FlowLayout(context);

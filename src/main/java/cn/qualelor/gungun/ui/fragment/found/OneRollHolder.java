@@ -60,7 +60,7 @@ public class OneRollHolder extends ViewHolder {
         listView = (RecyclerView) view.findViewById(R.id.rv_one_roll);
         listView.setLayoutManager(new GridLayoutManager(context, 3));
         // Three columns; the first spacing value is 0 and the second is 15 dp.
-        listView.addItemDecoration(new SpacingItemDecoration(0, ViewInflater.dpPixel(15)));
+        listView.addItemDecoration(new SpacingItemDecoration(0, ViewInflater.dpToPx(15)));
 
         // Created here and shared with RollAdapter; bindData never replaces it.
         itemList = new ArrayList<>();

@@ -58,7 +58,7 @@ public class RecommendHolder extends ViewHolder {
 				.setPlaceholderRes(R.mipmap.rectange_defaule_img)
 				.setSize(2).setUrl(ApiConfig.picCdn.getPic_cdn() + info.getCover())
 				.setTarget(coverView).build();
-		ImageLoader2.getInstance().displayImage(context, iconOptions);
+		ImageLoader2.getInstance().display(context, iconOptions);
 		descView.setText(info.getDesc());
 		titleView.setText(info.getTitle());
 		

@@ -96,7 +96,7 @@ public class WorkTagHolder extends ViewHolder {
 
 
         worksView.addItemDecoration(new SpacingItemDecoration
-                (ViewInflater.dpPixel(15), ViewInflater.dpPixel(15)));
+                (ViewInflater.dpToPx(15), ViewInflater.dpToPx(15)));
 
 
         return view;

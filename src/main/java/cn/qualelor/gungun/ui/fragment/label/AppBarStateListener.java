@@ -3,10 +3,9 @@ package cn.qualelor.gungun.ui.fragment.label;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
-import cn.qualelor.gungun.ui.fragment.appbar.AppBarStateChangeListener;
-import cn.qualelor.gungun.util.YeLogger;
+import cn.qualelor.gungun.util.LogUtils;
 
-class AppBarStateListener extends AppBarStateChangeListener {
+class AppBarStateListener extends cn.qualelor.gungun.ui.fragment.appbar.AppBarStateListener {
 
     final LabelOneLookFragment fragment;
 
@@ -17,7 +16,7 @@ class AppBarStateListener extends AppBarStateChangeListener {
     @Override
     public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
 
-        YeLogger.debug("STATE", state.name());
+        LogUtils.debug("STATE", state.name());
 
         // scrollState codes: 1 expanded, 2 collapsed, 3 anything in between. The floating top bar
         // is visible only while collapsed.

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.qualelor.gungun.bean.FoundHotUserData;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 class FollowCallback2 extends ContextCallback {
 

@@ -1,7 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.label;
 
 import cn.qualelor.gungun.bean.LabContentOneLookInfo;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import cn.qualelor.gungun.bean.LabContentOneLookInfo;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.common.ViewInflater;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.LabContentAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroListFragment;
@@ -31,14 +31,14 @@ import java.util.List;
  * 热门作品列表
  */
 public class LabHotFragment extends BaseFragment implements LabContentAdapter.LabContentListener,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
 
     protected String tag31 = "FragmentLabHot";
 
     private int userId;
     /**
      * Paging cursor. It is sent as start and replaced by the reply's end after each non-empty
-     * page. It is 0 before the first page and after a().
+     * page. It is 0 before the first page and after onRefresh().
      */
     int offset;
     private String tagId;
@@ -70,17 +70,17 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
         // Needs the arguments set by newInstance. Without them getArguments() is null and this
         // line throws.
         tagId = bundle.getString("tag_id");
-        userId = AppUtils.getInstance(context).getUserId();
+        userId = AppUtils.getAppContext(_mActivity).getUserId();
         // User id and login state are read once per view creation. The adapter keeps them until
         // the view is rebuilt.
-        pageFlag = AppUtils.getInstance(context).isLoggedIn();
+        pageFlag = AppUtils.getAppContext(_mActivity).isLoggedIn();
 
         recyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
         results = new ArrayList<LabContentOneLookInfo.Result>();
         adapter = new LabContentAdapter(results, pageFlag, this, userId);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         // The same 14 dp value is passed for both spacing arguments.
-        recyclerView.a(new SpacingItemDecoration(ViewInflater.dpToPx(14),
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(14),
                 ViewInflater.dpToPx(14)));
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
@@ -111,12 +111,12 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
     private void loadData(final boolean loadMore) {
         HttpClient.get()
                 .url(ApiConfig.TAG_INDEX_URL)
-                .param("type", "2")
-                .param("tag_id", tagId)
-                .param("start", String.valueOf(offset))
-                .param("userid", String.valueOf(userId))
+                .addParam("type", "2")
+                .addParam("tag_id", tagId)
+                .addParam("start", String.valueOf(offset))
+                .addParam("userid", String.valueOf(userId))
                 .build()
-                .enqueue(new LabHotLoadCallback(this, loadMore));
+                .execute(new LabHotLoadCallback(this, loadMore));
     }
 
     public LabContentOneLookInfo parseInfo(String response) {
@@ -128,7 +128,7 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Resetting to 0 requests the first page, whose reply then replaces the list.
         offset = 0;
         loadData(false);
@@ -138,7 +138,7 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
      * 加载更多
      */
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Offset is still 0 when no page has arrived. Load-more is cancelled here instead of
         // requesting the first page again.
         if (offset == 0) {
@@ -165,11 +165,11 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
 
         HttpClient.post()
                 .url(ApiConfig.USER_OPERATE_URL)
-                .param("userid", String.valueOf(userId))
-                .param(AppConstants.KEY_OPERATE_TYPE, String.valueOf(action))
-                .param(AppConstants.KEY_WORK_ID, String.valueOf(work.work_id))
+                .addParam("userid", String.valueOf(userId))
+                .addParam(AppConstants.KEY_OPERATE_TYPE, String.valueOf(action))
+                .addParam(AppConstants.KEY_WORK_ID, String.valueOf(work.work_id))
                 .build()
-                .enqueue(new LabHotMarkCallback(this, getContext(), action, work));
+                .execute(new LabHotMarkCallback(this, getContext(), action, work));
     }
 
     /**
@@ -189,11 +189,11 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
 
         HttpClient.post()
                 .url(ApiConfig.USER_OPERATE_URL)
-                .param("userid", String.valueOf(userId))
-                .param(AppConstants.KEY_OPERATE_TYPE, String.valueOf(action))
-                .param(AppConstants.KEY_WORK_ID, String.valueOf(work.work_id))
+                .addParam("userid", String.valueOf(userId))
+                .addParam(AppConstants.KEY_OPERATE_TYPE, String.valueOf(action))
+                .addParam(AppConstants.KEY_WORK_ID, String.valueOf(work.work_id))
                 .build()
-                .enqueue(new LabHotLikeCallback(this, getContext(), action, work));
+                .execute(new LabHotLikeCallback(this, getContext(), action, work));
     }
 
     /**
@@ -213,10 +213,10 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
      * Forwards only when the parent is a LabelOneLookFragment. Otherwise the fragment is dropped
      * without notice.
      */
-    public void forwardToParent(me.yokeyword.fragmentation.i fragment) {
+    public void forwardToParent(me.yokeyword.fragmentation.SupportFragment fragment) {
         Fragment parent = getParentFragment();
         if (parent instanceof LabelOneLookFragment) {
-            ((LabelOneLookFragment) parent).b(fragment);
+            ((LabelOneLookFragment) parent).start(fragment);
         }
     }
 }

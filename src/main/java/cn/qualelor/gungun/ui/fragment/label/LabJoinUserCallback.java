@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.label;
 import android.content.Context;
 
 import cn.qualelor.gungun.bean.LabJoinUserInfo;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 import java.lang.reflect.Type;
 

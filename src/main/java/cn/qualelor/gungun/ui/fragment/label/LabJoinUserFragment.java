@@ -12,7 +12,7 @@ import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.FoundHotUserData;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.DataAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ViewHolder;
@@ -30,7 +30,7 @@ import java.util.List;
  * 参与该标签的用户
  */
 public class LabJoinUserFragment extends BaseFragment implements
-        View.OnClickListener, com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+        View.OnClickListener, com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
 
     protected String tag32 = "FragmentLableJoin";
 
@@ -44,7 +44,8 @@ public class LabJoinUserFragment extends BaseFragment implements
     SwipeToLoadLayout refreshLayout;
     List<FoundHotUserData> users;
     /**
-     * Paging cursor, set from the reply's end. It is 0 until a page arrives and again after a().
+     * Paging cursor, set from the reply's end. It is 0 until a page arrives and again after
+     * onRefresh().
      */
     int offset = 0;
 
@@ -73,7 +74,7 @@ public class LabJoinUserFragment extends BaseFragment implements
         // Must be set before the adapter makes rows, because createItemHelper passes self to each
         // HotUserHolder.
         self = this;
-        userId = AppUtils.getInstance(getContext()).getUserId();
+        userId = AppUtils.getAppContext(getContext()).getUserId();
         backIcon = (ImageView) view.findViewById(R.id.iv_back);
         backIcon.setOnClickListener(this);
         listView = (ListView) view.findViewById(R.id.swipe_target);
@@ -104,15 +105,15 @@ public class LabJoinUserFragment extends BaseFragment implements
     private void loadData(final boolean loadMore) {
         HttpClient.get()
                 .url(ApiConfig.TAG_USER_URL)
-                .param("userid", String.valueOf(userId))
-                .param("tag_id", tagId)
-                .param("start", String.valueOf(offset))
+                .addParam("userid", String.valueOf(userId))
+                .addParam("tag_id", tagId)
+                .addParam("start", String.valueOf(offset))
                 .build()
-                .enqueue(new LabJoinUserCallback(this, context,  new LabJoinUserTypeToken(this).getType(), loadMore));
+                .execute(new LabJoinUserCallback(this, _mActivity,  new LabJoinUserTypeToken(this).getType(), loadMore));
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Resetting to 0 requests the first page, whose reply then replaces users.
         offset = 0;
         loadData(false);
@@ -122,7 +123,7 @@ public class LabJoinUserFragment extends BaseFragment implements
      * 加载更多
      */
     @Override
-    public void g() {
+    public void onLoadMore() {
         // With no page loaded yet, load-more is cancelled instead of repeating the first request.
         if (offset == 0) {
             refreshLayout.setLoadingMore(false);
@@ -135,13 +136,13 @@ public class LabJoinUserFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                d_();
+                pop();
                 break;
         }
     }
 
     public void openFollowPage() {
-        a(LoginFragment.newInstance(true), 242);
+        startForResult(LoginFragment.newInstance(true), 242);
     }
 
     /**
@@ -179,7 +180,7 @@ public class LabJoinUserFragment extends BaseFragment implements
         }
 
         @Override
-        public void onItemClick(int position) {
+        public void onHotUserClick(int position) {
             FoundHotUserData user = users.get(position);
             // relation "1" or "2" asks for confirmation before unfollowing. Any other value
             // follows at once. relation must not be null.
@@ -197,11 +198,11 @@ public class LabJoinUserFragment extends BaseFragment implements
             // The target user's id is sent under KEY_WORK_ID, the same key the work actions use.
             HttpClient.post()
                     .url(ApiConfig.USER_OPERATE_URL)
-                    .param("userid", String.valueOf(userId))
-                    .param(AppConstants.KEY_OPERATE_TYPE, String.valueOf(followState))
-                    .param(AppConstants.KEY_WORK_ID, String.valueOf(user.userid))
+                    .addParam("userid", String.valueOf(userId))
+                    .addParam(AppConstants.KEY_OPERATE_TYPE, String.valueOf(followState))
+                    .addParam(AppConstants.KEY_WORK_ID, String.valueOf(user.userid))
                     .build()
-                    .enqueue(new FollowCallback2(this, LabJoinUserFragment.this.getContext(), user));
+                    .execute(new FollowCallback2(this, LabJoinUserFragment.this.getContext(), user));
         }
     }
 }

@@ -34,7 +34,7 @@ class LabelListCallback extends HttpCallback {
                         holder.dataList.clear();
                     }
                     holder.dataList.addAll(holder.labelInfo.result);
-                    holder.adapter.f();
+                    holder.adapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

@@ -25,14 +25,14 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Grid of works for one tag, loaded page by page from the server. createView casts the parent
  * fragment without checking its type, so this fragment must sit inside a LabelOneLookFragment.
  */
 public class LabelLookFragment extends BaseFragment implements LabContentAdapter.LabContentListener,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
     protected String TAG = "FragmentLableNew";
     private static LabelOneLookFragment oneLookFragment;
     private String tagId;
@@ -61,7 +61,7 @@ public class LabelLookFragment extends BaseFragment implements LabContentAdapter
     }
 
     @Override
-    public void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(TAG);
         // Only instances built by newInstance have arguments. Without them getArguments() returns
@@ -74,12 +74,12 @@ public class LabelLookFragment extends BaseFragment implements LabContentAdapter
         View view = inflateView(R.layout.fragment_lable_look_new);
         // User id and login state are read once, when the view is built. The adapter keeps the
         // login flag it was given here.
-        userId = AppUtils.getAppContext(context).getUserId();
-        isLogined = AppUtils.getAppContext(context).isLoggedIn();
+        userId = AppUtils.getAppContext(_mActivity).getUserId();
+        isLogined = AppUtils.getAppContext(_mActivity).isLoggedIn();
         recyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
         // Two columns, with 14dp spacing both ways.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.a(new SpacingItemDecoration(ViewInflater.dp(14),ViewInflater.dp(14)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(14),ViewInflater.dpToPx(14)));
         // The adapter shows this same list, and the click handlers index it by adapter position.
         // The two must stay in step.
         dataList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class LabelLookFragment extends BaseFragment implements LabContentAdapter
 
     // pull to refresh: start again from the first page
     @Override
-    public void a() {
+    public void onRefresh() {
         // page is reset before the request so the server gets start=0.
         page = 0;
         loadData(false);
@@ -142,7 +142,7 @@ public class LabelLookFragment extends BaseFragment implements LabContentAdapter
 
     // load more
     @Override
-    public void g() {
+    public void onLoadMore() {
         // While page is 0, load-more only stops the indicator and sends nothing. A request goes
         // out only once page is non-zero.
         if (page == 0){
@@ -208,11 +208,11 @@ public class LabelLookFragment extends BaseFragment implements LabContentAdapter
     /**
      * Does nothing unless the parent is a LabelOneLookFragment.
      */
-    public void openChild(i fragment) {
+    public void openChild(SupportFragment fragment) {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof LabelOneLookFragment) {
             LabelOneLookFragment parent = (LabelOneLookFragment) parentFragment;
-            parent.b(fragment);
+            parent.start(fragment);
         };
     }
 }

@@ -21,7 +21,7 @@ import cn.qualelor.gungun.bean.LabContentOneLookInfo;
 import cn.qualelor.gungun.bean.LalbeSubStatusInfo;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.social.ShareHelper;
 import cn.qualelor.gungun.ui.adapter.GroupPagerAdapter;
@@ -30,7 +30,7 @@ import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.ui.view.ActionPopupWindow;
 import cn.qualelor.gungun.ui.view.DeleteConfirmDialog;
 import cn.qualelor.gungun.ui.view.ShareDialog;
-import cn.qualelor.gungun.ui.widget.SuccessMessageToast;
+import cn.qualelor.gungun.ui.widget.MessageToast;
 import cn.qualelor.gungun.util.ResponseParser;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -58,6 +58,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
     TextView partakeNumView;
     private RelativeLayout joinLayout;
     RelativeLayout topFloat;
+    int scrollState;
     LinearLayout toOthersLayout;
 
     private AppContext appContext;
@@ -101,7 +102,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
     int partakeCount;
     public String shareUrl;
 
-    SuccessMessageToast successToast;
+    MessageToast successToast;
 
     /**
      * Enclosing params:
@@ -138,7 +139,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
         setTag(logTag);
         // Preferences load once per instance, but hintShown is read again on every onCreate.
         if (preferences == null) {
-            preferences = LocalConfig.getDefaultPrefs(activity);
+            preferences = LocalConfig.getDefaultPrefs(_mActivity);
         }
         hintShown = preferences.getInt("lab_hint", 0);
     }
@@ -161,7 +162,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
         userId = appContext.getUserId();
         loggedIn = appContext.isLoggedIn();
 
-        successToast = new SuccessMessageToast(getContext());
+        successToast = new MessageToast(getContext());
         successToast.setMessage(R.string.subSuccess);
 
         toOthersLayout = (LinearLayout) rootView.findViewById(R.id.ll_toTohers);
@@ -198,7 +199,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
             // hide "go to others" button
             toOthersLayout.setVisibility(View.GONE);
             View popupContent = inflateView(R.layout.popuwindow_lab_goto_hint);
-            hintPopup = new ActionPopupWindow(activity, popupContent);
+            hintPopup = new ActionPopupWindow(_mActivity, popupContent);
             hintPopup.setContentView(popupContent);
             hintPopup.setDismissListener(new VisibilityCallback(this));
         }
@@ -258,20 +259,20 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
         }
 
         // Two independent async requests; their callbacks may arrive in either order.
-        HttpClient.post().setUrl(ApiConfig.TAG_NAME_INFO_URL)
+        HttpClient.post().url(ApiConfig.TAG_NAME_INFO_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("tag_id", tagId)
                 .build()
-                .enqueue(new TagInfoCallback(this, getContext(),
+                .execute(new TagInfoCallback(this, getContext(),
                         new TagInfoListTypeToken(this).getType()));
 
         // First page only: start is 0 and type is "1".
-        HttpClient.post().setUrl(ApiConfig.TAG_INDEX_URL)
+        HttpClient.post().url(ApiConfig.TAG_INDEX_URL)
                 .addParam("type", "1")
                 .addParam("tag_id", tagId)
                 .addParam("start", String.valueOf(0))
                 .addParam("userid", String.valueOf(appContext.getUserId()))
-                .build().enqueue(new LabContentCallback(this));
+                .build().execute(new LabContentCallback(this));
     }
 
     /**
@@ -310,7 +311,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
                 bundle.putInt("position", position);
                 setFragmentResult(Activity.RESULT_OK, bundle);
             }
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         } else if (viewId == R.id.btn_publish) {
             if (appContext.isLoggedIn()) {
                 openPublishPage();
@@ -325,7 +326,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         // Same result as the back button in onClick, so both ways out report the state; keep the
         // two in step.
         if (subscribeArg != null && !StringUtils.isEmpty(subscribeArg)) {
@@ -334,7 +335,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
             bundle.putInt("position", position);
             setFragmentResult(Activity.RESULT_OK, bundle);
         }
-        return super.handleBackPressed();
+        return super.onBackPressedSupport();
     }
 
     /**
@@ -347,7 +348,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
         String targetText = getResources().getString(R.string.poke_me_download_roll_serge);
         shareUrl = "";
         if (picPath != null && !picPath.isEmpty()) {
-            shareUrl = ApiConfig.picCdnInfo.getPic_cdn() + picPath;
+            shareUrl = ApiConfig.picCdn.getPic_cdn() + picPath;
         }
 
         // Content is set only when the dialog is first created. Later shares reuse the first URL
@@ -378,24 +379,24 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
     void sendSubscribeRequest(int type) {
         // The same type goes to the server and to SubscribeStatusCallback.
         HttpClient.get()
-                .setUrl(ApiConfig.USER_TAG_OPERATE_URL)
+                .url(ApiConfig.USER_TAG_OPERATE_URL)
                 .addParam("type", String.valueOf(type))
                 .addParam("tag_id", tagId)
                 .addParam("userid", String.valueOf(userId))
                 .build()
-                .enqueue(new SubscribeStatusCallback(this, type));
+                .execute(new SubscribeStatusCallback(this, type));
     }
 
     private void requestSetting() {
-        HttpClient.post().setUrl(ApiConfig.WOKE_TOTAL_ROLL_URL)
+        HttpClient.post().url(ApiConfig.WOKE_TOTAL_ROLL_URL)
                 .addParam("tag_id", String.valueOf(tagId))
                 .addParam("userid", String.valueOf(userId))
                 .build()
-                .enqueue(new WorkTotalCallback(this));
+                .execute(new WorkTotalCallback(this));
     }
 
     private void openPublishPage() {                                               //发表作品页
-        com.b.a.a_2.a().a(getActivity(), new OpenPublishDialogAction(this));
+        com.b.a.UiHelper.get().runAction(getActivity(), new OpenPublishDialogAction(this));
     }
 
     //启动登录页

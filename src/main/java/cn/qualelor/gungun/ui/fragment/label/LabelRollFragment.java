@@ -16,7 +16,7 @@ import cn.qualelor.gungun.ui.adapter.DataAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ViewHolder;
 import cn.qualelor.gungun.ui.fragment.actionbar.TagLabelHolder;
-import cn.qualelor.gungun.ui.view.HugeListView;
+import cn.qualelor.gungun.ui.view.ScrollTopListView;
 import cn.qualelor.gungun.util.ResponseParser;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
@@ -34,7 +34,7 @@ public class LabelRollFragment extends BaseFragment
 
     protected String logTag = "FragmentNoneRollLable";
 
-    private HugeListView labelListView;
+    private ScrollTopListView labelListView;
     List<RollLabelInfo.Result> labelList;
     LabelAdapter labelAdapter;
     private TextView recommendText;
@@ -70,7 +70,7 @@ public class LabelRollFragment extends BaseFragment
         scrollView = (ScrollView) rootView.findViewById(R.id.swipe_target);
         stickTopButton = (ImageView) rootView.findViewById(R.id.stick_top);
 
-        labelListView = (HugeListView) rootView.findViewById(R.id.lv_rollLable);
+        labelListView = (ScrollTopListView) rootView.findViewById(R.id.lv_rollLable);
         labelList = new ArrayList<RollLabelInfo.Result>();
         labelAdapter = new LabelAdapter(labelList);
         labelListView.setAdapter(labelAdapter);
@@ -98,10 +98,10 @@ public class LabelRollFragment extends BaseFragment
      */
     private void loadLabels(final boolean refresh) {
         // userid is always sent as "0" here, unlike the other requests in this package.
-        HttpClient.post().setUrl(ApiConfig.ROLL_TAG_CONTENT_URL)
+        HttpClient.post().url(ApiConfig.ROLL_TAG_CONTENT_URL)
                 .addParam("userid", "0")
                 .addParam("start", String.valueOf(startOffset))
-                .build().enqueue(new LoadLabelsCallback(this, refresh));
+                .build().execute(new LoadLabelsCallback(this, refresh));
     }
 
     public RollLabelInfo parseLabels(String json) {
@@ -126,7 +126,7 @@ public class LabelRollFragment extends BaseFragment
         loadLabels(false);
     }
 
-    public void startFromParent(me.yokeyword.fragmentation.i fragment) {
+    public void startFromParent(me.yokeyword.fragmentation.SupportFragment fragment) {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).pushToParent(fragment);

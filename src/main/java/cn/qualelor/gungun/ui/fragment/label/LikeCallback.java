@@ -29,6 +29,6 @@ class LikeCallback extends ContextCallback {
             this.result.is_like = 1;
             this.result.like_count++;
         }
-        holder.adapter.f();
+        holder.adapter.notifyDataSetChanged();
     }
 }

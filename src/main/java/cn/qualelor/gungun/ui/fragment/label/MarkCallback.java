@@ -21,12 +21,12 @@ class MarkCallback extends ContextCallback {
     @Override
     public void onSuccess(Object result) {
         // Updates the cached item in place: 2 after cancel, 1 after add. Any other type leaves
-        // is_mark as it was, but holder.adapter.f() still runs.
+        // is_mark as it was, but holder.adapter.notifyDataSetChanged() still runs.
         if (type == AppConstants.MARK_CANCEL) {
             this.result.is_mark = 2;
         } else if (type == AppConstants.MARK_ADD) {
             this.result.is_mark = 1;
         }
-        holder.adapter.f();
+        holder.adapter.notifyDataSetChanged();
     }
 }

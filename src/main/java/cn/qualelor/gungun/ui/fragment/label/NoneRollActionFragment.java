@@ -87,9 +87,9 @@ public class NoneRollActionFragment extends BaseFragment
     }
 
     private void loadUsers() {
-        HttpClient.get().setUrl(ApiConfig.HOT_USER_WORK_URL)       //获取用户数据
+        HttpClient.get().url(ApiConfig.HOT_USER_WORK_URL)       //获取用户数据
                 .addParam("userid", String.valueOf(userId))
-                .build().enqueue(new LoadUsersCallback(this));
+                .build().execute(new LoadUsersCallback(this));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class NoneRollActionFragment extends BaseFragment
     /**
      * Does nothing unless the parent fragment is a RollPagerFragment.
      */
-    public void startFromParent(me.yokeyword.fragmentation.i fragment) {
+    public void startFromParent(me.yokeyword.fragmentation.SupportFragment fragment) {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).pushToParent(fragment);

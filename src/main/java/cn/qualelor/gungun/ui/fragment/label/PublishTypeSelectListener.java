@@ -18,10 +18,10 @@ class PublishTypeSelectListener implements PublishDialog.TypeSelectListener {
         // with the label name. Any other value does nothing.
         if (type == 32) {
             PublishWordFragment2 fragment = PublishWordFragment2.newInstanceWithTag(owner.fragment.labelName);
-            owner.fragment.b(fragment);
+            owner.fragment.start(fragment);
         } else if (type == 16) {
             PublishWordFragment fragment = PublishWordFragment.newInstance(owner.fragment.labelName);
-            owner.fragment.b(fragment);
+            owner.fragment.start(fragment);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.label;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -37,11 +37,11 @@ import cn.qualelor.gungun.ui.view.GoTopRecyclerView;
 import cn.qualelor.gungun.util.ResponseParser;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.google.gson.reflect.TypeToken;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import okhttp3.Call;
 
@@ -53,7 +53,7 @@ import java.util.List;
  * Activity feed with pull-to-refresh and cursor paging. Item actions post to URL_OPERATION and
  * change the item locally only after the server reports success.
  */
-public class RollActionFragment extends BaseFragment implements RollAdapter2.RollActionListener, a_2, b_2 {
+public class RollActionFragment extends BaseFragment implements RollAdapter2.RollActionListener, OnRefreshListener, OnLoadMoreListener {
     protected String fragmentTag = "FragmentRollAction";
     private GoTopRecyclerView recyclerView;
 
@@ -78,7 +78,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
     int endCursor = 0;
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(fragmentTag);
     }
@@ -91,7 +91,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
     protected View createView() {
         View view = inflateView(R.layout.fragment_roll_action_state);
         // userId is read once here, so a login change is only picked up when the view is rebuilt.
-        userId = AppUtils.getAppContext(s).getUserId();
+        userId = AppUtils.getAppContext(_mActivity).getUserId();
 
         initView(view);
         return view;
@@ -128,16 +128,16 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
      * which swipe indicator gets reset.
      */
     private void requestData(final boolean isLoadMore) {
-        HttpClient.get().url(ApiConfig.URL_ROLL_ACTION)
-                .addParams("userid", String.valueOf(userId))
-                .addParams("start", String.valueOf(endCursor))
+        HttpClient.get().url(ApiConfig.ROLL_ALTERATION_LIST_URL)
+                .addParam("userid", String.valueOf(userId))
+                .addParam("start", String.valueOf(endCursor))
                 .build()
                 .execute(new RollActionLoadCallback(this, isLoadMore));
     }
 
     // 下拉刷新
     @Override
-    public void a() {
+    public void onRefresh() {
         // The cursor goes back to 0 before the request, so the server returns the first page
         // again.
         endCursor = 0;
@@ -146,7 +146,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
 
     // 上拉加载更多
     @Override
-    public void g() {
+    public void onLoadMore() {
         // Load-more is refused until a page has set a non-zero cursor. The indicator is reset here
         // because no request will finish it.
         if (endCursor == 0) {
@@ -182,10 +182,10 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
             // value sends recommend. On success the callback stores 2 or 1.
             int type = gungunEntity.getWork_info().is_recomment == 1 ? AppConstants.TYPE_USER_UNRECOMMEND
                     : AppConstants.TYPE_USER_RECOMMEND;
-            HttpClient.post().url(ApiConfig.URL_OPERATION)
-                    .addParams(AppConstants.PARAM_TYPE, String.valueOf(type))
-                    .addParams(AppConstants.PARAM_ID, String.valueOf(gungunEntity.getWork_info().work_id))
-                    .addParams("userid", String.valueOf(userId))
+            HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
+                    .addParam(AppConstants.PARAM_TYPE, String.valueOf(type))
+                    .addParam(AppConstants.PARAM_ID, String.valueOf(gungunEntity.getWork_info().work_id))
+                    .addParam("userid", String.valueOf(userId))
                     .build()
                     .execute(new RecommendCallback(this, getContext(), type, gungunEntity));
         }
@@ -216,15 +216,15 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
             } else if (action == AppConstants.TYPE_USER_RECOMMEND) {
                 item.getWork_info().is_recomment = 1;
             }
-            owner.adapter.f();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 
     private void editWork(int workId) {
-        HttpClient.get().url(ApiConfig.URL_WORK_INFO)
-                .addParams("work_id", String.valueOf(workId))
-                .addParams("userid", String.valueOf(userId))
-                .addParams("operation", "1")
+        HttpClient.get().url(ApiConfig.WORK_URL)
+                .addParam("work_id", String.valueOf(workId))
+                .addParam("userid", String.valueOf(userId))
+                .addParam("operation", "1")
                 .build()
                 .execute(new EditDraftCallback(this, getContext(), new WorkListType().getType()));
     }
@@ -288,8 +288,8 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
         // codes.
         int type = gungunEntity.getWork_info().is_recomment == 1 ? AppConstants.TYPE_UNRECOMMEND
                 : AppConstants.TYPE_RECOMMEND;
-        HttpClient.post().url(ApiConfig.URL_OPERATION).addParams(AppConstants.PARAM_TYPE, String.valueOf(type))
-                .addParams(AppConstants.PARAM_ID, String.valueOf(gungunEntity.getWork_info().work_id)).addParams("userid", String.valueOf(userId))
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL).addParam(AppConstants.PARAM_TYPE, String.valueOf(type))
+                .addParam(AppConstants.PARAM_ID, String.valueOf(gungunEntity.getWork_info().work_id)).addParam("userid", String.valueOf(userId))
                 .build()
                 .execute(new TopRecommendCallback(this, getContext(), type, gungunEntity));
     }
@@ -313,7 +313,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
             } else if (action == AppConstants.TYPE_RECOMMEND) {
                 item.getWork_info().is_recomment = 1;
             }
-            owner.adapter.f();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 
@@ -322,9 +322,9 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
         RollActionData.Result gungunEntity = results.get(position);
         int type = gungunEntity.getWork_info().is_like == 1 ? AppConstants.TYPE_UNLIKE
                 : AppConstants.TYPE_LIKE;
-        HttpClient.post().url(ApiConfig.URL_OPERATION).addParams("userid", String.valueOf(userId))
-                .addParams(AppConstants.PARAM_TYPE, String.valueOf(type))
-                .addParams(AppConstants.PARAM_ID, String.valueOf(gungunEntity.getWork_info().work_id))
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL).addParam("userid", String.valueOf(userId))
+                .addParam(AppConstants.PARAM_TYPE, String.valueOf(type))
+                .addParam(AppConstants.PARAM_ID, String.valueOf(gungunEntity.getWork_info().work_id))
                 .build()
                 .execute(new LikeCallback2(this, getContext(), type, gungunEntity));
     }
@@ -348,7 +348,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
             Intent intent = new Intent();
             intent.setAction("android.cn.qualelor.gungun.refresh.mine");
 
-            owner.s.sendBroadcast(intent);
+            owner._mActivity.sendBroadcast(intent);
 
             if (action == AppConstants.TYPE_UNLIKE) {
                 item.getWork_info().is_like = 2;
@@ -359,7 +359,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
                 item.getWork_info().is_like = 1;
                 item.getWork_info().like_count++;
             }
-            owner.adapter.f();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 
@@ -368,9 +368,9 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
         RollActionData.Result entity = results.get(position);
         // A value of 1 means already marked. The request targets work_total_id, not work_id.
         int type = entity.getWork_info().is_mark == 1 ? AppConstants.TYPE_UNMARK : AppConstants.TYPE_MARK;
-        HttpClient.post().url(ApiConfig.URL_OPERATION).addParams("userid", String.valueOf(userId))
-                .addParams(AppConstants.PARAM_TYPE, String.valueOf(type))
-                .addParams(AppConstants.PARAM_ID, String.valueOf(entity.getWork_info().work_total_id))
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL).addParam("userid", String.valueOf(userId))
+                .addParam(AppConstants.PARAM_TYPE, String.valueOf(type))
+                .addParam(AppConstants.PARAM_ID, String.valueOf(entity.getWork_info().work_total_id))
                 .build()
                 .execute(new MarkCallback2(this, getContext(), type, entity));
     }
@@ -397,7 +397,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
                 item.getWork_info().is_mark = 1;
                 item.getWork_info().mark_count++;
             }
-            owner.adapter.f();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 
@@ -408,9 +408,9 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
         // nothing. On success the callback stores 1.
         if (entity.getWork_info().is_relation == 2) {
             int type = AppConstants.TYPE_FOLLOW;
-            HttpClient.post().url(ApiConfig.URL_OPERATION).addParams("userid", String.valueOf(userId))
-                    .addParams(AppConstants.PARAM_TYPE, String.valueOf(type))
-                    .addParams(AppConstants.PARAM_ID, String.valueOf(entity.work_info.userid))
+            HttpClient.post().url(ApiConfig.USER_OPERATE_URL).addParam("userid", String.valueOf(userId))
+                    .addParam(AppConstants.PARAM_TYPE, String.valueOf(type))
+                    .addParam(AppConstants.PARAM_ID, String.valueOf(entity.work_info.userid))
                     .build()
                     .execute(new FollowCallback(this, getContext(), entity));
         }
@@ -430,7 +430,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
         public void onSuccess(Object s) {
             AppUtils.showToast(owner.getContext(), "关注成功");
             item.getWork_info().is_relation = 1;
-            owner.adapter.f();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 
@@ -438,12 +438,12 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
     public void onFollowClick(int position, int haveBook) {
         // The title formats the comment_count string with haveBook. onCollectClick differs only in
         // passing 2 instead of 1.
-        pushToParent(CommentListFragment.newInstance(String.format(s.getResources().getString(R.string.comment_count), haveBook), position, 1));
+        pushToParent(CommentListFragment.newInstance(String.format(_mActivity.getResources().getString(R.string.comment_count), haveBook), position, 1));
     }
 
     @Override
     public void onCollectClick(int position, int haveBook) {
-        pushToParent(CommentListFragment.newInstance(String.format(s.getResources().getString(R.string.comment_count), haveBook), position, 2));
+        pushToParent(CommentListFragment.newInstance(String.format(_mActivity.getResources().getString(R.string.comment_count), haveBook), position, 2));
     }
 
     @Override
@@ -471,7 +471,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
      * Forwards to RollPagerFragment, which forwards to MainFragment. If either parent type does
      * not match, nothing happens.
      */
-    public void pushToParent(i toFragment) {
+    public void pushToParent(SupportFragment toFragment) {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).pushToParent(toFragment);
@@ -517,11 +517,11 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
                         owner.results.clear();
                     }
                     owner.results.addAll(data.getResult());
-                    owner.adapter.f();
+                    owner.adapter.notifyDataSetChanged();
 
                 } else if (!loadMore) {
                     owner.results.clear();
-                    owner.adapter.f();
+                    owner.adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,9 +18,9 @@ import cn.qualelor.gungun.bean.RollLabelInfo;
 import cn.qualelor.gungun.bean.RollMyTagInfo;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
-import cn.qualelor.gungun.net.callback.ContextCallback;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.HttpClient;
+import cn.qualelor.gungun.http.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.ui.adapter.DataAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ViewHolder;
@@ -93,7 +93,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 		View view = inflateView(R.layout.fragment_roll_label);
 		ownerFragment = this;
 		headView = inflateView(R.layout.roll_lable_headview);
-		userId = AppUtils.getInstance((Context) context).getUserId();
+		userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
 		emptyLabelImage=(ImageView)headView.findViewById(R.id.img_emptyLabel);
 		noSubscribeText=(TextView)headView.findViewById(R.id.none_subscribe_label);
 		labelsContainer=(RelativeLayout)headView.findViewById(R.id.roll_rlLabels);
@@ -124,9 +124,9 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void requestMyTags(final boolean refresh) {
 		HttpClient.get().url(ApiConfig.USER_TAG_LIST_URL)
-					 .param("userid", String.valueOf(userId))
-					 .param("start", String.valueOf(0))
-					 .build().enqueue(new RollTagReloadCallback(this,refresh));
+					 .addParam("userid", String.valueOf(userId))
+					 .addParam("start", String.valueOf(0))
+					 .build().execute(new RollTagReloadCallback(this,refresh));
 	}
 
 	/**
@@ -183,9 +183,9 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	 */
 	public void requestMyTagsReload(boolean refresh) {
 		HttpClient.get().url(ApiConfig.USER_TAG_LIST_URL)
-					 .param("userid", String.valueOf(userId))
-					 .param("start", String.valueOf(0))
-					 .build().enqueue(new RollTagRefreshCallback(this,refresh));
+					 .addParam("userid", String.valueOf(userId))
+					 .addParam("start", String.valueOf(0))
+					 .build().execute(new RollTagRefreshCallback(this,refresh));
 	}
 
 	class RollTagRefreshCallback extends HttpCallback {
@@ -272,7 +272,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 		labelsContainer.setVisibility(View.VISIBLE);
 		subscribeLabelsText.setVisibility(View.VISIBLE);
 		labelsContainer.removeAllViews();
-		FlowLayout flowLayout=new FlowLayout(context);
+		FlowLayout flowLayout=new FlowLayout(_mActivity);
 		for(int i=0;i<tags.size();i++){
 			TextView tv=(TextView) inflateView(R.layout.lab_txt_backwhite).findViewById(R.id.lableText);
 			tv.setText(tags.get(i).getTag_name());
@@ -295,9 +295,9 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	private void loadLabelPage(final boolean refresh) {
 		String url = ApiConfig.ROLL_TAG_CONTENT_ALT_URL;
 		HttpClient.get().url(url)
-					 .param("userid", String.valueOf(userId))
-					 .param("start", String.valueOf(startIndex))
-					 .build().enqueue(new LabelPageCallback(this,refresh));
+					 .addParam("userid", String.valueOf(userId))
+					 .addParam("start", String.valueOf(startIndex))
+					 .build().execute(new LabelPageCallback(this,refresh));
 	}
 
 	class LabelPageCallback extends HttpCallback {
@@ -351,9 +351,9 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	 */
 	final void refreshLabelPage(final boolean refresh) {
 		String url = ApiConfig.ROLL_TAG_CONTENT_ALT_URL;
-		HttpClient.get().url(url).param("userid",String.valueOf(userId))
-								 .param("start",String.valueOf(startIndex))
-								 .build().enqueue(new LabelRefreshCallback(this,refresh));
+		HttpClient.get().url(url).addParam("userid",String.valueOf(userId))
+								 .addParam("start",String.valueOf(startIndex))
+								 .build().execute(new LabelRefreshCallback(this,refresh));
 	}
 
 	class LabelRefreshCallback extends HttpCallback {
@@ -403,7 +403,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	 * The type token describes the BaseBean envelope; the parsed result is cast to RollLabelInfo.
 	 */
 	public RollLabelInfo parseLabelInfo(String json) {
-		return (RollLabelInfo) ResponseParser.parse(json, new RollLabelTypeToken2(this).getType());
+		return (RollLabelInfo) ResponseParser.parseBean(json, new RollLabelTypeToken2(this).getType());
 	}
 
 	class RollLabelTypeToken2 extends TypeToken<BaseBean<RollLabelInfo>> {
@@ -417,7 +417,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 
 	public RollMyTagInfo parseMyTagInfo(String json) {
 		RollTagTypeToken token = new RollTagTypeToken(this);
-		return (RollMyTagInfo) ResponseParser.parse(json,token.getType());
+		return (RollMyTagInfo) ResponseParser.parseBean(json,token.getType());
 	}
 
 	class RollTagTypeToken extends TypeToken<BaseBean<RollMyTagInfo>> {
@@ -447,7 +447,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 			tagList=list;
 			// Built once and reused for every successful subscribe.
 			successToast = new MessageToast(RollLabelFragment.this.getContext());
-			successToast.setText(R.string.subSuccess);
+			successToast.setMessage(R.string.subSuccess);
 		}
 
 		@Override
@@ -458,7 +458,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 		}
 
 		@Override
-		public void onItemClick(final int position) {
+		public void onConcernClick(final int position) {
 			final RollLabelInfo.Result result = tagList.get(position);
 			// "1" means subscribed, so the user confirms before cancelling. Any other value
 			// subscribes at once.
@@ -477,10 +477,10 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 
 		public void subscribeTag(final RollLabelInfo.Result label) {
 			HttpClient.post().url(ApiConfig.USER_TAG_OPERATE_URL)
-						.param("userid", String.valueOf(userId))
-						.param("type", String.valueOf(subscribeType))
-						.param("tag_id", label.getTag_id())
-						.build().enqueue(new SubscribeCallback(this,RollLabelFragment.this.getContext(),new SubStatusTypeToken(this).getType(),label));
+						.addParam("userid", String.valueOf(userId))
+						.addParam("type", String.valueOf(subscribeType))
+						.addParam("tag_id", label.getTag_id())
+						.build().execute(new SubscribeCallback(this,RollLabelFragment.this.getContext(),new SubStatusTypeToken(this).getType(),label));
 		}
 
 	}
@@ -571,7 +571,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	 * Pushes the fragment only when hosted inside RollPagerFragment; under any other parent
 	 * nothing happens.
 	 */
-	public void openFragment(me.yokeyword.fragmentation.i fragment) {
+	public void openFragment(me.yokeyword.fragmentation.SupportFragment fragment) {
 		Fragment parent = getParentFragment();
 		if (parent instanceof RollPagerFragment) {
 			RollPagerFragment rollPagerFragment = (RollPagerFragment) parent;

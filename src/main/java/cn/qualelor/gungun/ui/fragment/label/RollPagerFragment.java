@@ -1,7 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.label;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -20,7 +20,7 @@ import cn.qualelor.gungun.ui.fragment.MainFragment;
 import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment2;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class RollPagerFragment extends ExitFragment implements View.OnClickListe
     protected String pageName = "FragmentRoll";
 
     @Override
-    public void onCreate(@y Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(pageName);
     }
@@ -84,15 +84,15 @@ public class RollPagerFragment extends ExitFragment implements View.OnClickListe
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
-        tabLayout.a(tabLayout.newTab().a(tabTitles.get(0)));
-        tabLayout.a(tabLayout.newTab().a(tabTitles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(1)));
 
         // With only two tabs, a limit of 2 keeps both pages alive, so switching tabs does not
         // rebuild them.
         viewPager.setOffscreenPageLimit(2);
 
         // onReady reads appContext and viewPager, so it depends on createView having run first.
-        appContext = AppUtils.getAppContext(s);
+        appContext = AppUtils.getAppContext(_mActivity);
         useNewAdapter = appContext.isLoggedIn();
         if (useNewAdapter) {
 
@@ -142,23 +142,23 @@ public class RollPagerFragment extends ExitFragment implements View.OnClickListe
     /**
      * Does nothing unless the parent is a MainFragment. The same holds for the two methods below.
      */
-    public void pushToParent(i toFragment) {
+    public void pushToParent(SupportFragment toFragment) {
         Fragment parent = getParentFragment();
         if (parent instanceof MainFragment) {
-            ((MainFragment) parent).startChildFragment(toFragment);
+            ((MainFragment) parent).start(toFragment);
         }
     }
-    public void startForResultInParent(i toFragment, int requestCode) {
+    public void startForResultInParent(SupportFragment toFragment, int requestCode) {
         Fragment parent = getParentFragment();
         if (parent instanceof MainFragment) {
-            ((MainFragment) parent).startChildForResult(toFragment, requestCode);
+            ((MainFragment) parent).startForResult(toFragment, requestCode);
         }
     }
 
     public void openSearch() {
         Fragment parent = getParentFragment();
         if (parent instanceof MainFragment) {
-            ((MainFragment) parent).startChildWithRequest(LoginFragment.newInstance(true), 242);
+            ((MainFragment) parent).startForResult(LoginFragment.newInstance(true), 242);
         }
     }
 

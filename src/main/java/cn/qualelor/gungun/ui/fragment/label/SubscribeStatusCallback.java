@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.label;
 import cn.qualelor.gungun.bean.LalbeSubStatusInfo;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 

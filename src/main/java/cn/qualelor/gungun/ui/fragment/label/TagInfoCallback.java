@@ -3,8 +3,8 @@ package cn.qualelor.gungun.ui.fragment.label;
 import android.content.Context;
 
 import cn.qualelor.gungun.bean.TagInfoState;
-import cn.qualelor.gungun.common.StringUtils;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.util.StringUtils;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -24,7 +24,7 @@ class TagInfoCallback extends ContextCallback<List<TagInfoState>> {
         // Only the first element is read; any further entries are ignored.
         fragment.labelName = tagInfoStateList.get(0).tag_name;
         fragment.topLabelName.setText(tagInfoStateList.get(0).tag_name);
-        fragment.bottomLabelName.setText(tagInfoStateList.get(0).tag_name);
+        fragment.bottomTopLabelName.setText(tagInfoStateList.get(0).tag_name);
 
         // An empty partake count is shown as "0".
         String partakeCount = StringUtils.isEmpty(tagInfoStateList.get(0).tag_partake_count)

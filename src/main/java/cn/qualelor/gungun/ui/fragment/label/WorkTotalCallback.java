@@ -5,7 +5,7 @@ import android.widget.Toast;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.BaseResponse;
 import cn.qualelor.gungun.bean.WorkTotal;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.ui.fragment.author.KoroListFragment;
 
 import com.google.gson.Gson;
@@ -16,7 +16,7 @@ import okhttp3.Call;
 
 /**
  * Parses a work total reply. On code 0 it builds a list fragment for that work's id and passes it
- * to owner.b.
+ * to owner.start.
  */
 class WorkTotalCallback extends HttpCallback {
 
@@ -40,7 +40,7 @@ class WorkTotalCallback extends HttpCallback {
             // A nonzero code shows the server's message and returns. info stays null, so nothing
             // is opened.
             if (obj.getCode() != 0) {
-                Toast.makeText(owner.context, obj.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner._mActivity, obj.getMsg(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -48,11 +48,11 @@ class WorkTotalCallback extends HttpCallback {
             info = gson.fromJson(obj.getData(), type);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(owner.context, R.string.xml_parser_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner._mActivity, R.string.xml_parser_failed, Toast.LENGTH_SHORT).show();
         }
 
         if (info != null) {
-            owner.b(KoroListFragment.newInstanceForWork(info.work_total_info.id));
+            owner.start(KoroListFragment.newInstanceForWork(info.work_total_info.id));
         }
     }
 }

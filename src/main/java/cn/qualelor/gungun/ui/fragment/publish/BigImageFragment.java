@@ -98,8 +98,8 @@ public class BigImageFragment extends BaseFragment{
 	
 
 	@Override
-	protected void onViewReady() {
-		super.onViewReady();
+	protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+		super.onEnterAnimationEnd(savedInstanceState);
 		
 		adapter= new PhotoPagerAdapter(getContext() , paths);
 		adapter.setOnPhotoTapListener(new CropBackPressListener(this));

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.publish;
 
 import cn.qualelor.gungun.ui.fragment.publish.editor.CoverSelector;
 
-class CoverChangeListener implements CoverSelector.OnCoverChangedListener {
+class CoverChangeListener implements CoverSelector.CoverChangeListener {
 
     final PublishWordFragment2 owner;
 

@@ -15,6 +15,6 @@ class CropBackPressListener implements PhotoPagerAdapter.OnPhotoTapListener {
     @Override
     public void onPhotoTap(View view, float x, float y) {
         // Tapping the photo leaves the viewer, the same as pressing back.
-        this.fragment.activity.onBackPressed();
+        this.fragment._mActivity.onBackPressed();
     }
 }

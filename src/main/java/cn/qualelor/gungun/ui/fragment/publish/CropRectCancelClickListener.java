@@ -13,6 +13,6 @@ class CropRectCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes only this step and returns to the screen that opened it.
-        this.fragment.closeFragment();
+        this.fragment.pop();
     }
 }

@@ -59,7 +59,7 @@ public class CropRectFragment extends BaseFragment {
     private void bindViews(View view) {
         cropView = (CropView) view.findViewById(R.id.crop_view);
         // imagePath must be set by newInstance; new File(null) throws NullPointerException.
-        cropView.b().a(new File(imagePath));
+        cropView.extensions().load(new File(imagePath));
 
         selectButton = (TextView) view.findViewById(R.id.tv_select);
         selectButton.setOnClickListener(new CropRectSelectClickListener(this));

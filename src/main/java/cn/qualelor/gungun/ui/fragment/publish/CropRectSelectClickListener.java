@@ -17,10 +17,10 @@ class CropRectSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = this.fragment.cropView.a();
+        Bitmap bitmap = this.fragment.cropView.crop();
         File cropFile = ImageFileUtils.saveCropRect(this.fragment.getContext(), this.fragment.tempFileName, bitmap);
         // Request code 12. The rectangle file becomes the square step's image, and tempFileName
         // becomes its file name.
-        this.fragment.startActivityResult(CropSquareFragment.newInstance(this.fragment.tempFileName, cropFile.getPath(), this.fragment.from), 12);
+        this.fragment.startForResult(CropSquareFragment.newInstance(this.fragment.tempFileName, cropFile.getPath(), this.fragment.from), 12);
     }
 }

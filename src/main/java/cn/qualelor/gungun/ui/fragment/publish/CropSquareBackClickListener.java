@@ -14,6 +14,6 @@ class CropSquareBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Goes back one step through the activity; cancel instead pops straight to the origin
         // screen.
-        this.fragment.activity.onBackPressed();
+        this.fragment._mActivity.onBackPressed();
     }
 }

@@ -15,7 +15,7 @@ class CropSquareCancelClickListener implements View.OnClickListener {
         try {
             // fromTag must be a fully qualified class name. If it is not found, the stack trace is
             // printed and this screen stays open.
-            this.fragment.popToFragment(Class.forName(this.fragment.fromTag), false);
+            this.fragment.popTo(Class.forName(this.fragment.fromTag), false);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ public class CropSquareFragment extends BaseFragment {
 
     private void bindViews(View view) {
         cropView = (CropView) view.findViewById(R.id.crop_view);
-        cropView.b().a(new File(imagePath));
+        cropView.extensions().load(new File(imagePath));
 
         selectButton = (TextView) view.findViewById(R.id.tv_select);
         selectButton.setOnClickListener(new CropSquareSelectClickListener(this));
@@ -79,7 +79,7 @@ public class CropSquareFragment extends BaseFragment {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
     }
 }

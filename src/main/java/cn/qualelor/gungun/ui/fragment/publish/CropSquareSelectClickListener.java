@@ -19,7 +19,7 @@ class CropSquareSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap cropped = this.fragment.cropView.a();
+        Bitmap cropped = this.fragment.cropView.crop();
         File cropFile = ImageFileUtils.saveCropSquare(this.fragment.getContext(), this.fragment.fileName, cropped);
         // fromTag is used as a fragment manager tag here, but as a class name in
         // CropSquareCancelClickListener.
@@ -29,10 +29,10 @@ class CropSquareSelectClickListener implements View.OnClickListener {
         if (fragment != null) {
             if (fragment instanceof PublishWordFragment) {
                 ((PublishWordFragment) fragment).setCover(new CropData(this.fragment.imagePath, cropFile.getPath()));
-                this.fragment.popToFragment(PublishWordFragment.class, false);
+                this.fragment.popTo(PublishWordFragment.class, false);
             } else if (fragment instanceof PublishWordFragment2) {
                 ((PublishWordFragment2) fragment).setCover(new CropData(this.fragment.imagePath, cropFile.getPath()));
-                this.fragment.popToFragment(PublishWordFragment2.class, false);
+                this.fragment.popTo(PublishWordFragment2.class, false);
             }
         }
     }

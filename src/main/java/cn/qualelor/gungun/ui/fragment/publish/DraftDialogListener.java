@@ -16,21 +16,21 @@ class DraftDialogListener implements ConfirmDialog.DialogListener {
      * Draft saving is switched off before onBackPressed, so leaving happens without the draft.
      */
     @Override
-    public void onDiscard(ConfirmDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         owner.canSaveDraft = false;
-        owner.activity.onBackPressed();
+        owner._mActivity.onBackPressed();
     }
 
     @Override
-    public void onSave(ConfirmDialog dialog) {
-        owner.saveDraftAsync(draft);
+    public void onPositive(ConfirmDialog dialog) {
+        owner.saveDraft(draft);
     }
 
     /**
      * Ignoring keeps the page open and saves nothing.
      */
     @Override
-    public void onIgnore(ConfirmDialog dialog) {
+    public void onNeutral(ConfirmDialog dialog) {
 
     }
 }

@@ -17,20 +17,20 @@ class DraftDialogListener2 implements ConfirmDialog.DialogListener {
     }
 
     @Override
-    public void onDiscard(ConfirmDialog dialog) {
+    public void onNegative(ConfirmDialog dialog) {
         // canSaveDraft is cleared before going back, the same order SaveDraftTask uses after
         // saving.
         this.fragment.canSaveDraft = false;
-        this.fragment.activity.onBackPressed();
+        this.fragment._mActivity.onBackPressed();
     }
 
     @Override
-    public void onSave(ConfirmDialog dialog) {
+    public void onPositive(ConfirmDialog dialog) {
         // Does not navigate here; leaving the screen is left to the save path.
         this.fragment.saveDraftAsync(this.draft);
     }
 
     @Override
-    public void onCancel(ConfirmDialog dialog) {
+    public void onNeutral(ConfirmDialog dialog) {
     }
 }

@@ -15,7 +15,7 @@ class DraftDiscardListener implements StateListener {
     @Override
     public void onShow() {
         owner.canSaveDraft = false;
-        owner.activity.onBackPressed();
+        owner._mActivity.onBackPressed();
     }
 
     @Override

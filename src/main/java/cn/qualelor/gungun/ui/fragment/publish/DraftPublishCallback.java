@@ -14,7 +14,7 @@ class DraftPublishCallback implements StateListener {
     public void onShow() {
         // Cleared before onBackPressed so closing after publish does not prompt to save a draft.
         owner.canSaveDraft=false;
-        owner.activity.onBackPressed();
+        owner._mActivity.onBackPressed();
     }
 
     @Override

@@ -19,7 +19,7 @@ import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.Follow;
 import cn.qualelor.gungun.bean.FollowList;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.FollowAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.helper.LinearDividerItemDecoration;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user pick a followed user. The choice goes back through setResult. When workId is
+ * Lets the user pick a followed user. The choice goes back through setFragmentResult. When workId is
  * nonzero, one pick is tied to a work position. Otherwise the result is a list of selected user
  * ids.
  */
@@ -147,8 +147,8 @@ public class FollowPickFragment extends BaseFragment
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // The first page is loaded with pageStart 0 and loadmore false, so the callback replaces
         // the list.
         loadFollows(false);
@@ -158,7 +158,7 @@ public class FollowPickFragment extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                closeFragment();
+                pop();
                 break;
 
         }
@@ -173,26 +173,26 @@ public class FollowPickFragment extends BaseFragment
         // The type value differs from searchFollows, which sends 2 instead of 3 for the non-work
         // case.
         int searchType = pickType == AppConstants.TYPE_WORK_FOLLOW ? 1 : 3;
-        HttpClient.newRequest()
-                .setUrl(ApiConfig.USER_FOLLOW_ALT_URL)
+        HttpClient.post()
+                .url(ApiConfig.USER_FOLLOW_ALT_URL)
                 .addParam("userid", String.valueOf(userid))
                 .addParam("type", String.valueOf(searchType))
                 .addParam("start", String.valueOf(pageStart))
                 .build()
-                .enqueue(new FollowListCallback(this, getContext(), FollowList.class, loadmore));
+                .execute(new FollowListCallback(this, getContext(), FollowList.class, loadmore));
     }
 
     private void searchFollows(String nickname, final boolean loadmore) {
         int userid = AppUtils.getAppContext(getContext()).getUserId();
         int searchType = pickType == AppConstants.TYPE_WORK_FOLLOW ? 1 : 2;
-        HttpClient.newRequest()
-                .setUrl(ApiConfig.SEARCH_USERINFO_URL)
+        HttpClient.post()
+                .url(ApiConfig.SEARCH_USERINFO_URL)
                 .addParam("userid", String.valueOf(userid))
                 .addParam("type", String.valueOf(searchType))
                 .addParam("nickname", nickname)
                 .addParam("start", String.valueOf(pageStart))
                 .build()
-                .enqueue(new FollowSearchCallback(this, getContext(), FollowList.class,loadmore));
+                .execute(new FollowSearchCallback(this, getContext(), FollowList.class,loadmore));
     }
 
     @Override
@@ -230,11 +230,11 @@ public class FollowPickFragment extends BaseFragment
     }
 
     @Override
-    public void closeFragment() {
+    public void pop() {
         // The search field may still hold the keyboard, so it is hidden before the fragment
         // closes.
-        hideKeyboard();
-        super.closeFragment();
+        hideSoftInput();
+        super.pop();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class FollowPickFragment extends BaseFragment
             bundle.putInt("userid", userid);
             bundle.putInt("work_id", workId);
             bundle.putString("nickname", followList.get(index).nickname);
-            setResult(Activity.RESULT_OK, bundle);
+            setFragmentResult(Activity.RESULT_OK, bundle);
         }else {
             // selectState 0 means a chosen entry was tapped, and index points into
             // selectedFollows.
@@ -269,8 +269,8 @@ public class FollowPickFragment extends BaseFragment
             Bundle bundle = new Bundle();
             // The list is an ArrayList<Integer>, so it can be stored as a Serializable.
             bundle.putSerializable("userid_list", selectedUserIds);
-            setResult(Activity.RESULT_OK, bundle);
+            setFragmentResult(Activity.RESULT_OK, bundle);
         }
-        closeFragment();
+        pop();
     }
 }

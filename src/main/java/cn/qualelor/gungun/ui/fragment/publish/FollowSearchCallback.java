@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.qualelor.gungun.bean.Follow;
 import cn.qualelor.gungun.bean.FollowList;
-import cn.qualelor.gungun.net.callback.ContextCallback;
+import cn.qualelor.gungun.http.callback.ContextCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.app.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.Relation;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.http.callback.ContextCallback;
@@ -76,7 +76,7 @@ public class LabelEditFragment extends BaseFragment implements View.OnClickListe
             tags = arguments.getStringArrayList("workList");
             maxTagCount = 10;
         }
-        userId =  AppUtils.getInstance(getContext()).getUserId();
+        userId =  AppUtils.getAppContext(getContext()).getUserId();
         searchResults = new ArrayList<>();
     }
 
@@ -122,14 +122,14 @@ public class LabelEditFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onResumeSearch() {
-        super.onResumeSearch();
+    protected void lazyLoad() {
+        super.lazyLoad();
         searchCurrentInput();
     }
 
     private void searchCurrentInput() {
         String inputText = tagGroup.getInputTag();
-        onInputChanged(inputText);
+        onSearchTextChanged(inputText);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class LabelEditFragment extends BaseFragment implements View.OnClickListe
                 searchCurrentInput();
                 break;
             case R.id.publish_cancel:
-                closeFragment();
+                pop();
                 break;
             case R.id.finish:
                 // The local tags shadows the field. The field is cleared and refilled rather than
@@ -153,13 +153,13 @@ public class LabelEditFragment extends BaseFragment implements View.OnClickListe
                 if (tagType == TAG_TYPE_SAMP) {
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("workTotalTag", this.tags);
-                    setResult(Activity.RESULT_OK, bundle);
-                    closeFragment();
+                    setFragmentResult(Activity.RESULT_OK, bundle);
+                    pop();
                 } else if (tagType == TAG_TYPE_WORK) {
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("workTag", this.tags);
-                    setResult(Activity.RESULT_OK, bundle);
-                    closeFragment();
+                    setFragmentResult(Activity.RESULT_OK, bundle);
+                    pop();
                 }
                 break;
         }
@@ -168,8 +168,8 @@ public class LabelEditFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        // saveState runs on every pause, including when closeFragment leaves.
-        saveState();
+        // hideSoftInput runs on every pause, including when pop leaves.
+        hideSoftInput();
     }
 
 
@@ -214,7 +214,7 @@ public class LabelEditFragment extends BaseFragment implements View.OnClickListe
     private void searchRelations(String key) {
         ContextCallback<List<Relation>> callback = new RelationSearchCallback(this, getContext(), new RelationListTypeToken(this).getType());
         callback.setShowLoading(true);
-        HttpClient.newRequest().url(ApiConfig.SEARCH_RELATION_URL)
+        HttpClient.post().url(ApiConfig.SEARCH_RELATION_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("keyword", key)
                 .build().execute(callback);

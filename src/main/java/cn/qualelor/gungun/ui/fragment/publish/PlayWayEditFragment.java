@@ -86,10 +86,10 @@ public class PlayWayEditFragment extends BaseFragment {
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         contentEdit.findFocus();
-        showKeyboard(contentEdit);
+        showSoftInput(contentEdit);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PlayWayEditFragment extends BaseFragment {
         super.onPause();
         // The keyboard is hidden whenever the fragment pauses, so it does not stay over the next
         // screen.
-        hideKeyboard();
+        hideSoftInput();
     }
 
     class PlayWayClickListener implements  View.OnClickListener {
@@ -108,7 +108,7 @@ public class PlayWayEditFragment extends BaseFragment {
             switch (view.getId()) {
                 case R.id.publish_cancel:
                     // Cancel goes back without setting a result.
-                    activity.onBackPressed();
+                    _mActivity.onBackPressed();
                     break;
                 case R.id.finish:
                     // Finish sets a result only for TYPE_PLAY_WAY or TYPE_EXPLANATION. It sends
@@ -116,13 +116,13 @@ public class PlayWayEditFragment extends BaseFragment {
                     if (editType==TYPE_PLAY_WAY) {
                         Bundle bundle = new Bundle();
                         bundle.putString("workTotalPlayWay", content);
-                        setResult(Activity.RESULT_OK, bundle);
+                        setFragmentResult(Activity.RESULT_OK, bundle);
                     } else if (editType==TYPE_EXPLANATION){
                         Bundle bundle = new Bundle();
                         bundle.putString("workTitle", content);
-                        setResult(Activity.RESULT_OK, bundle);
+                        setFragmentResult(Activity.RESULT_OK, bundle);
                     }
-                    activity.onBackPressed();
+                    _mActivity.onBackPressed();
                     break;
             }
         }

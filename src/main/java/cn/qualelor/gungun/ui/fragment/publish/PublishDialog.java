@@ -54,10 +54,10 @@ public class PublishDialog extends Dialog implements View.OnClickListener {
         // attributes already hold.
         getWindow().setLayout(dm.widthPixels, getWindow().getAttributes().height);
 
-        com.b.a.a_2 tintOptions = com.b.a.a_2.a();
+        com.b.a.UiHelper tintOptions = com.b.a.UiHelper.get();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // 60 and opaque black go to the tint options, which are then applied to this window.
-        tintOptions.a(60).b(Color.parseColor("#000000")).a(getWindow());
+        tintOptions.alpha(60).color(Color.parseColor("#000000")).applyTo(getWindow());
     }
 
     @Override

@@ -80,12 +80,12 @@ public class PublishEditContentFragment extends BaseFragment {
 	}
 	
 	@Override
-    protected void onViewReady() {
-        super.onViewReady();
-        showKeyboard(contentEdit);
+    protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
+        showSoftInput(contentEdit);
     }
 	
-    private void updateCount(String text) {
+    void updateCount(String text) {
         // Lengths below 233 are drawn in redPoint. Lengths of 233 and above use gray_count.
         if(text.length() < 233){
             countView.setTextColor(getResources().getColor(R.color.redPoint));
@@ -102,7 +102,7 @@ public class PublishEditContentFragment extends BaseFragment {
         	   // The keyboard is hidden before closing so it does not stay open over the previous
         	   // screen.
         	   inputMethodManager.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
-              	closeFragment();
+              	pop();
            }
            if (paramView.getId() == R.id.finish) {
            
@@ -115,8 +115,8 @@ public class PublishEditContentFragment extends BaseFragment {
             	 // The result uses the same key as the argument. The caller can pass it back in to
             	 // reopen the editor with this text.
             	 bundle.putString("workContent", contentEdit.getText().toString());
-            	 setResult(Activity.RESULT_OK, bundle);
-                 closeFragment();
+            	 setFragmentResult(Activity.RESULT_OK, bundle);
+                 pop();
            }
          }
         

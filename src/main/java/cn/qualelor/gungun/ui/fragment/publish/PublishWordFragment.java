@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import cn.qualelor.gungun.LocalConfig;
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.CropData;
 import cn.qualelor.gungun.bean.Draft;
 import cn.qualelor.gungun.bean.Follow;
@@ -34,7 +34,7 @@ import cn.qualelor.gungun.ui.fragment.publish.editor.TitlePanel;
 import cn.qualelor.gungun.ui.helper.WorkPublisher;
 import cn.qualelor.gungun.ui.view.ActionPopupWindow;
 import cn.qualelor.gungun.ui.view.FlowLayout;
-import cn.qualelor.gungun.ui.view.ObserveScrollView;
+import cn.qualelor.gungun.ui.view.ObservableScrollView;
 import cn.qualelor.gungun.ui.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setTag(logTag);
 		if(prefs==null){
-            prefs=LocalConfig.getDefaultPrefs(activity);
+            prefs=LocalConfig.getDefaultPrefs(_mActivity);
         }
 		// A value of 0 means the hint has not been shown yet; loadData stores 1 after showing the
 		// image hint.
@@ -116,7 +116,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 		canSaveDraft=true;
 	}
 
-	private ObserveScrollView scrollView;
+	private ObservableScrollView scrollView;
 	private TextView titleCancelView;
 
 	private CheckedTextView startButton;
@@ -173,7 +173,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 		
 		current = this;
 		
-		scrollView=(ObserveScrollView) rootView.findViewById(R.id.scroll_publish);
+		scrollView=(ObservableScrollView) rootView.findViewById(R.id.scroll_publish);
 		titleCancelView=(TextView) rootView.findViewById(R.id.publish_cancel);
 		startButton=(CheckedTextView) rootView.findViewById(R.id.publish_start);
 		startLayout=(LinearLayout) rootView.findViewById(R.id.fl_publish_start);
@@ -226,7 +226,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
             // The start layout stays hidden while the first-time hint is pending. The popup is
             // shown later in loadData.
             startLayout.setVisibility(View.GONE);
-            hintPopup=new ActionPopupWindow(activity,rootView);
+            hintPopup=new ActionPopupWindow(_mActivity,rootView);
             View hintView=inflateView(R.layout.popuwindow_publish_hint);
             hintPopup.setContentView(hintView);
             hintView.setOnClickListener(new DismissDialogClickListener(this));
@@ -234,7 +234,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
         }
 		
 		//scrollview滑动提示
-		scrollView.setScrollListener(new ScrollThresholdListener(this));
+		scrollView.setOnScrollListener(new ScrollThresholdListener(this));
 		
 		return rootView;
 
@@ -244,8 +244,8 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	
 	
 	@Override
-	protected void onViewReady() {
-		super.onViewReady();
+	protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+		super.onEnterAnimationEnd(savedInstanceState);
 		refreshFromDraft();
 		
 	}
@@ -316,8 +316,8 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 		}
 
 		//顶部展示标签
-		FlowLayout mFlowLayout = new FlowLayout(activity);
-		mFlowLayout.setHorizontalSpacing((int) activity.getResources().getDimension(R.dimen.space_10));
+		FlowLayout mFlowLayout = new FlowLayout(_mActivity);
+		mFlowLayout.setHorizontalSpacing((int) _mActivity.getResources().getDimension(R.dimen.space_10));
 		mFlowLayout.removeAllViews();
 		for (int i = 0; i < sampTags.size(); i++) {
 			View labelLl = inflateView(R.layout.item_lable_textview);
@@ -342,8 +342,8 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 			rightThisWorkLabel.setVisibility(View.GONE);
 		}
 		thisWorkHeaderLayout.removeAllViews();
-		FlowLayout mFlowLayout = new FlowLayout(activity);
-		mFlowLayout.setHorizontalSpacing((int) activity.getResources().getDimension(R.dimen.space_10));
+		FlowLayout mFlowLayout = new FlowLayout(_mActivity);
+		mFlowLayout.setHorizontalSpacing((int) _mActivity.getResources().getDimension(R.dimen.space_10));
 		for (int i = 0; thisWorkTags != null && i < thisWorkTags.size(); i++) {
 			View labelLl = inflateView(R.layout.item_lable_textview);
 			TextView lableText = (TextView) labelLl.findViewById(R.id.lableText);
@@ -380,7 +380,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 					thisWorkTags);
 			bundle.putInt("tagType", 1);
 			thisWorkLabelFragment.setArguments(bundle);
-			startFragmentForResult(thisWorkLabelFragment, 256);
+			startForResult(thisWorkLabelFragment, 256);
 			break;
 		case R.id.publish_samp_reels_label:
 			LabelEditFragment labelFragment = new LabelEditFragment();
@@ -389,10 +389,10 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 					sampTags);
 			bundle.putInt("tagType", 0);
 			labelFragment.setArguments(bundle);
-			startFragmentForResult(labelFragment, 512);
+			startForResult(labelFragment, 512);
 			break;
 		case R.id.publish_cancel:
-			activity.onBackPressed();
+			_mActivity.onBackPressed();
 			break;
 		case R.id.fl_publish_start:
 			onStartPublish();
@@ -401,7 +401,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	}
 	
 	@Override
-    public boolean onBackIntercept() {
+    public boolean onBackPressedSupport() {
 		return trySaveDraft();
 	}
 	
@@ -411,9 +411,9 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 			// The dialog and its listener are built once, with the draft collected at that moment.
 			// Later back presses reuse them.
 			if (saveDialog == null) {
-				saveDialog = new ConfirmDialog(activity);
+				saveDialog = new ConfirmDialog(_mActivity);
 				saveDialog.setMessage(R.string.save_draft_hint);
-				saveDialog.setDialogListener(new SaveDraftDialogListener(this, savedDraft));
+				saveDialog.setDialogListener(new DraftDialogListener2(this, savedDraft));
 			}
 			saveDialog.show();
 			return true;
@@ -442,7 +442,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	    return null;
 	}
 	
-	private void saveDraftAsync(Draft draft) {
+	void saveDraftAsync(Draft draft) {
 		SaveDraftTask saveTask = new SaveDraftTask(this, draft);
 		saveTask.execute();
 	}
@@ -452,11 +452,11 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 		String validateError = getValidationError(draft);
 		
 		if (!TextUtils.isEmpty(validateError)) {
-			Toast.makeText(activity, validateError, Toast.LENGTH_SHORT).show();
+			Toast.makeText(_mActivity, validateError, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
-		WorkPublisher publisher = new WorkPublisher(activity);
+		WorkPublisher publisher = new WorkPublisher(_mActivity);
 		publisher.setListener(new DraftDiscardListener(this));
 		publisher.setDraft(draft);
 		publisher.publish();
@@ -481,24 +481,24 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 		
 		// A user id of 0 is treated as not logged in.
 		if (draft.getUserId() == 0) {
-			errorHint = activity.getResources().getString(R.string.login_hint);
+			errorHint = _mActivity.getResources().getString(R.string.login_hint);
 			return errorHint;
 		}
 		
 		String content = draft.getContent();
 		// Content needs at least 233 characters; 232 still fails.
 		if (TextUtils.isEmpty(content)|| content.length() < 233) {
-			errorHint = activity.getResources().getString(R.string.publishHint);
+			errorHint = _mActivity.getResources().getString(R.string.publishHint);
 		} else if (TextUtils.isEmpty(draft.getTitle_total())) {
-			errorHint = activity.getResources().getString(R.string.publish_title_hint);
+			errorHint = _mActivity.getResources().getString(R.string.publish_title_hint);
 		} else if (draft.getTag_total()==null) {
-			errorHint = activity.getResources().getString(R.string.publish_total_tag_hint);
+			errorHint = _mActivity.getResources().getString(R.string.publish_total_tag_hint);
 		} else if (draft.getTag_total().size()<2) {
-			errorHint = activity.getResources().getString(R.string.publish_total_tag_hint);
+			errorHint = _mActivity.getResources().getString(R.string.publish_total_tag_hint);
 		} else if (TextUtils.isEmpty(draft.getPlay_way())) {
-			errorHint = activity.getResources().getString(R.string.publish_play_way_hint);
+			errorHint = _mActivity.getResources().getString(R.string.publish_play_way_hint);
 		} else if (TextUtils.isEmpty(draft.getCover())||TextUtils.isEmpty(draft.getCover_w())) {
-			errorHint = activity.getResources().getString(R.string.publish_cover_hint);
+			errorHint = _mActivity.getResources().getString(R.string.publish_cover_hint);
 		} 
 		
 		return errorHint;
@@ -510,7 +510,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	 */
 	private Draft collectDraft(){
 	    Draft draft=new Draft();
-	    draft.setUserId(AppUtils.from((Context) activity).getUserId());
+	    draft.setUserId(AppUtils.getAppContext((Context) _mActivity).getUserId());
 		draft.setContent(workParams.get("workContent"));
 		
 		String totalTitle = workParams.get("work_total_title");
@@ -590,7 +590,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 				playWayPanel.handleActivityResult(requestCode, resultCode, data);
 				refreshStartButton();
 			}else if(pointNamePanel!=null&&requestCode==1280){
-				pointNamePanel.handleActivityResult(requestCode, resultCode, data);
+				pointNamePanel.onResultBundle(requestCode, resultCode, data);
 			}
 		}
 
@@ -607,7 +607,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	}
 	
 	public static void startChildFragment(BaseFragment fragment){
-		current.startFragment(fragment);
+		current.start(fragment);
 	}
 	
 	public static void startActivityForResultStatic(Intent intent,int requestCode){
@@ -629,7 +629,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	@Override
     public void onPause() {
         super.onPause();
-        hideSoftKeyboard();
+        hideSoftInput();
     }
 	
 	@Override
@@ -649,7 +649,7 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(hidden){
-            hideSoftKeyboard();
+            hideSoftInput();
         }
     }
 

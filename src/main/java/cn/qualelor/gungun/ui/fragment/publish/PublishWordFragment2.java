@@ -33,7 +33,7 @@ import cn.qualelor.gungun.ui.fragment.publish.editor.TitlePanel;
 import cn.qualelor.gungun.ui.helper.WorkPublisher;
 import cn.qualelor.gungun.ui.view.ActionPopupWindow;
 import cn.qualelor.gungun.ui.view.FlowLayout;
-import cn.qualelor.gungun.ui.view.ObserveScrollView;
+import cn.qualelor.gungun.ui.view.ObservableScrollView;
 import cn.qualelor.gungun.ui.widget.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
 
     Draft draft;
     int hintShown=0;
-    private ObserveScrollView scrollView;
+    private ObservableScrollView scrollView;
 
     /**
      * The tag becomes the only collection tag in applyDraft, replacing any tags a draft brought.
@@ -122,7 +122,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * The draft's fields are restored in onViewReady. A non-null draft also makes SaveDraftTask2
+     * The draft's fields are restored in onEnterAnimationEnd. A non-null draft also makes SaveDraftTask2
      * update rather than insert, and its bid is carried into every rebuilt draft.
      */
     public  static PublishWordFragment2 newInstanceWithDraft(Draft draft){
@@ -140,7 +140,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         // A counter of 0 means the first visit. createView then builds the hint popup and loadData
         // shows it.
         if(prefs==null){
-            prefs= LocalConfig.getDefaultPrefs(activity);
+            prefs= LocalConfig.getDefaultPrefs(_mActivity);
         }
         imgHintCount=prefs.getInt("publish_img_hint",0);
         playWayHintCount=prefs.getInt("publish_playway_hint",0);
@@ -167,7 +167,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         cancelText=(TextView)rootView.findViewById(R.id.publish_cancel);
         startView=(CheckedTextView)rootView.findViewById(R.id.publish_start);
         startContainer=(LinearLayout)rootView.findViewById(R.id.fl_publish_start);
-        scrollView=(ObserveScrollView)rootView.findViewById(R.id.scroll_publish);
+        scrollView=(ObservableScrollView)rootView.findViewById(R.id.scroll_publish);
         contentContainer=(FrameLayout)rootView.findViewById(R.id.fl_publish_content);
         // Cleared so the container holds only the panel built next.
         contentContainer.removeAllViews();
@@ -213,20 +213,20 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         // using hintPopup, so both conditions must stay in step.
         if(imgHintCount==0){
             startContainer.setVisibility(View.GONE);
-            hintPopup=new ActionPopupWindow(activity,rootView);
+            hintPopup=new ActionPopupWindow(_mActivity,rootView);
             // This local shadows the contentView field and holds only the popup layout.
             View contentView=inflateView(R.layout.popuwindow_publish_hint);
             hintPopup.setContentView(contentView);
             contentView.setOnClickListener(new HintDismissListener(this));
             hintPopup.setDismissListener(new ViewShowCallback(this));
         }
-        scrollView.setScrollListener(new ScrollHintListener(this));
+        scrollView.setOnScrollListener(new ScrollHintListener(this));
         return rootView;
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // Restores state only after all panels exist.
         applyDraft();
     }
@@ -294,8 +294,8 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         }
 
         // A new FlowLayout is built on each call; the previous one was removed above.
-        final FlowLayout f1=new FlowLayout(activity);
-        float hspace=activity.getResources().getDimension(R.dimen.space_10);
+        final FlowLayout f1=new FlowLayout(_mActivity);
+        float hspace=_mActivity.getResources().getDimension(R.dimen.space_10);
         f1.setHorizontalSpacing((int)hspace);
         f1.removeAllViews();
         for(int i=0;i<sampTagsList.size();i++){
@@ -319,8 +319,8 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
             leftThisWorkLableTitle.setVisibility(View.VISIBLE);
             rightThisWorkLableTitle.setVisibility(View.GONE);
         }
-        final FlowLayout f1=new FlowLayout(activity);
-        float hspace=activity.getResources().getDimension(R.dimen.space_10);
+        final FlowLayout f1=new FlowLayout(_mActivity);
+        float hspace=_mActivity.getResources().getDimension(R.dimen.space_10);
         f1.setHorizontalSpacing((int)hspace);
         for(int i=0;i<thisWorkList.size();i++){
             TextView lable_tv=(TextView)inflateView(R.layout.item_lable_textview).findViewById(R.id.lableText);
@@ -340,7 +340,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
                 publish();
                 break;
             case R.id.publish_cancel:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.publish_samp_reels_label:{
                 f=new LabelEditFragment();
@@ -348,7 +348,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
                 args.putStringArrayList("sampList", sampTags);
                 args.putInt("tagType", 0);
                 f.setArguments(args);
-                this.startForResult((me.yokeyword.fragmentation.i) f, 512);
+                this.startForResult((me.yokeyword.fragmentation.SupportFragment) f, 512);
             }
                 break;
             case R.id.publish_thisWork_label:{
@@ -357,7 +357,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
                 args.putStringArrayList("workList", thisWorkTags);
                 args.putInt("tagType", 1);
                 f.setArguments(args);
-                this.startForResult((me.yokeyword.fragmentation.i) f, 256);
+                this.startForResult((me.yokeyword.fragmentation.SupportFragment) f, 256);
             }
                 break;
 
@@ -365,7 +365,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public boolean interceptBackPress() {
+    public boolean onBackPressedSupport() {
         // Returning true consumes the back press while the save dialog is shown.
         return  showSaveDraftDialog();
     }
@@ -380,9 +380,9 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
             return false;
         }
         if(saveDialog==null){
-            saveDialog=new ConfirmDialog(activity);
+            saveDialog=new ConfirmDialog(_mActivity);
             saveDialog.setMessage(R.string.save_draft_hint);
-            saveDialog.setListener(new DraftDialogListener(this,draft));
+            saveDialog.setDialogListener(new DraftDialogListener(this,draft));
         }
         saveDialog.show();
         return true;
@@ -406,7 +406,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         return newDraft;
     }
 
-    private void saveDraft(Draft draft){
+    void saveDraft(Draft draft){
         SaveDraftTask2 task2=new SaveDraftTask2(this,draft);
         task2.execute();
     }
@@ -417,7 +417,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
      */
     private Draft buildDraft() {
         Draft draft2=new Draft();
-        draft2.setUserId(AppUtils.getInstance(activity).getUserId());
+        draft2.setUserId(AppUtils.getAppContext(_mActivity).getUserId());
         draft2.setPath(contentView.getImagePaths());
         String title_total=workParams.get("work_total_title");
         draft2.setTitle_total(TextUtils.isEmpty(title_total)?"":title_total);
@@ -472,19 +472,19 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
     private String getDraftError(Draft d){
         String error="";
         if(d.getUserId()==0){
-            error=activity.getResources().getString(R.string.login_hint);
+            error=_mActivity.getResources().getString(R.string.login_hint);
         }else if(d.getPath()==null||d.getPath().size()==0){
-            error=activity.getResources().getString(R.string.publish_img_Hint);
+            error=_mActivity.getResources().getString(R.string.publish_img_Hint);
         }else if(TextUtils.isEmpty(d.getTitle_total())){
-            error=activity.getResources().getString(R.string.publish_title_hint);
+            error=_mActivity.getResources().getString(R.string.publish_title_hint);
         }else if (d.getTag_total()==null) {
-            error=activity.getResources().getString(R.string.publish_total_tag_hint);
+            error=_mActivity.getResources().getString(R.string.publish_total_tag_hint);
         }else if (d.getTag_total().size()<2) {
-            error=activity.getResources().getString(R.string.publish_total_tag_hint);
+            error=_mActivity.getResources().getString(R.string.publish_total_tag_hint);
         }else if (TextUtils.isEmpty(d.getPlay_way())) {
-            error=activity.getResources().getString(R.string.publish_play_way_hint);
+            error=_mActivity.getResources().getString(R.string.publish_play_way_hint);
         }else if (TextUtils.isEmpty(d.getCover())||TextUtils.isEmpty(d.getCover_w())) {
-            error=activity.getResources().getString(R.string.publish_cover_hint);
+            error=_mActivity.getResources().getString(R.string.publish_cover_hint);
         }
         return error;
     }
@@ -496,12 +496,12 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         final Draft publishDraft =buildDraft();
         String error=getDraftError(publishDraft);
         if(TextUtils.isEmpty(error)){
-            WorkPublisher publisher=new WorkPublisher(activity);
+            WorkPublisher publisher=new WorkPublisher(_mActivity);
             publisher.setListener(new DraftPublishCallback(this));
             publisher.setDraft(publishDraft);
             publisher.publish();
         }else{
-            Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(_mActivity, error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -545,11 +545,11 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
                 if(data!=null){
                     title=data.getString("workTitle");
                 }
-                explainView.onFragmentResult( requestCode,
+                explainView.onResultBundle( requestCode,
                  resultCode,
                  data);
             }else if(pointNameView!=null&&requestCode==1280){
-                pointNameView.onFragmentResult(requestCode, resultCode, data);
+                pointNameView.onResultBundle(requestCode, resultCode, data);
             }
         }
     }

@@ -23,7 +23,7 @@ class RelationSearchCallback extends ContextCallback<List<Relation>> {
      * suggestions empty and the divider hidden.
      */
     @Override
-    public void onRelationsLoaded(List<Relation> relations) {
+    public void onSuccess(List<Relation> relations) {
         this.fragment.searchResults.clear();
         if (relations != null) {
             for (int i = 0; i < relations.size(); i++) {

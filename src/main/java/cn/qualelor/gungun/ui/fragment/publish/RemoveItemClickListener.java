@@ -25,14 +25,14 @@ class RemoveItemClickListener implements View.OnClickListener {
             }
             // -1 is Activity.RESULT_OK. It is set even when the last image is removed and the
             // screen closes.
-            this.fragment.setResult(-1, null);
+            this.fragment.setFragmentResult(-1, null);
             if (this.fragment.paths.size() > 0) {
                 this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.updatePageCount();
                 return;
             }
             // No images left, so the viewer leaves.
-            this.fragment.activity.onBackPressed();
+            this.fragment._mActivity.onBackPressed();
         }
     }
 }

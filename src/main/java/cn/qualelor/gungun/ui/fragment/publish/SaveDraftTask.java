@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import cn.qualelor.gungun.app.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.bean.Draft;
 import cn.qualelor.gungun.db.DbManager;
 
@@ -23,13 +23,13 @@ class SaveDraftTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        Toast.makeText(this.fragment.activity, "开始保存...",
+        Toast.makeText(this.fragment._mActivity, "开始保存...",
                 Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        DbManager dm = AppUtils.getInstance(this.fragment.activity).getDbManager();
+        DbManager dm = AppUtils.getAppContext(this.fragment._mActivity).getDataCache();
         // Which branch runs depends on the fragment's own draft field, not on the draft passed in:
         // update when the fragment holds one, insert otherwise.
         if (this.fragment.draft != null) {
@@ -43,12 +43,12 @@ class SaveDraftTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        Toast.makeText(this.fragment.activity, "保存成功",
+        Toast.makeText(this.fragment._mActivity, "保存成功",
                 Toast.LENGTH_SHORT).show();
         // Runs on the UI thread. The result is set and canSaveDraft cleared before the back press
         // that leaves the screen.
-        this.fragment.setResult(Activity.RESULT_OK, null);
+        this.fragment.setFragmentResult(Activity.RESULT_OK, null);
         this.fragment.canSaveDraft = false;
-        this.fragment.activity.onBackPressed();
+        this.fragment._mActivity.onBackPressed();
     }
 }

@@ -22,12 +22,12 @@ class SaveDraftTask2 extends AsyncTask<Void,Void,Boolean> {
 
     @Override
     protected void onPreExecute() {
-        Toast.makeText(owner.activity,"开始保存...",Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner._mActivity,"开始保存...",Toast.LENGTH_SHORT).show();
     }
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        DbManager dbManager= AppUtils.getInstance(owner.activity).getDbManager();
+        DbManager dbManager= AppUtils.getAppContext(owner._mActivity).getDataCache();
         // A draft loaded at start means this is an edit, so the stored record is updated;
         // otherwise a new one is inserted.
         if(owner.draft !=null){
@@ -40,11 +40,11 @@ class SaveDraftTask2 extends AsyncTask<Void,Void,Boolean> {
 
     @Override
     protected void onPostExecute(Boolean aBoolean) {
-        Toast.makeText(owner.activity,"保存成功",Toast.LENGTH_SHORT).show();
+        Toast.makeText(owner._mActivity,"保存成功",Toast.LENGTH_SHORT).show();
         owner.setFragmentResult(Activity.RESULT_OK,null);
         // Cleared before onBackPressed so interceptBackPress lets the back through instead of
         // showing the dialog again.
         owner.canSaveDraft =false;
-        owner.activity.onBackPressed();
+        owner._mActivity.onBackPressed();
     }
 }

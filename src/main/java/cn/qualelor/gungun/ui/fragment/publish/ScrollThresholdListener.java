@@ -1,11 +1,11 @@
 package cn.qualelor.gungun.ui.fragment.publish;
 
-import cn.qualelor.gungun.ui.view.ObserveScrollView;
+import cn.qualelor.gungun.ui.view.ObservableScrollView;
 
 /**
  * Shows the play-way hint at most once per fragment, the first time the page scrolls far enough.
  */
-class ScrollThresholdListener implements ObserveScrollView.ScrollListener {
+class ScrollThresholdListener implements ObservableScrollView.OnScrollListener {
 
     final PublishWordFragment fragment;
 
@@ -14,7 +14,7 @@ class ScrollThresholdListener implements ObserveScrollView.ScrollListener {
     }
 
     @Override
-    public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+    public void onScrolled(int t) {
         // The hint needs playWayHint at 0, scrollOffset still 0 and a top offset t over 300, e.g.
         // t = 301 shows it and t = 300 does not.
         if (fragment.playWayHint == 0 && fragment.scrollOffset == 0 && t > 300) {

@@ -26,7 +26,7 @@ class AppointActionCallback extends ContextCallback {
 
     @Override
     public void onSuccess(Object o) {
-        // Actions other than accept or refuse show no toast, but the row below is still removed.
+        // Actions other than accept or refuse show no toast, but the row below is still redrawn.
         if (action == AppConstants.ACTION_ACCEPT) {
             AppUtils.showToast(fragment.getContext(), R.string.I_have_accept);
             ((MeRequestAppointInfo.Result) fragment.items.get(position)).call_user_status = "1";
@@ -34,8 +34,8 @@ class AppointActionCallback extends ContextCallback {
             AppUtils.showToast(fragment.getContext(), R.string.I_have_refuse);
             ((MeRequestAppointInfo.Result) fragment.items.get(position)).call_user_status = "2";
         }
-        // The row is removed for every action, so position must still index the adapter's list
-        // when the response arrives.
-        fragment.adapter.removeItem(position);
+        // The row is redrawn with its new status for every action, so position must still index
+        // the adapter's list when the response arrives.
+        fragment.adapter.notifyItemChanged(position);
     }
 }

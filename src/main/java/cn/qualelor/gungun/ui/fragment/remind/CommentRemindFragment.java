@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.RemindMeCommentInfo;
-import cn.qualelor.gungun.config.ApiUrls;
+import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.util.ResponseParser;
 import cn.qualelor.gungun.ui.adapter.RemindCommentAdapter;
@@ -61,7 +61,7 @@ public class CommentRemindFragment extends BaseFragment implements
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setPageName(pageTag);
+		setTag(pageTag);
 	}
 	
 	public static CommentRemindFragment  newInstance(int userId){
@@ -121,7 +121,7 @@ public class CommentRemindFragment extends BaseFragment implements
 		popupText = (TextView) pwView.findViewById(cn.qualelor.gungun.R.id.popuWindow_changeTxt);
 		popupText.setOnClickListener(this);
 	
-	 	popupWindow = new PopupWindow(activity);
+	 	popupWindow = new PopupWindow(_mActivity);
 		popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
  		// The transparent background together with outside-touchable lets a tap outside the popup
@@ -144,7 +144,7 @@ public class CommentRemindFragment extends BaseFragment implements
 	 * onLoadMore passes true.
 	 */
 	private void loadComments(boolean refresh){
-		HttpClient.request().url(ApiUrls.USER_DISCUSS_URL)
+		HttpClient.post().url(ApiConfig.USER_DISCUSS_URL)
 		.addParam("userid",String.valueOf(userId))
 		.addParam("discuss_type","1") 
 		.addParam("start",String.valueOf(start))
@@ -157,7 +157,7 @@ public class CommentRemindFragment extends BaseFragment implements
       switch (v.getId()) { 
         case 	R.id.iv_back:
         	   // 返回上一页 
-        	  	activity.onBackPressed();  
+        	  	_mActivity.onBackPressed();  
 		    break;
         case	R.id.popuWindow_changeTxt:
     		 popupWindow.dismiss();

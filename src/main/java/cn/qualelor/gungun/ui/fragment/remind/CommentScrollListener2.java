@@ -19,7 +19,7 @@ class CommentScrollListener2 extends RecyclerView.OnScrollListener {
             boolean isBottom = !ViewCompat.canScrollVertically(recyclerView, 1);
             if (isBottom) {
                 fragment.swipeLayout.setLoadingMore(true);
-                fragment.adapter.notifyDataChanged();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.qualelor.gungun.ui.activity.EaseUIActivity;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 
 import com.hyphenate.chat.EMConversation;
@@ -35,8 +35,8 @@ import java.util.Map;
 		 	EMConversation conversation = host.conversationList.getItem(position);
 		   	if(conversation != null){
 		   		
-		   	Map<String, String> info  = AppUtils.getAppContext((Context) host.activity).getUserCache()
-		   				.getUserInfo(StringUtils.valueOf((Object) conversation.conversationId()));
+		   	Map<String, String> info  = AppUtils.getAppContext((Context) host._mActivity).getDataCache()
+		   				.getHuanxinData(StringUtils.toInt((Object) conversation.conversationId()));
 		   	
 		   	// A conversation whose id has no entry in the user cache does not open.
 		   	if(info != null ){

@@ -37,11 +37,11 @@ class DeleteRequestCallback extends HttpCallback {
                 // position is the row index captured when the back-out request was sent. The
                 // shared list is changed before the adapter calls.
                 owner.requests.remove(position);
-                owner.adapter.e(position);
+                owner.adapter.notifyItemRemoved(position);
 
                 if (position != owner.requests.size() - position) {
                     //局部更新即位置变更，position之后的向前移动
-                    owner.adapter.a(position, owner.requests.size() - position);
+                    owner.adapter.notifyItemRangeChanged(position, owner.requests.size() - position);
                 }
 
             }

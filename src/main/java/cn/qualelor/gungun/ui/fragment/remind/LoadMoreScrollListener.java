@@ -20,7 +20,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1)) {
             owner.swipeLayout.setLoadingMore(true);
-            owner.adapter.f();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.remind;
 import android.view.View;
 
 import cn.qualelor.gungun.bean.RemindLoveMeInfo;
-import cn.qualelor.gungun.http.callback.ResponseCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import okhttp3.Call;
 
@@ -11,7 +11,7 @@ import okhttp3.Call;
   * refresh true appends the next page and ends the load-more spinner. refresh false replaces the
   * list and ends the pull-to-refresh spinner.
   */
- class LoveMeCallback extends ResponseCallback {
+ class LoveMeCallback extends HttpCallback {
 	private final RemindLoveMeFragment fragment;
 	private final boolean refresh;
 

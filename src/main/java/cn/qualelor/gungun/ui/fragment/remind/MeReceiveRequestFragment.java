@@ -137,7 +137,7 @@ public class MeReceiveRequestFragment extends BaseFragment implements View.OnCli
         popupChangeText = (TextView) popupView.findViewById(R.id.popuWindow_changeTxt);
         popupChangeText.setOnClickListener(this);
 
-        popupWindow = new PopupWindow(activity);
+        popupWindow = new PopupWindow(_mActivity);
         // Outside taps dismiss a PopupWindow only when it has a background, so a transparent one
         // is set together with outside-touchable.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -159,32 +159,32 @@ public class MeReceiveRequestFragment extends BaseFragment implements View.OnCli
      * and which indicator to stop.
      */
     private void loadRequests(boolean isLoadMore) {
-        HttpClient.getInstance().url(ApiConfig.CALL_USER_URL)
+        HttpClient.post().url(ApiConfig.CALL_USER_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("type", "1")
                 .addParam("start", String.valueOf(start))
-                .build().enqueue(new ReceivedRequestCallback(this, isLoadMore));
+                .build().execute(new ReceivedRequestCallback(this, isLoadMore));
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         } else if (v.getId() == R.id.change_txt) {
             popupChangeText.setText(R.string.MeSendRequest);
             // Drops the popup under the title bar, shifted right by a quarter of the root width,
             // e.g. 270 px on a 1080 px view.
             popupWindow.showAsDropDown(titleBar, rootView.getWidth() / 4, 0);
         } else if (v.getId() == R.id.popuWindow_changeTxt) {
-            replaceFragment(new MeSendRequestFragment());
+            startWithPop(new MeSendRequestFragment());
             popupWindow.dismiss();
         } else if (v.getId() == R.id.Txt_right) {
-            DimPopupWindow dimPopup = new DimPopupWindow(activity);
+            DimPopupWindow dimPopup = new DimPopupWindow(_mActivity);
             // Dims the screen behind the popup to 0.6; PopupDismissListener restores it on
             // dismiss.
-            dimPopup.setDimBackground(0.6f, Color.parseColor("#66000000"), activity);
+            dimPopup.setDimBackground(0.6f, Color.parseColor("#66000000"), _mActivity);
             dimPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-            dimPopup.setDismissListener(new PopupDismissListener(this, dimPopup));
+            dimPopup.setOnCloseListener(new PopupDismissListener(this, dimPopup));
         }
     }
 
@@ -215,7 +215,7 @@ public class MeReceiveRequestFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onUserClick(int userId) {
-        startFragment(OtherHomePageFragment.newInstance(String.valueOf(userId)));
+        start(OtherHomePageFragment.newInstance(String.valueOf(userId)));
     }
 
     @Override
@@ -225,7 +225,7 @@ public class MeReceiveRequestFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onShareRequest(int workId, int position, String image) {
-        startFragment(KoroPagesFragment.newInstance(0, workId, position, image));
+        start(KoroPagesFragment.newInstance(0, workId, position, image));
     }
 
     @Override
@@ -241,12 +241,12 @@ public class MeReceiveRequestFragment extends BaseFragment implements View.OnCli
      * ACTION_ACCEPT and ACTION_REFUSE and uses position to update the row.
      */
     @Override
-    public void onAnswerRequest(int position, int requestId, int operation) {
-        HttpClient.getInstance().url(ApiConfig.USER_OPERATE_URL)
+    public void onRejectRequest(int position, int requestId, int operation) {
+        HttpClient.post().url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam(AppConstants.ACTION_KEY, String.valueOf(operation))
                 .addParam(AppConstants.REQUEST_ID_KEY, String.valueOf(requestId))
-                .build().enqueue(new AppointActionCallback(this, getContext(), operation, position));
+                .build().execute(new AppointActionCallback(this, getContext(), operation, position));
     }
 
 }

@@ -72,7 +72,7 @@ public class MeSendCommentFragment extends BaseFragment
         baseLayout = rootView.findViewById(R.id.baselayout);
         // Unlike the request screens, the user id comes from the stored user info rather than from
         // the arguments.
-        userId = AppUtils.getUserInfo(getContext()).getUserId();
+        userId = AppUtils.getAppContext(getContext()).getUserId();
         titleBar = rootView.findViewById(R.id.title_bar);
         initPopupWindow();
 
@@ -113,7 +113,7 @@ public class MeSendCommentFragment extends BaseFragment
         popupChangeText = (TextView) popupView.findViewById(R.id.popuWindow_changeTxt);
         popupChangeText.setOnClickListener(this);
 
-        popupWindow = new PopupWindow(activity);
+        popupWindow = new PopupWindow(_mActivity);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The transparent background is what lets outside-touchable dismiss the popup on a tap
@@ -132,17 +132,17 @@ public class MeSendCommentFragment extends BaseFragment
     }
 
     private void loadComments(boolean isLoadMore) {
-        HttpClient.getInstance().url(ApiConfig.USER_DISCUSS_URL)
+        HttpClient.post().url(ApiConfig.USER_DISCUSS_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("discuss_type", "2")
                 .addParam("start", String.valueOf(start))
-                .build().enqueue(new SentCommentCallback(this, isLoadMore));
+                .build().execute(new SentCommentCallback(this, isLoadMore));
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_back) {
-            goBack();
+            pop();
         } else if (v.getId() == R.id.change_txt) {
             popupChangeText.setText(R.string.I_receive_comment);
             // Offset is a quarter of the title bar width, e.g. 270 px for a 1080 px bar.
@@ -151,7 +151,7 @@ public class MeSendCommentFragment extends BaseFragment
         } else if (v.getId() == R.id.popuWindow_changeTxt) {
             popupWindow.dismiss();
             // Switches to received comments for the same user id.
-            replaceFragment(CommentRemindFragment.newInstance(userId));
+            startWithPop(CommentRemindFragment.newInstance(userId));
         }
     }
 
@@ -180,7 +180,7 @@ public class MeSendCommentFragment extends BaseFragment
 
     @Override
     public void onUserClick(int userId) {
-        startFragment(OtherHomePageFragment.newInstance(String.valueOf(userId)));
+        start(OtherHomePageFragment.newInstance(String.valueOf(userId)));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MeSendCommentFragment extends BaseFragment
 
     @Override
     public void onWorkPicClick(int workId, int userId, int cover, String url) {
-        startFragment(KoroPagesFragment.newInstance(workId, userId, cover, url));
+        start(KoroPagesFragment.newInstance(workId, userId, cover, url));
     }
 
 
@@ -200,23 +200,23 @@ public class MeSendCommentFragment extends BaseFragment
      */
     @Override
     public void onReplyClick(int workId, int userId, int actionType, int resultId) {
-        startFragment(CommentDetailFragment.newInstance(workId, userId, actionType, resultId));
+        start(CommentDetailFragment.newInstance(workId, userId, actionType, resultId));
 
     }
 
     @Override
     public void onWorkTitleClick(int workId) {
-        startFragment(KoroListFragment.newInstanceForWork(workId));
+        start(KoroListFragment.newInstanceForWork(workId));
     }
 
     @Override
     public void onDeleteSuccess(int position) {
         items.remove(position);
-        adapter.removeItem(position);
+        adapter.notifyItemRemoved(position);
         if (position != items.size() - position) {
             // Rows after the deleted one shift up, so their range is rebound: deleting index 2 of
             // 10 leaves 9 rows and refreshes 7 rows starting at 2.
-            adapter.notifyRangeChanged(position, items.size() - position);
+            adapter.notifyItemRangeChanged(position, items.size() - position);
         }
     }
 

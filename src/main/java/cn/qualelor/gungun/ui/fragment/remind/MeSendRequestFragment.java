@@ -37,7 +37,7 @@ import java.util.List;
  * 描述:我的请求（我提出的）
  */
 public class MeSendRequestFragment extends BaseFragment implements View.OnClickListener, MeRequestAdapter.MeRequestCallback,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
 
     /**
      * Screen listing the requests this user has sent. Its two list callbacks and the scroll
@@ -64,7 +64,7 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
     protected String tag28 = "FmMeSendRequest";
 
     @Override
-    public void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(tag28);
     }
@@ -82,7 +82,7 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
         self=this;
         // Read once per view creation. Every request this screen sends uses this value as
         // "userid".
-        userId = AppUtils.getInstance((Context) activity).getUserId();
+        userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
         // Builds the switch popup that onClick uses for change_txt and popuWindow_changeTxt.
         initPopup();
         backButton = (ImageView) rootView.findViewById(R.id.iv_back);
@@ -116,7 +116,7 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
         popupView = inflateView(R.layout.item_remind_request_popuwindow);
         popupChangeText = (TextView) popupView.findViewById(R.id.popuWindow_changeTxt);
         popupChangeText.setOnClickListener(this);
-        popupWindow = new PopupWindow(activity);
+        popupWindow = new PopupWindow(_mActivity);
         // A background drawable, even a transparent one, is set so a touch outside the window can
         // dismiss it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -138,8 +138,8 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
      * isRefresh true appends the page after start. False replaces the list with the page at start.
      */
     private void loadRequests(boolean isRefresh) {
-        HttpClient.newRequest()
-                .url(ApiConfig.REQUEST_LIST_URL)
+        HttpClient.post()
+                .url(ApiConfig.CALL_USER_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("type", "2")
                 .addParam("start", String.valueOf(start))
@@ -151,7 +151,7 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
      * Pull to refresh resets the cursor to 0 and reloads the first page.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         start = 0;
         loadRequests(false);
     }
@@ -160,7 +160,7 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
      * With start still 0 no page has arrived yet, so the load-more indicator is only stopped.
      */
     @Override
-    public void g() {
+    public void onLoadMore() {
         if (start == 0) {
             swipeLayout.setLoadingMore(false);
         } else {
@@ -189,10 +189,10 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
             startWithPop(MeReceiveRequestFragment.newInstance(userId));
             popupWindow.dismiss();
         } else if (v.getId() == R.id.Txt_right) {
-            DimPopupWindow popupwindow = new DimPopupWindow(activity);
+            DimPopupWindow popupwindow = new DimPopupWindow(_mActivity);
             // Dims the window to alpha 0.6. PopupDismissListener2 restores 1.0 when the popup
             // closes.
-            popupwindow.setWindowBackground(0.6f, Color.parseColor("#66000000"), activity);
+            popupwindow.setDimBackground(0.6f, Color.parseColor("#66000000"), _mActivity);
             popupwindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
             popupwindow.setOnCloseListener(new PopupDismissListener2(this, popupwindow));
         }
@@ -230,7 +230,7 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
 
         // Backs out the request for workId. On success DeleteRequestCallback drops the row at
         // position.
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam(AppConstants.KEY_OPERATE_TYPE, String.valueOf(AppConstants.OPERATE_BACKOUT_REQUEST))
@@ -246,8 +246,8 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The bundle must carry position, userid, work_id and nickname.
         if (resultCode == -1 && requestCode == WORKS_DETILS) {
 
@@ -258,7 +258,7 @@ public class MeSendRequestFragment extends BaseFragment implements View.OnClickL
 
     private void sendPoints(int position, int followedId, int work_id, String username) {
         // The operate id joins work and user, e.g. work 12 and user 34 give "12,34".
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam(AppConstants.KEY_OPERATE_TYPE, String.valueOf(AppConstants.OPERATE_POINT))

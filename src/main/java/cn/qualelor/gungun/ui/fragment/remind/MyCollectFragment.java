@@ -33,7 +33,7 @@ import java.util.List;
  * 描述：我的收藏
  */
 public class MyCollectFragment extends BaseFragment implements CollectRollAdapter.CollectRollListener,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener, com.aspsine.swipetoloadlayout.OnLoadMoreListener {
     private GoTopRecyclerView recyclerView;
     SwipeToLoadLayout swipeLayout;
     List<CollectRollInfo.Result> collects;
@@ -55,7 +55,7 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
     }
 
     @Override
-    public void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTag(tag29);
     }
@@ -78,8 +78,8 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
         recyclerView = (GoTopRecyclerView) rootView.findViewById(R.id.swipe_target);
         stickTop = (ImageView) rootView.findViewById(R.id.stick_top);
         // Three-column grid with 10 dp and 8 dp spacing, converted to pixels.
-        recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-        recyclerView.a(new SpacingItemDecoration(ViewInflater.dpToPx(10), ViewInflater.dpToPx(8)));
+        recyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 3));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(10), ViewInflater.dpToPx(8)));
         recyclerView.setScrollGirdListener(stickTop);
         collects = new ArrayList<>();
         adapter = new CollectRollAdapter(collects, userId);
@@ -99,12 +99,13 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
     }
 
     /**
-     * Paging cursor sent as "start". While it is 0, g() only stops the load-more indicator.
+     * Paging cursor sent as "start". While it is 0, onLoadMore() only stops the load-more
+     * indicator.
      */
     public int start = 0;
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         if (start == 0) {
             swipeLayout.setLoadingMore(false);
 
@@ -114,14 +115,14 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         start = 0;
         loadCollects(false);
     }
 
     private void loadCollects(boolean isRefresh) {
-        HttpClient.newRequest()
-                .url(ApiConfig.COLLECT_LIST_URL)
+        HttpClient.post()
+                .url(ApiConfig.USER_MARK_LIST_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("start", String.valueOf(start))
                 .build()
@@ -137,7 +138,7 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
     public void onItemClick(int task_id, int upload_count, int position) {
         if (upload_count == 2) {
             collects.get(position).is_updata = 1;
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
 
             startForResult(
                     KoroListFragment.newInstanceWithCollect(task_id, position, 245, true), 245);
@@ -158,13 +159,13 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
         CollectRollInfo.Result entity = collects.get(position);
         boolean isCollect = entity.getIsCollect();
         int action = !isCollect ? AppConstants.OPERATE_COLLECT : AppConstants.OPERATE_UNCOLLECT;
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam(AppConstants.KEY_OPERATE_TYPE, String.valueOf(action))
                 .addParam(AppConstants.KEY_OPERATE_ID, String.valueOf(entity.work_total_id))
                 .build()
-                .execute(new RemindLoveMeToggleCallback(this, activity, entity, isCollect));
+                .execute(new RemindLoveMeToggleCallback(this, _mActivity, entity, isCollect));
     }
 
 
@@ -178,7 +179,7 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
                 Fragment parentFragment = getParentFragment();
                 if (parentFragment != null && parentFragment instanceof RemindFragment) {
                     RemindFragment remindFragment = (RemindFragment) parentFragment;
-                    remindFragment.handleBackPress();
+                    remindFragment.loadRemindCounts();
                 }
                 pop();
             }
@@ -190,42 +191,42 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
      * System back sends the same notification, then falls through to the default handling.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment != null && parentFragment instanceof RemindFragment) {
             RemindFragment remindFragment = (RemindFragment) parentFragment;
-            remindFragment.handleBackPress();
+            remindFragment.loadRemindCounts();
         }
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
 
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. 245 matches the request code used in onItemClick.
         if (resultCode == -1 && requestCode == 245) {
             boolean collected = data.getBoolean("collected");
             int position = data.getInt("position");
             boolean shouldUpdateMyWork = data.getBoolean("collect_red");
-            // When collect_red is set, the RemindFragment inside MainFragment gets
-            // handleBackPress.
+            // When collect_red is set, the RemindFragment inside MainFragment reloads its
+            // counts.
             if (shouldUpdateMyWork) {
                 MainFragment mainFragment = findFragment(MainFragment.class);
                 if (mainFragment != null) {
                     mainFragment
                             .findChildFragment(RemindFragment.class)
-                            .handleBackPress();
+                            .loadRemindCounts();
                 }
             }
             // An entry uncollected on the detail screen is removed at its position.
             if (!collected) {
                 collects.remove(position);
-                adapter.e(position);
+                adapter.notifyItemRemoved(position);
 
                 if (position != collects.size() - position) {
                     //局部更新即位置变更，position之后的向前移动
-                    adapter.a(position, collects.size() - position);
+                    adapter.notifyItemRangeChanged(position, collects.size() - position);
                 }
             }
         }

@@ -29,7 +29,7 @@ class PointRequestCallback extends ContextCallback {
         owner.requests.get(position).work_call_count++;
 
         owner.requests.get(position).username = username;
-        owner.adapter.c(position);
+        owner.adapter.notifyItemChanged(position);
     }
 
 }

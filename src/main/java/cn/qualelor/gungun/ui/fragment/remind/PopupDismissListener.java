@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.remind;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.ui.widget.DimPopupWindow;
 
-class PopupDismissListener implements DimPopupWindow.DismissListener {
+class PopupDismissListener implements DimPopupWindow.OnCloseListener {
     final DimPopupWindow popup;
     final MeReceiveRequestFragment fragment;
 
@@ -13,9 +13,9 @@ class PopupDismissListener implements DimPopupWindow.DismissListener {
     }
 
     @Override
-    public void onDismiss(DimPopupWindow window) {
+    public void onClose(DimPopupWindow window) {
         // Undoes the 0.6 dim applied when the popup opened, then closes it.
-        popup.setDimBackground(1.0f, R.color.white, fragment.activity);
+        popup.setDimBackground(1.0f, R.color.white, fragment._mActivity);
         popup.dismiss();
     }
 }

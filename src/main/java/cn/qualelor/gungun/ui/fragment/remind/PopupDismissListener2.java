@@ -17,9 +17,9 @@ class PopupDismissListener2 implements DimPopupWindow.OnCloseListener {
      * argument is not used.
      */
     @Override
-    public void onDialogClosed(DimPopupWindow des) {
+    public void onClose(DimPopupWindow des) {
 
-        dialog.setWindowBackground(1.0f, R.color.white, owner.activity);
+        dialog.setDimBackground(1.0f, R.color.white, owner._mActivity);
         dialog.dismiss();
     }
 }

@@ -53,7 +53,7 @@ class ReceivedCommentCallback extends HttpCallback {
                 fragment.comments.clear();
             }
             fragment.comments.addAll(info.result);
-            fragment.commentAdapter.notifyDataChanged();
+            fragment.commentAdapter.notifyDataSetChanged();
         }
     }
 

@@ -50,7 +50,7 @@ class ReceivedRequestCallback extends HttpCallback {
                 fragment.items.clear();
             }
             fragment.items.addAll(info.result);
-            fragment.adapter.notifyDataChanged();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 

@@ -1,15 +1,15 @@
 package cn.qualelor.gungun.ui.fragment.remind;
 
 import cn.qualelor.gungun.bean.RemindMeUpdate;
-import cn.qualelor.gungun.http.callback.ResponseCallback;
-import cn.qualelor.gungun.util.AppUtils;
+import cn.qualelor.gungun.http.callback.HttpCallback;
+import cn.qualelor.gungun.common.AppUtils;
 
 import okhttp3.Call;
 
 /**
  * Applies the server's remind counts to the host page. A null parse result shows a toast instead.
  */
-class RemindCountCallback extends ResponseCallback {
+class RemindCountCallback extends HttpCallback {
 	private final RemindFragment host;
 
 	RemindCountCallback(RemindFragment host) {
@@ -26,7 +26,7 @@ class RemindCountCallback extends ResponseCallback {
 			// All-zero counts are applied too, which hides every count badge.
 			host.updateRemindCounts(remind);
 		}else{
-			AppUtils.showToast(host.activity, "数据解析异常");
+			AppUtils.showToast(host._mActivity, "数据解析异常");
 		}
 	}
 

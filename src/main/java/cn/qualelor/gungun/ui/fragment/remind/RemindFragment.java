@@ -20,13 +20,13 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.bean.RemindDraft;
 import cn.qualelor.gungun.bean.RemindMeUpdate;
 import cn.qualelor.gungun.bean.RemindNotifyInfo;
-import cn.qualelor.gungun.config.ApiUrls;
+import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.util.ResponseParser;
 import cn.qualelor.gungun.ui.base.ExitFragment;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
-import cn.qualelor.gungun.util.AppUtils;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -80,17 +80,17 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		 setPageName(remindTag);
+		 setTag(remindTag);
 	}
  
  
 	@Override
 	protected void loadData() {
-		// The task runs onDelayedLoad 200 ms later through the root view, so getView() must
+		// The task runs showSuccess 200 ms later through the root view, so getView() must
 		// already be non-null when loadData runs.
 		getView().postDelayed(new  RemindRefreshTask(this),200);
  		loadRemindCounts();
- 		refreshUserData();
+ 		onReady();
  	}
 
  
@@ -99,9 +99,9 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 	 * 从服务器端 加载提醒提示  某一个做是否有信息
 	 */
  	public void loadRemindCounts(){
- 		// Sends the userId read in createView. refreshUserData reads it again only after this
+ 		// Sends the userId read in createView. onReady reads it again only after this
  		// request has been queued.
- 		HttpClient.request().url(ApiUrls.CALL_INDEX_URL)
+ 		HttpClient.post().url(ApiConfig.CALL_INDEX_URL)
 		.addParam("userid",String.valueOf(userId))
 		.build().execute(new RemindCountCallback(this));
   	}
@@ -431,7 +431,7 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 	
 
 	@Override
-	public void refreshUserData() {
+	public void onReady() {
 		// Rereads userId so later requests use the account that is current now.
 		userId = AppUtils.getAppContext(getContext()).getUserId();
 	 	AppContext account = AppUtils.getAppContext(getContext());

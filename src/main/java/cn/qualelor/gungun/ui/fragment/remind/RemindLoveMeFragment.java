@@ -16,7 +16,7 @@ import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.account.OtherHomePageFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroPagesFragment;
 import cn.qualelor.gungun.ui.view.GoTopRecyclerView;
-import cn.qualelor.gungun.util.JsonUtils;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -110,7 +110,7 @@ public class RemindLoveMeFragment extends BaseFragment implements View.OnClickLi
      * between loads only by cursor.
      */
     private void loadList(final boolean isLoadMore) {
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.LIKE_LIST_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("type", "1")
@@ -124,7 +124,7 @@ public class RemindLoveMeFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                onBackRequested();
+                pop();
                 break;
         }
 
@@ -155,19 +155,19 @@ public class RemindLoveMeFragment extends BaseFragment implements View.OnClickLi
      */
     public RemindLoveMeInfo parseResponse(String jsonString) {
         Type type = new LoveMeTypeToken(this).getType();
-        RemindLoveMeInfo bean = (RemindLoveMeInfo) JsonUtils.parseBean(jsonString, type);
+        RemindLoveMeInfo bean = (RemindLoveMeInfo) ResponseParser.parseBean(jsonString, type);
         return bean;
     }
 
 
     @Override
     public void onUserClick(int userId) {
-        openFragment(OtherHomePageFragment.newInstance(String.valueOf(userId)));
+        start(OtherHomePageFragment.newInstance(String.valueOf(userId)));
     }
 
     @Override
     public void onWorkClick(int workId, int userId, int type, String title) {
-        openFragment(KoroPagesFragment.newInstance(workId, userId, type, title));
+        start(KoroPagesFragment.newInstance(workId, userId, type, title));
     }
 
 

@@ -50,7 +50,7 @@ import java.lang.reflect.Type;
                 // items.
                 owner.start = collectRollInfo.end;
                 owner.collects.addAll(collectRollInfo.result);
-                owner.adapter.notifyDataChanged();
+                owner.adapter.notifyDataSetChanged();
             }
 
         }

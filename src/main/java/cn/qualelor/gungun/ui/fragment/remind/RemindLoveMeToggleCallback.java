@@ -26,7 +26,7 @@ class RemindLoveMeToggleCallback extends ContextCallback{
     @Override
     public void onSuccess(Object o) {
         item.setIsCollect(!isCollect);
-        owner.adapter.notifyDataChanged();
+        owner.adapter.notifyDataSetChanged();
 
     }
 }

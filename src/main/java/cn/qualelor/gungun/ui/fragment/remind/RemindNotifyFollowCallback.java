@@ -31,13 +31,13 @@ class RemindNotifyFollowCallback extends ContextCallback {
     @Override
     public void onSuccess(Object o) {
         if (action == AppConstants.ACTION_UNFOLLOW) {
-            AppUtils.showToast(owner.context, "取消关注成功");
+            AppUtils.showToast(owner._mActivity, "取消关注成功");
             item.relation = 3;
         } else if (action == AppConstants.ACTION_FOLLOW) {
             owner.toast.show();
             item.relation = 1;
         }
-        owner.adapter.notifyDataChanged();
+        owner.adapter.notifyDataSetChanged();
 
     }
 }

@@ -20,7 +20,7 @@ import cn.qualelor.gungun.ui.fragment.author.KoroPagesFragment;
 import cn.qualelor.gungun.ui.helper.LinearDividerItemDecoration;
 import cn.qualelor.gungun.ui.view.DeleteConfirmDialog;
 import cn.qualelor.gungun.ui.view.GoTopRecyclerView;
-import cn.qualelor.gungun.util.JsonUtils;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -115,7 +115,7 @@ public class RemindNotifyFragment extends BaseFragment implements View.OnClickLi
 
     private void initToast(){
         View toastView = inflateView(R.layout.item_foloow_toast);
-        toast = new Toast(context);
+        toast = new Toast(_mActivity);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(toastView);
@@ -127,7 +127,7 @@ public class RemindNotifyFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadNotifications(final boolean isLoadMore) {
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.USER_NOTICE_URL)
                 .addParam("userid",String.valueOf(userId))
                 .addParam("start",String.valueOf(cursor))
@@ -139,7 +139,7 @@ public class RemindNotifyFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                onBackRequested();
+                pop();
                 break;
         }
 
@@ -165,7 +165,7 @@ public class RemindNotifyFragment extends BaseFragment implements View.OnClickLi
 
     public RemindNotifyInfo parseResponse(String jsonString) {
         Type type = new RemindNotifyTypeToken(this).getType();
-        RemindNotifyInfo bean = (RemindNotifyInfo) JsonUtils.parseBean(jsonString, type);
+        RemindNotifyInfo bean = (RemindNotifyInfo) ResponseParser.parseBean(jsonString, type);
         return bean;
     }
 
@@ -174,7 +174,7 @@ public class RemindNotifyFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onWorkClick(int userid, int postid, int type, String imgurls) {
-        openFragment(KoroPagesFragment.newInstance(userid, postid, type, imgurls));
+        start(KoroPagesFragment.newInstance(userid, postid, type, imgurls));
     }
 
     /**
@@ -205,7 +205,7 @@ public class RemindNotifyFragment extends BaseFragment implements View.OnClickLi
      * handed to the callback so its relation is updated in place.
      */
     private void requestRelation(RemindNotifyInfo.Result result, final int target) {
-        HttpClient.newRequest()
+        HttpClient.post()
                 .url(ApiConfig.USER_OPERATE_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam(AppConstants.ACTION_KEY, String.valueOf(target))

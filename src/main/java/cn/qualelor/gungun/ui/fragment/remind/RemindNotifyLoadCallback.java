@@ -51,7 +51,7 @@ class RemindNotifyLoadCallback extends HttpCallback {
                     owner.dataList.clear();
                 }
                 owner.dataList.addAll(t1.result);
-                owner.adapter.notifyDataChanged();
+                owner.adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.remind;
 
 /**
- * Calls host.onDelayedLoad when run, and keeps the fragment referenced until then.
+ * Calls host.showSuccess when run, and keeps the fragment referenced until then.
  */
 class RemindRefreshTask implements Runnable {
 	private final RemindFragment host;
@@ -11,6 +11,6 @@ class RemindRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		 host.onDelayedLoad();		
+		 host.showSuccess();		
 	}
 }

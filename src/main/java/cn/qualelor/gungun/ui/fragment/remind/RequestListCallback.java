@@ -38,7 +38,7 @@ import okhttp3.Call;
                 owner.requests.clear();
             }
             owner.requests.addAll(requestAppointInfo.result);
-            owner.adapter.f();
+            owner.adapter.notifyDataSetChanged();
         } else if (!isRefresh) {
             owner.requests.clear();
             owner.loadZeroView.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ class FollowClickListener implements HotUserHolder.OnHotUserClickListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onHotUserClick(int position) {
         Intent intent = new Intent();
         // Broadcasts a refresh of the found page on every click, before either following or asking
         // to unfollow.

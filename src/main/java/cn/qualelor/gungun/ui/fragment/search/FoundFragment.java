@@ -128,7 +128,7 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 		View view = ViewInflater.inflate(R.layout.fragmentfound);
 
 		// The requests send whatever userId was stored last. onReady reads it again.
-		userId  = AppUtils.getAppContext(mActivity).getUserId();
+		userId  = AppUtils.getAppContext(_mActivity).getUserId();
 
 		self = this;
 		
@@ -179,7 +179,7 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 		refreshReceiver = new RefreshReceiver();
 		// Registered on the activity for this action string. onDestroy unregisters it from the
 		// same activity.
-		mActivity.registerReceiver(refreshReceiver, new IntentFilter("android.cn.qualelor.gungun.refresh.found"));
+		_mActivity.registerReceiver(refreshReceiver, new IntentFilter("android.cn.qualelor.gungun.refresh.found"));
 
 		// Must run last, because both the network path and the cache path write into the holders
 		// created above.
@@ -192,7 +192,7 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 	public void onDestroy() {
 		super.onDestroy();
 		
-		mActivity.unregisterReceiver(refreshReceiver);
+		_mActivity.unregisterReceiver(refreshReceiver);
 
 	}
 
@@ -252,8 +252,8 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 	}
 
 	private void requestInfo() {
-		HttpClient.post().url(ApiConfig.HOME_ROLL_URL).param("userid", String.valueOf(userId))
-		.param("get_info", "1,2,3,4").build().enqueue(new FoundInfoCallback(this));
+		HttpClient.post().url(ApiConfig.HOME_ROLL_URL).addParam("userid", String.valueOf(userId))
+		.addParam("get_info", "1,2,3,4").build().execute(new FoundInfoCallback(this));
 
 	}
 
@@ -310,14 +310,14 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 	}
 
 	private void requestRankBanner() {
-		HttpClient.post().url(ApiConfig.ADVERTISE_URL).param("type", "2").build()
-				.enqueue(new FoundRankCallback(this));
+		HttpClient.post().url(ApiConfig.ADVERTISE_URL).addParam("type", "2").build()
+				.execute(new FoundRankCallback(this));
 
 	}
 
 	public void fetchUserInfo(int userId) {
-		HttpClient.get().url(ApiConfig.HOT_USER_WORK_URL).param("userid", String.valueOf(userId))
-		.build().enqueue(new FoundUserCallback(this));
+		HttpClient.get().url(ApiConfig.HOT_USER_WORK_URL).addParam("userid", String.valueOf(userId))
+		.build().execute(new FoundUserCallback(this));
 	}
 
 
@@ -380,7 +380,7 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 	 * 搜索跳转页面
 	 * 
 	 * */
-	public void openPage(me.yokeyword.fragmentation.i fragment) {
+	public void openPage(me.yokeyword.fragmentation.SupportFragment fragment) {
 		// Nothing opens unless the parent fragment is a MainFragment.
 		Fragment fragment2 = getParentFragment();
 
@@ -448,7 +448,7 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 
 		// Reads userId again so the request uses the current value rather than the one stored in
 		// createView.
-		userId = AppUtils.getAppContext(mActivity).getUserId();
+		userId = AppUtils.getAppContext(_mActivity).getUserId();
 
 		fetchUserInfo(userId);
 

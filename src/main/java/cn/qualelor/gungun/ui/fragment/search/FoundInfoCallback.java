@@ -20,7 +20,7 @@ class FoundInfoCallback extends HttpCallback{
     @Override
     public void onFailure(Call arg0, Exception e) {
         // Stops the spinner right away without waiting for the other requests.
-        if(fragment.refreshLayout.c()){
+        if(fragment.refreshLayout.isRefreshing()){
             fragment.refreshLayout.setRefreshing(false);
         }
     }
@@ -32,7 +32,7 @@ class FoundInfoCallback extends HttpCallback{
         // Cached before parsing, so slot 2 keeps the raw text even if parsing throws.
         fragment.saveCache(2, result);
 
-        HandFanHotGunLData bean = GsonParser.parseJson(fragment.getContext(),result, HandFanHotGunLData.class);
+        HandFanHotGunLData bean = GsonParser.fromJson(fragment.getContext(),result, HandFanHotGunLData.class);
         
         if (bean != null) {
 
@@ -54,7 +54,7 @@ class FoundInfoCallback extends HttpCallback{
         // Set whether the request succeeded or not. The spinner stops only when the other two
         // requests have also finished.
         fragment.loadState.rollload = true;
-        if(fragment.refreshLayout.c() && fragment.isAllLoaded()){
+        if(fragment.refreshLayout.isRefreshing() && fragment.isAllLoaded()){
             fragment.refreshLayout.setRefreshing(false);
         }
         

@@ -23,7 +23,7 @@ class FoundRankCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call arg0, Exception e) {
-        if(fragment.refreshLayout.c()){
+        if(fragment.refreshLayout.isRefreshing()){
             fragment.refreshLayout.setRefreshing(false);
                 
             }
@@ -32,7 +32,7 @@ class FoundRankCallback extends HttpCallback {
     @Override
     public void onSuccess(String result) {
         try {
-            fragment.pollRankData = GsonParser.parseJson(fragment.getContext(),result, PollRankImgData.class);
+            fragment.pollRankData = GsonParser.fromJson(fragment.getContext(),result, PollRankImgData.class);
            // Overwrites the value from the previous line. pollRankData ends up holding
            // parsePollRank's result, and the raw text is also stored in cache slot 1.
            fragment.pollRankData = fragment.parsePollRank(result);
@@ -71,7 +71,7 @@ class FoundRankCallback extends HttpCallback {
         // Set in onFinish, so a failed request also counts as finished for isAllLoaded.
         fragment.loadState.adload = true;
         
-        if(fragment.refreshLayout.c()&& fragment.isAllLoaded()){
+        if(fragment.refreshLayout.isRefreshing()&& fragment.isAllLoaded()){
             fragment.refreshLayout.setRefreshing(false);
             
         }

@@ -22,7 +22,7 @@ class FoundUserCallback extends HttpCallback{
     @Override
     public void onFailure(Call arg0, Exception e) {
 
-        if(fragment.refreshLayout.c()){
+        if(fragment.refreshLayout.isRefreshing()){
             fragment.refreshLayout.setRefreshing(false);
             
         }
@@ -36,7 +36,7 @@ class FoundUserCallback extends HttpCallback{
 
         // Parsed as a bare ArrayList without the BaseBean wrapper that parseHotUsers uses for
         // cached text.
-        ArrayList<FoundHotUserData> list = (ArrayList<FoundHotUserData>) GsonParser.parseJson(fragment.getContext(),result, new FoundUserListType(this).getType());
+        ArrayList<FoundHotUserData> list = (ArrayList<FoundHotUserData>) GsonParser.fromJson(fragment.getContext(),result, new FoundUserListType(this).getType());
 
           // Comes after parsing, so a parse exception means nothing is cached.
           fragment.saveCache(3, result);
@@ -57,7 +57,7 @@ class FoundUserCallback extends HttpCallback{
     public void onFinish() {
         super.onFinish();
         fragment.loadState.userload = true;
-        if(fragment.refreshLayout.c()&& fragment.isAllLoaded()){
+        if(fragment.refreshLayout.isRefreshing()&& fragment.isAllLoaded()){
             fragment.refreshLayout.setRefreshing(false);
         }
     

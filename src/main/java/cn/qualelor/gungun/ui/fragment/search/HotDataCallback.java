@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.search;
 
 import cn.qualelor.gungun.bean.FoundHotUserData;
 import cn.qualelor.gungun.bean.SearchHotTagUserData;
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.http.callback.HttpCallback;
 
 import java.util.ArrayList;
 

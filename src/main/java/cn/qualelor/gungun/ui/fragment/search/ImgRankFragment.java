@@ -91,8 +91,8 @@ public class ImgRankFragment extends BaseFragment implements OnClickListener, On
     @Override
     protected void loadData() {
         // Results are appended to rankList, so each call adds rows and never replaces them.
-        HttpClient.post().url(ApiConfig.ARTICLE_LIST_URL).param("type", "2").build()
-                .enqueue(new ImgRankCallback(this));
+        HttpClient.post().url(ApiConfig.ARTICLE_LIST_URL).addParam("type", "2").build()
+                .execute(new ImgRankCallback(this));
 
     }
 
@@ -100,7 +100,7 @@ public class ImgRankFragment extends BaseFragment implements OnClickListener, On
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.nav_back_h:
-            closeFragment();
+            pop();
 
             break;
         case R.id.bth_go_h:

@@ -103,8 +103,8 @@ public class NovRankFragment extends BaseFragment implements OnClickListener, On
 	protected void loadData() {
 
 		// Results are appended, so calling this again adds rows to the existing list.
-		HttpClient.post().url(ApiConfig.ARTICLE_LIST_ALT_URL).param("type", "1").build()
-				.enqueue(new NovRankCallback(this));
+		HttpClient.post().url(ApiConfig.ARTICLE_LIST_ALT_URL).addParam("type", "1").build()
+				.execute(new NovRankCallback(this));
 
 	}
 
@@ -121,7 +121,7 @@ public class NovRankFragment extends BaseFragment implements OnClickListener, On
 
 		if (v.getId() == R.id.nav_back_h) {
 
-			closeFragment();
+			pop();
 
 		} else if (v.getId() == R.id.bth_go_h) {
 

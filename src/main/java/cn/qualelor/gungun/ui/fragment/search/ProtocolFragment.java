@@ -31,7 +31,7 @@ public class ProtocolFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+	public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTag(tag5);
 	}

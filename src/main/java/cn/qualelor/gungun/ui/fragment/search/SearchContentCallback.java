@@ -45,7 +45,7 @@ class SearchContentCallback extends HttpCallback {
                 fragment.workResults.clear();
             }
             fragment.workResults.addAll(workTotal.result);
-            fragment.workAdapter.f();
+            fragment.workAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -25,14 +25,14 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.common.ViewInflater;
 import cn.qualelor.gungun.bean.Relation;
 import cn.qualelor.gungun.bean.SearchContentData;
 import cn.qualelor.gungun.bean.SearchHotKeyInfo;
 import cn.qualelor.gungun.bean.SearchHotTagUserData;
 import cn.qualelor.gungun.db.DbManager;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.DataAdapter;
 import cn.qualelor.gungun.ui.adapter.RelationListAdapter;
 import cn.qualelor.gungun.ui.adapter.SearchResultAdapter;
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCreate(@android.support.annotation.y Bundle savedInstanceState) {
+	public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTag(tag6);
 	}
@@ -172,11 +172,11 @@ public class SearchFragment extends BaseFragment implements
 		initToast();
 		// Lets the inner adapters hand the outer fragment to their holders.
 		fragmentSelf = this;
-		appContext = AppUtils.getAppContext(context);
+		appContext = AppUtils.getAppContext(_mActivity);
 		searchDao = appContext.getDataCache();
 		// Login state and user id are read once per view creation. Later login changes are not
 		// picked up until the view is rebuilt.
-		mine = AppUtils.getAppContext(context).isLoggedIn();
+		mine = AppUtils.getAppContext(_mActivity).isLoggedIn();
 		userId = appContext.getUserId();
 		// Must run before initViews, which builds the history adapter only when this list is
 		// non-empty.
@@ -224,13 +224,13 @@ public class SearchFragment extends BaseFragment implements
 		// 关于标签的TITLE
 		aboutTitleLayout = (FrameLayout) view.findViewById(R.id.about_title);// 关于的titlebar
 
-		workRecycler.a(ld);
-		FullLinearoutManager fullLinearoutManager = new FullLinearoutManager(context);
-		fullLinearoutManager.b(OrientationHelper.VERTICAL);
-		fullLinearoutManager.d(true);
+		workRecycler.addItemDecoration(ld);
+		FullLinearoutManager fullLinearoutManager = new FullLinearoutManager(_mActivity);
+		fullLinearoutManager.setOrientation(OrientationHelper.VERTICAL);
+		fullLinearoutManager.setSmoothScrollbarEnabled(true);
 		workRecycler.setLayoutManager(fullLinearoutManager);
 		if (mine) {
-			userId = AppUtils.getAppContext(context).getUserId();
+			userId = AppUtils.getAppContext(_mActivity).getUserId();
 		}
 		workAdapter = new SearchResultAdapter2(workResults, mine, userId, this);
 		workRecycler.setAdapter(workAdapter);
@@ -273,7 +273,7 @@ public class SearchFragment extends BaseFragment implements
 		recommandLayout.removeAllViews();
 		this.hotTags.clear();
 		this.hotTags.addAll(_hotTags);
-		FlowLayout tagFlowLayout = new FlowLayout(context);
+		FlowLayout tagFlowLayout = new FlowLayout(_mActivity);
 		for (int i = 0; i < this.hotTags.size(); i++) {
 			View child = inflateView(R.layout.lab_txt_backwhite);
 			TextView lableText = (TextView) child
@@ -358,7 +358,7 @@ public class SearchFragment extends BaseFragment implements
 		}
 
 		// SearchResultCallback replaces both the tag list and the first page of works.
-		HttpClient.post().url(ApiConfig.SEARCH_CONTENT)
+		HttpClient.post().url(ApiConfig.SEARCH_INFO_URL)
 				.addParam("userid", String.valueOf(userId)).addParam("tag_name", this.keyword)
 				.build().execute(new SearchResultCallback(this));
 
@@ -423,7 +423,7 @@ public class SearchFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		resetLoadState();
+		hideKeyboard();
 		// While suggestions are visible the refresh indicator stops at once, but the rest of the
 		// refresh still runs.
 		if (lenovoListView.getVisibility() == View.VISIBLE) {
@@ -455,7 +455,7 @@ public class SearchFragment extends BaseFragment implements
 	}
 
 	private void loadHotWords() {
-		HttpClient.get().url(ApiConfig.SEARCH_HOT_TAGS)
+		HttpClient.get().url(ApiConfig.SEARCH_TAG_USER_URL)
 				.addParam("userid", String.valueOf(userId)).build().execute(new SearchHotTagCallback(this));
 	}
 
@@ -515,7 +515,7 @@ public class SearchFragment extends BaseFragment implements
 	private void loadWorks(String keyword, String sort_type,
 			final boolean loadmore) {
 		HttpClient.post()
-				.url(ApiConfig.SEARCH_WORKS)
+				.url(ApiConfig.SEARCH_INFO_TYPE_URL)
 				.addParam("userid", String.valueOf(userId))
 				.addParam("tag_name", keyword)
 				.addParam("type", sort_type)
@@ -534,13 +534,13 @@ public class SearchFragment extends BaseFragment implements
 		this.historyAdapter.notifyDataSetChanged();
 	}
 
-	public void notifyParentChanged(me.yokeyword.fragmentation.i target) {
+	public void notifyParentChanged(me.yokeyword.fragmentation.SupportFragment target) {
 		hideKeyboard();
 		Fragment parent = getParentFragment();
 		// Navigation happens only when the parent is a SearchFragment2. Otherwise the call only
 		// hides the keyboard.
 		if (parent instanceof SearchFragment2) {
-			((SearchFragment2) parent).b(target);
+			((SearchFragment2) parent).start(target);
 		}
 	}
 
@@ -548,7 +548,7 @@ public class SearchFragment extends BaseFragment implements
 		hideKeyboard();
 		Fragment parent = getParentFragment();
 		if (parent instanceof SearchFragment2) {
-			((SearchFragment2) parent).a(LoginFragment.newInstance(true),
+			((SearchFragment2) parent).startForResult(LoginFragment.newInstance(true),
 					242);
 		}
 	}
@@ -582,6 +582,8 @@ public class SearchFragment extends BaseFragment implements
 	 */
 	class WorkTagPanel extends DataAdapter implements WorkTagHolder.SubscribeListener {
 
+		// 所属的 Fragment，供单独的回调类访问
+		final SearchFragment fragment = SearchFragment.this;
 		private DeleteConfirmDialog dialog;
 		int subscribeType;
 		MessageToast tipView;
@@ -624,8 +626,8 @@ public class SearchFragment extends BaseFragment implements
 		/**
 		 * The request reads the subscribeType field, so it must be set before this call.
 		 */
-		private void subscribeTag(final SearchContentData.Work_Tag tag) {
-			HttpClient.get().url(ApiConfig.TAG_SUBSCRIBE)
+		void subscribeTag(final SearchContentData.Work_Tag tag) {
+			HttpClient.get().url(ApiConfig.USER_TAG_OPERATE_URL)
 					.addParam("type", String.valueOf(subscribeType))
 					.addParam("tag_id", tag.tag_id)
 					.addParam("userid", String.valueOf(appContext.getUserId()))
@@ -635,6 +637,9 @@ public class SearchFragment extends BaseFragment implements
 	}
 
 	public class HotKeyPanel extends DataAdapter {
+
+		// 所属的 Fragment，供单独的回调类访问
+		final SearchFragment fragment = SearchFragment.this;
 
 		public HotKeyPanel(List<SearchHotKeyInfo> list, ListView listView) {
 			super(list);
@@ -656,7 +661,7 @@ public class SearchFragment extends BaseFragment implements
 		TextView toastTextView = (TextView) toastRoot
 				.findViewById(R.id.toast_text);
 		toastTextView.setText(R.string.subSuccess);
-		toast = new Toast(context);
+		toast = new Toast(_mActivity);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(toastRoot);
@@ -674,7 +679,7 @@ public class SearchFragment extends BaseFragment implements
 		} else {
 			markType = AppConstants.MARK_TYPE_ADD;
 		}
-		HttpClient.get().url(ApiConfig.WORK_MARK)
+		HttpClient.get().url(ApiConfig.USER_OPERATE_URL)
 				.addParam("userid", String.valueOf(appContext.getUserId()))
 				.addParam(AppConstants.PARAM_MARK_TYPE, String.valueOf(markType))
 				.addParam(AppConstants.PARAM_WORK_ID, String.valueOf(result.id)).build()
@@ -682,7 +687,7 @@ public class SearchFragment extends BaseFragment implements
 	}
 
 	private void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager) context
+		InputMethodManager imm = (InputMethodManager) _mActivity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Needs the view to exist, since getView() is null before createView and after it is
 		// destroyed.

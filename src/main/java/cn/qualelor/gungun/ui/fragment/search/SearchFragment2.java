@@ -18,7 +18,7 @@ import cn.qualelor.gungun.bean.Relation;
 import cn.qualelor.gungun.bean.SearchHotKeyInfo;
 import cn.qualelor.gungun.bean.SearchHotTagUserData;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.SearchPagerAdapter;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.util.ResponseParser;
@@ -26,7 +26,7 @@ import cn.qualelor.gungun.util.ResponseParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Search screen with a content tab and a user tab. It owns the input box, the relation suggestions
@@ -56,8 +56,8 @@ public class SearchFragment2 extends BaseFragment implements View.OnClickListene
         // Static handle for startFragment. It points at the last instance whose view was created,
         // so startFragment throws NullPointerException before the first createView.
         SearchFragment2.currentInstance = this;
-        userId = AppUtils.getInstance(activity).getUserId();
-        inputMethodManager = (InputMethodManager) activity
+        userId = AppUtils.getAppContext(_mActivity).getUserId();
+        inputMethodManager = (InputMethodManager) _mActivity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         tabLayout = (TabLayout) rootView.findViewById(R.id.tab_FindFragment_title);
         deleteButton = (ImageView) rootView.findViewById(R.id.btn_search_delete_h);
@@ -110,7 +110,7 @@ public class SearchFragment2 extends BaseFragment implements View.OnClickListene
 
     private void requestHotData() {
 
-        HttpClient.request()
+        HttpClient.post()
                 .url(ApiConfig.SEARCH_TAG_USER_URL)
                 .addParam("userid", String.valueOf(userId))
                 .build()
@@ -144,7 +144,7 @@ public class SearchFragment2 extends BaseFragment implements View.OnClickListene
     }
 
     public void saveSearchHistory(String key) {
-        AppUtils.getInstance(activity).getSearchHistory().saveHistory(key);
+        AppUtils.getAppContext(_mActivity).getDataCache().saveSearchContent(key);
     }
 
     /**
@@ -158,7 +158,7 @@ public class SearchFragment2 extends BaseFragment implements View.OnClickListene
     }
 
     public void removeSearchHistory(String key) {
-        AppUtils.getInstance(activity).getSearchHistory().removeHistory(key);
+        AppUtils.getAppContext(_mActivity).getDataCache().saveSearchUser(key);
     }
 
     public SearchHotTagUserData parseHotTagData(String json) {
@@ -171,7 +171,7 @@ public class SearchFragment2 extends BaseFragment implements View.OnClickListene
      * Starts the given fragment through currentInstance, so it acts on whichever search screen was
      * created last.
      */
-    public static void startFragment(i fragment) {
+    public static void startFragment(SupportFragment fragment) {
 
         currentInstance.start(fragment);
     }

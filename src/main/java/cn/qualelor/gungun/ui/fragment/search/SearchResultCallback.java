@@ -4,14 +4,34 @@ import android.view.View;
 
 import okhttp3.Call;
 
-import cn.qualelor.gungun.net.callback.HttpCallback;
+import cn.qualelor.gungun.bean.Relation;
+import cn.qualelor.gungun.http.callback.HttpCallback;
+import cn.qualelor.gungun.util.GsonParser;
+
+import java.util.List;
 
 class SearchResultCallback extends HttpCallback {
 
     final SearchFragment fragment;
 
+    final SearchTextWatcher owner;
+
+    final String keyword;
+
     SearchResultCallback(SearchFragment fragment) {
         this.fragment = fragment;
+        this.owner = null;
+        this.keyword = null;
+    }
+
+    /**
+     * Handles the relation reply for one keyword. The keyword is captured when the request is sent,
+     * not read back from the box.
+     */
+    SearchResultCallback(SearchTextWatcher owner, String keyword) {
+        this.fragment = null;
+        this.owner = owner;
+        this.keyword = keyword;
     }
 
     @Override
@@ -21,6 +41,10 @@ class SearchResultCallback extends HttpCallback {
 
     @Override
     public void onSuccess(String result) {
+        if (owner != null) {
+            onRelations(result);
+            return;
+        }
 
         // Stored on the fragment, and onRefresh reads it to decide whether to reload history.
         fragment.searchData = fragment.parseSearchData(result);
@@ -66,7 +90,7 @@ class SearchResultCallback extends HttpCallback {
             // Shows this page's size, e.g. 20 returned works display as "20", not a server total.
             fragment.opusNumText.setText(String.valueOf(fragment.searchData.work_total.result.size()));
             fragment.workResults.addAll(fragment.searchData.work_total.result);
-            fragment.workAdapter.f();
+            fragment.workAdapter.notifyDataSetChanged();
 
         } else {
             fragment.opusTitleLayout.setVisibility(View.GONE);
@@ -79,6 +103,63 @@ class SearchResultCallback extends HttpCallback {
     public void onFinish() {
         super.onFinish();
         // Stops pull-to-refresh after success or failure.
-        fragment.swipeLayout.setRefreshing(false);
+        if (fragment != null) {
+            fragment.swipeLayout.setRefreshing(false);
+        }
+    }
+
+    private void onRelations(String json) {
+
+        try {
+            @SuppressWarnings("unchecked")
+            List<Relation> relations = (List<Relation>) GsonParser.fromJson(owner.searchFragment.getContext(), json,
+                    new SearchRelationType(this).getType());
+            if (relations != null && relations.size() != 0) {
+                for (int i = 0; i < relations.size(); i++) {
+                    // Type 1 goes to userRelations and type 2 to tagRelations. Any other type is
+                    // dropped.
+                    if (relations.get(i).type == 1) {
+                        owner.searchFragment.userRelations.add(relations.get(i));
+                    } else if (relations.get(i).type == 2) {
+                        owner.searchFragment.tagRelations.add(relations.get(i));
+                    }
+                }
+                // userRelations feed the first page and tagRelations the second. An empty list for
+                // the shown page resets it to the keyword state.
+                if (owner.searchFragment.viewPager.getCurrentItem() == 0) {
+                    if (owner.searchFragment.userRelations == null
+                            || owner.searchFragment.userRelations.size() == 0) {
+                        owner.searchFragment.pagerAdapter.getFirstFragment().resetSearch(
+                                keyword);
+                    } else {
+                        owner.searchFragment.pagerAdapter.getFirstFragment().showRelations(
+                                owner.searchFragment.userRelations, keyword);
+                    }
+                } else {
+                    if (owner.searchFragment.tagRelations == null
+                            || owner.searchFragment.tagRelations.size() == 0) {
+                        owner.searchFragment.pagerAdapter.getSecondFragment().showResultState(
+                                keyword);
+                    } else {
+                        owner.searchFragment.pagerAdapter.getSecondFragment().showLenovo(
+                                owner.searchFragment.tagRelations, keyword);
+                    }
+
+                }
+
+            } else {
+                if (owner.searchFragment.viewPager.getCurrentItem() == 0) {
+                    owner.searchFragment.pagerAdapter.getFirstFragment().resetSearch(keyword);
+
+                } else {
+                    owner.searchFragment.pagerAdapter.getSecondFragment().showResultState(keyword);
+
+                }
+            }
+        } catch (Exception e) {
+            // Parse and display errors are only printed. The UI is left as it was.
+            e.printStackTrace();
+        }
+
     }
 }

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.common.StringUtils;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.util.StringUtils;
+import cn.qualelor.gungun.http.HttpClient;
 
 class SearchTextWatcher implements TextWatcher {
 
@@ -44,7 +44,7 @@ class SearchTextWatcher implements TextWatcher {
 		// Both lists are cleared before the request so the callback fills them from scratch.
 		searchFragment.userRelations.clear();
 		searchFragment.tagRelations.clear();
-		HttpClient.request().url(ApiConfig.SEARCH_RELATION_URL)
+		HttpClient.post().url(ApiConfig.SEARCH_RELATION_URL)
 				.addParam("userid", String.valueOf(searchFragment.userId)).addParam("keyword", inputKey).build()
 				.execute(new SearchResultCallback(this, inputKey));
 	}

@@ -20,7 +20,7 @@ import cn.qualelor.gungun.bean.SearchHotKeyInfo;
 import cn.qualelor.gungun.bean.SearchUserInfo;
 import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.adapter.DataAdapter;
 import cn.qualelor.gungun.ui.adapter.FollowUserPresenter;
@@ -41,7 +41,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.i;
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * User search page. It shows history and found users when idle, the lenovo list while typing, and
@@ -108,7 +108,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View v) {
-        userId = AppUtils.getAppContext(activity).getUserId();
+        userId = AppUtils.getAppContext(_mActivity).getUserId();
         zeroLayout = (RelativeLayout) v.findViewById(R.id.zero);
         historyLayout = (LinearLayout) v.findViewById(R.id.local_history);
         historyList = (ListView) v.findViewById(R.id.lv_search_history);
@@ -156,10 +156,10 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         this.keyword = keyword.trim();
         if (this.keyword != null && !StringUtils.isEmpty(this.keyword)) {
             HttpClient.get()
-                    .url(ApiConfig.SEARCH_USER)
-                    .addParams("userid", String.valueOf(userId))
-                    .addParams("tag_name", this.keyword)
-                    .addParams("start", String.valueOf(pageStart))
+                    .url(ApiConfig.SEARCH_USER_URL)
+                    .addParam("userid", String.valueOf(userId))
+                    .addParam("tag_name", this.keyword)
+                    .addParam("start", String.valueOf(pageStart))
                     .build()
                     .execute(new SearchUserCallback(this, loadMore));
         }
@@ -209,7 +209,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
      * May return null or an empty list; initViews handles both.
      */
     private List<SearchHotKeyInfo> loadHistory() {
-        return AppUtils.getAppContext(activity).getDao().getSearchHistory();
+        return AppUtils.getAppContext(_mActivity).getDataCache().getSearchUsers();
     }
 
     @Override
@@ -223,8 +223,8 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         // hot users.
         if (v.getId() == R.id.roll_one_roll) {
             HttpClient.get()
-                    .url(ApiConfig.CHANGE_HOT_USERS)
-                    .addParams("userid", String.valueOf(userId))
+                    .url(ApiConfig.HOT_USER_WORK_URL)
+                    .addParam("userid", String.valueOf(userId))
                     .build()
                     .execute(new HotUserCallback(this));
         }
@@ -269,7 +269,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
             super(data);
             foundUsers = data;
             followToast = new MessageToast(SearchUserFragment.this.getContext());
-            followToast.setText(R.string.foloow_success);
+            followToast.setMessage(R.string.foloow_success);
         }
 
         @Override
@@ -285,10 +285,10 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
          */
         void follow(final FoundHotUserData user) {
             HttpClient.post()
-                    .url(ApiConfig.FOLLOW_USER)
-                    .addParams("userid", String.valueOf(userId))
-                    .addParams(AppConstants.KEY_FOLLOW_TYPE, String.valueOf(followType))
-                    .addParams(AppConstants.KEY_TARGET_USER_ID, String.valueOf(user.userid))
+                    .url(ApiConfig.USER_OPERATE_URL)
+                    .addParam("userid", String.valueOf(userId))
+                    .addParam(AppConstants.KEY_FOLLOW_TYPE, String.valueOf(followType))
+                    .addParam(AppConstants.KEY_TARGET_USER_ID, String.valueOf(user.userid))
                     .build()
                     .execute(new FollowCallback(this, user));
         }
@@ -314,7 +314,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onRefresh() {
-        prepareRefresh();
+        hideKeyboard();
         pageStart = 0;
         // While the lenovo list is visible the spinner is cleared at once, but the search below
         // still runs.
@@ -337,8 +337,8 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
 
     private void loadHotUsers(){
         HttpClient.post()
-                .url(ApiConfig.HOT_TAG_USER)
-                .addParams("userid", String.valueOf(userId))
+                .url(ApiConfig.SEARCH_TAG_USER_URL)
+                .addParam("userid", String.valueOf(userId))
                 .build()
                 .execute(new HotTagUserCallback(this));
     }
@@ -363,17 +363,17 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         Fragment fragment = getParentFragment();
         // Acts only when hosted inside SearchFragment2; any other parent ignores the call.
         if (fragment instanceof SearchFragment2) {
-            ((SearchFragment2) fragment).a(LoginFragment.newInstance(true),
+            ((SearchFragment2) fragment).startForResult(LoginFragment.newInstance(true),
                     242);
         }
     }
 
-    public void startNext(i nextFragment) {
+    public void startNext(SupportFragment nextFragment) {
         hideKeyboard();
         Fragment fragment = getParentFragment();
         // Acts only when hosted inside SearchFragment2; any other parent ignores the call.
         if (fragment instanceof SearchFragment2) {
-            ((SearchFragment2) fragment).b(nextFragment);
+            ((SearchFragment2) fragment).start(nextFragment);
         }
     }
 
@@ -408,7 +408,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     }
 
     private void hideKeyboard() {
-        InputMethodManager imn = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imn = (InputMethodManager) _mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Requires the fragment's view to exist, because its window token is used.
         imn.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }

@@ -32,6 +32,6 @@ class WorkMarkCallback extends ContextCallback {
         } else if (markAction == AppConstants.MARK_ADD) {
             result.is_mark = 1;
         }
-        fragment.workAdapter.f();
+        fragment.workAdapter.notifyDataSetChanged();
     }
 }

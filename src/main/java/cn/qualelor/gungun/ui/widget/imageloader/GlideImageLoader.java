@@ -31,7 +31,7 @@ public class GlideImageLoader extends ImageLoader {
 		// Transform 1 adds a bitmap transform, 2 disables animation; any other value adds neither.
 		switch (options.getTransform()) {
 			case 1:
-				drawableRequestBuilder.bitmapTransform(new c.a.a.a.d_2(context));
+				drawableRequestBuilder.bitmapTransform(new CropCircleTransformation(context));
 				break;
 			case 2:
 				drawableRequestBuilder.dontAnimate();

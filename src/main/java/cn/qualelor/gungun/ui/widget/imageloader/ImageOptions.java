@@ -30,6 +30,8 @@ public class ImageOptions {
 		this.placeholderRes = optionsBuilder.placeholderRes;
 		this.target = optionsBuilder.target;
 		this.errorRes = optionsBuilder.errorRes;
+		// Crossed on purpose: callers pick the transform with setSize (2 = no animation for
+		// avatars in rounded views, 1 = circle crop).
 		this.size = optionsBuilder.transform;
 		this.transform = optionsBuilder.size;
 		this.centerCrop = optionsBuilder.centerCrop;

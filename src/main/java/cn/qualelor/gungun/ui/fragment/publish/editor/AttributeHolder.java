@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ItemHolder;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class AttributeHolder extends ItemHolder {
     private ImageView tongrenCheckImage;
     private int workType;
 
-    public AttributeHolder(View itemView, BaseFragment fragment, Map<Object, Object> extras) {
+    public AttributeHolder(View itemView, BaseFragment fragment, Map extras) {
         super(itemView, fragment, extras);
     }
 

@@ -9,7 +9,7 @@ import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ItemHolder;
 import cn.qualelor.gungun.ui.fragment.publish.PublishEditContentFragment;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import java.util.Map;
 
@@ -83,7 +83,7 @@ public class ContentHolder extends ItemHolder<String> {
                 Bundle bundle = new Bundle();
                 bundle.putString("workContent", content);
                 fragment.setArguments(bundle);
-                ContentHolder.this.fragment.startChildFragment(fragment, 15);
+                ContentHolder.this.fragment.startForResult(fragment, 15);
             }
 
         }

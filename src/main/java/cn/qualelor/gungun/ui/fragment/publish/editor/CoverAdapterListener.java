@@ -32,7 +32,7 @@ class CoverAdapterListener implements CoverSelectAdapter.CoverActionListener {
             localPics.add(local);
         }
 
-        outer.fragment.startChildFragment(BigImageFragment.newInstance(localPics, outer.selectedCrops, 0), 14);
+        outer.fragment.startForResult(BigImageFragment.newInstance(localPics, outer.selectedCrops, 0), 14);
     }
 
     /**
@@ -46,6 +46,6 @@ class CoverAdapterListener implements CoverSelectAdapter.CoverActionListener {
             String picUrl = ApiConfig.picCdn.getPic_cdn() + coverImgInfo.getThumb();
             urls.add(picUrl);
         }
-        outer.fragment.showChildFragment(cn.qualelor.gungun.ui.fragment.author.BigImageFragment.newInstance(urls, selectedIndex));
+        outer.fragment.start(cn.qualelor.gungun.ui.fragment.author.BigImageFragment.newInstance(urls, selectedIndex));
     }
 }

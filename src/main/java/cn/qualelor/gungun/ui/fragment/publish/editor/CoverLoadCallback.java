@@ -1,14 +1,14 @@
 package cn.qualelor.gungun.ui.fragment.publish.editor;
 
 import cn.qualelor.gungun.bean.CoverImgInfo;
-import cn.qualelor.gungun.net.callback.StringCallback;
-import cn.qualelor.gungun.tools.AppLogger;
+import cn.qualelor.gungun.http.callback.HttpCallback;
+import cn.qualelor.gungun.util.LogUtils;
 
 import java.util.List;
 
 import okhttp3.Call;
 
-class CoverLoadCallback extends StringCallback {
+class CoverLoadCallback extends HttpCallback {
     final CoverSelector outer;
 
     CoverLoadCallback(CoverSelector outer) {
@@ -20,7 +20,7 @@ class CoverLoadCallback extends StringCallback {
      */
     @Override
     public void onFailure(Call call, Exception e) {
-        AppLogger.debug("失败");
+        LogUtils.debug("失败");
     }
 
     @Override
@@ -34,7 +34,7 @@ class CoverLoadCallback extends StringCallback {
             if (outer.selectedCrop != null) {
                 outer.refreshSelection();
             }
-            outer.adapter.f();
+            outer.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -13,12 +13,12 @@ import cn.qualelor.gungun.bean.BaseBean;
 import cn.qualelor.gungun.bean.CoverImgInfo;
 import cn.qualelor.gungun.bean.CropData;
 import cn.qualelor.gungun.api.ApiConfig;
-import cn.qualelor.gungun.net.HttpClient;
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.fragment.publish.CropRectFragment;
 import cn.qualelor.gungun.ui.fragment.publish.PublishWordFragment;
-import cn.qualelor.gungun.ui.helper.HorizontalSpaceItemDecoration;
+import cn.qualelor.gungun.ui.helper.SpacingItemDecoration;
 import cn.qualelor.gungun.util.StringUtils;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import com.google.gson.Gson;
 
@@ -83,14 +83,14 @@ public class CoverSelector {
                     CoverImgInfo coverInfo = covers.get(i);
                     if (selectedCrop.getRect().equals(coverInfo.getThumb()) && selectedCrop.getSquare().equals(coverInfo.getThumb_s())) {
                         adapter.setSelectedIndex(i);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                 }
             } else {
                 selectedCrops.add(selectedCrop);
                 adapter.selectLocalItem();
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -103,14 +103,14 @@ public class CoverSelector {
         selectedCrops = new ArrayList<>();
         coverList = (RecyclerView) rootView.findViewById(R.id.rv_cover_select);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         coverList.setLayoutManager(linearLayoutManager);
         adapter = new cn.qualelor.gungun.ui.adapter.CoverSelectAdapter(covers, selectedCrops);
         // 5 dp gap between covers, converted to pixels.
         int spanPixel = ViewInflater.dpToPx(5);
-        HorizontalSpaceItemDecoration spaceItemDecoration = new HorizontalSpaceItemDecoration(spanPixel);
+        SpacingItemDecoration spaceItemDecoration = new SpacingItemDecoration(spanPixel, 0);
 
-        coverList.a(spaceItemDecoration);
+        coverList.addItemDecoration(spaceItemDecoration);
         adapter.setListener(new CoverAdapterListener(this));
         coverList.setAdapter(adapter);
 
@@ -118,7 +118,7 @@ public class CoverSelector {
         // list.
         if (fragment instanceof PublishWordFragment) {
             //加载封面列表
-            HttpClient.getInstance().url(ApiConfig.ADVERTISE_URL).addParam("type", "3").build().enqueue(new CoverLoadCallback(this));
+            HttpClient.post().url(ApiConfig.ADVERTISE_URL).addParam("type", "3").build().execute(new CoverLoadCallback(this));
         }
     }
 
@@ -156,7 +156,7 @@ public class CoverSelector {
 
                     if (mSelectPath != null && mSelectPath.size() > 0) {
                         String file = mSelectPath.get(0);
-                        fragment.startChildFragment(CropRectFragment.newInstance(file, fragment.getClass().getName()), 12);
+                        fragment.startForResult(CropRectFragment.newInstance(file, fragment.getClass().getName()), 12);
                     }
                     break;
                 default:
@@ -175,7 +175,7 @@ public class CoverSelector {
             switch (requestCode) {
                 case 13:
                 case 14:
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -195,7 +195,7 @@ public class CoverSelector {
         selectedCrops.clear();
         selectedCrops.add(cropData);
         adapter.selectLocalItem();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         if (coverListener != null) {
             coverListener.onCoverChanged();
         }

@@ -23,6 +23,6 @@ class ExplanationClickListener implements View.OnClickListener {
         bundle.putInt("editType", 32);
         bundle.putString("workTitle", outer.explanation);
         fragment.setArguments(bundle);
-        outer.fragment.startChildFragment(fragment, 1024);
+        outer.fragment.startForResult(fragment, 1024);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ViewHolder;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import java.util.Map;
 

@@ -20,7 +20,7 @@ import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ViewHolder;
 import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.ui.fragment.publish.FollowPickFragment;
-import cn.qualelor.gungun.ui.widget.RulePopupWindow;
+import cn.qualelor.gungun.ui.widget.DimPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class FriendPanel extends ViewHolder {
     /**
      * 规则弹窗
      */
-    RulePopupWindow rulePopup;
+    DimPopupWindow rulePopup;
 
     private ImageButton closeButton;
 
@@ -167,19 +167,19 @@ public class FriendPanel extends ViewHolder {
                 case R.id.selectFriend:
                     // Without login, LoginFragment opens with code 242, which this class's
                     // onResultBundle does not handle.
-                    if(AppUtils.getInstance(context).isLogin()) {
+                    if(AppUtils.getAppContext(context).isLoggedIn()) {
                         FollowPickFragment followPickFragment = FollowPickFragment.newInstance(AppConstants.PICK_TYPE_PUBLISH, selectedFriends);
-                        fragment.startFragmentForResult(followPickFragment, 1280);
+                        fragment.startForResult(followPickFragment, 1280);
                     }else{
-                        fragment.startFragmentForResult(LoginFragment.newInstance(true),
+                        fragment.startForResult(LoginFragment.newInstance(true),
                                 242);
                     }
                     break;
                 case R.id.rule:
                     // A new popup is created on each tap and dimmed to 0.6 alpha.
                     // RuleDismissListener restores the window and dismisses it.
-                    rulePopup = new RulePopupWindow(fragment.getActivity());
-                    rulePopup.dimBackground(0.6f, Color.parseColor("#66000000"),
+                    rulePopup = new DimPopupWindow(fragment.getActivity());
+                    rulePopup.setDimBackground(0.6f, Color.parseColor("#66000000"),
                             fragment.getActivity());
                     rulePopup.showAtLocation(v, Gravity.CENTER, 0,
                             0);

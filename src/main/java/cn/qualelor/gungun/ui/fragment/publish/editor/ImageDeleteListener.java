@@ -13,7 +13,7 @@ class ImageDeleteListener implements PublishImageAdapter.OnItemDeleteListener {
     public void onDeleteClick(int position) {
         // Remove first so the adapter, count and listener all see the shortened list.
         host.imagePaths.remove(position);
-        host.imageAdapter.refresh();
+        host.imageAdapter.notifyDataSetChanged();
         host.refreshCount();
         host.notifyListener();
     }

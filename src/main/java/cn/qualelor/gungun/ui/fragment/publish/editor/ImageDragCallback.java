@@ -16,10 +16,10 @@ class ImageDragCallback extends RecyclerItemClickListener {
 
     @Override
     public void onItemLongClick(RecyclerView.ViewHolder vh) {
-        // When vh.e() equals the number of paths, the long press is ignored. Otherwise the holder
-        // goes to touchHelper.a and the device vibrates for 70 ms.
-        if (vh.e() != panel.imagePaths.size()) {
-            panel.touchHelper.a(vh);
+        // When the layout position equals the number of paths, the long press is ignored. Otherwise
+        // the holder is dragged by touchHelper and the device vibrates for 70 ms.
+        if (vh.getLayoutPosition() != panel.imagePaths.size()) {
+            panel.touchHelper.startDrag(vh);
             VibrateUtils.vibrate3(panel.context, 70L);
         }
     }

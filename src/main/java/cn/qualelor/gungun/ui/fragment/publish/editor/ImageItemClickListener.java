@@ -26,9 +26,9 @@ class ImageItemClickListener implements PublishImageAdapter.OnItemClickListener 
             // panel's own fragment; both use request code 209.
             Fragment parent = host.fragment.getParentFragment();
             if (parent != null && parent instanceof ReadFragment) {
-                ((ReadFragment) parent).startActivityResult(BigImageFragment.newInstance(host.imagePaths, position), 209);
+                ((ReadFragment) parent).startForResult(BigImageFragment.newInstance(host.imagePaths, position), 209);
             } else {
-                host.fragment.startActivityResult(BigImageFragment.newInstance(host.imagePaths, position), 209);
+                host.fragment.startForResult(BigImageFragment.newInstance(host.imagePaths, position), 209);
             }
         }
     }

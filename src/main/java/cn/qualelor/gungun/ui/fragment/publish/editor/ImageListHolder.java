@@ -14,7 +14,7 @@ import cn.qualelor.gungun.ui.base.ItemHolder;
 import cn.qualelor.gungun.ui.fragment.publish.PublishWordFragment;
 import cn.qualelor.gungun.ui.helper.SpacingItemDecoration;
 import cn.qualelor.gungun.ui.helper.SwipeItemTouchCallback;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,17 +62,17 @@ public class ImageListHolder extends ItemHolder<List<String>> {
             imagePaths.addAll(initialPaths);
         }
         imageAdapter = new PublishImageAdapter(R.layout.item_publish_img, imagePaths);
-        imageAdapter.f();
+        imageAdapter.notifyDataSetChanged();
         // The count reads imagePaths, so it must be filled before this call.
         updateCountText();
         imageList.setAdapter(imageAdapter);
         imageList.setHasFixedSize(true);
         // Three-column grid with 4 dp spacing in both directions.
         imageList.setLayoutManager(new GridLayoutManager(context, 3));
-        imageList.a(new SpacingItemDecoration(ViewInflater.dpToPx(4), ViewInflater.dpToPx(4)));
+        imageList.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(4), ViewInflater.dpToPx(4)));
         touchHelper = new ItemTouchHelper(new SwipeItemTouchCallback(imageAdapter).setClearViewListener(new ImageDragCallback()));
         touchHelper.attachToRecyclerView(imageList);
-        imageList.a(new ImageTouchCallback(this, imageList));
+        imageList.addOnItemTouchListener(new ImageTouchCallback(this, imageList));
         imageAdapter.setDeleteListener(new ImageRemoveListener(this));
     }
 
@@ -104,7 +104,7 @@ public class ImageListHolder extends ItemHolder<List<String>> {
 
         // 默认选择图片集合
         intent.putStringArrayListExtra("default_list", imagePaths);
-        PublishWordFragment.startActivityResult(intent, IMAGE_REQUEST_CODE);
+        PublishWordFragment.startActivityForResultStatic(intent, IMAGE_REQUEST_CODE);
 
     }
 

@@ -116,7 +116,7 @@ public class ImagePanel implements SwipeItemTouchCallback.ClearViewListener {
         if(imagePaths!=null && imagePaths.size()>0){
             this.imagePaths.clear();
             this.imagePaths.addAll(imagePaths);
-            this.imageAdapter.f();
+            this.imageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -152,7 +152,7 @@ public class ImagePanel implements SwipeItemTouchCallback.ClearViewListener {
                     // The returned selection replaces the previous one entirely instead of being
                     // appended.
                     imagePaths.addAll(tempImagePaths);
-                    imageAdapter.f();
+                    imageAdapter.notifyDataSetChanged();
                     refreshCount();
                     notifyListener();
                     break;
@@ -169,7 +169,7 @@ public class ImagePanel implements SwipeItemTouchCallback.ClearViewListener {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 209:
-                    imageAdapter.f();
+                    imageAdapter.notifyDataSetChanged();
                     notifyListener();
                     break;
                 default:

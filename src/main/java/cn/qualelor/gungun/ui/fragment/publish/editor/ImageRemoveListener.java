@@ -16,7 +16,7 @@ class ImageRemoveListener implements PublishImageAdapter.OnItemDeleteListener {
     @Override
     public void onDeleteClick(int position) {
         outer.imagePaths.remove(position);
-        outer.imageAdapter.f();
+        outer.imageAdapter.notifyDataSetChanged();
         outer.updateCountText();
     }
 }

@@ -14,23 +14,23 @@ class ImageTouchCallback extends RecyclerItemClickListener {
     }
 
     /**
-     * A holder whose e() equals imagePaths.size() is skipped. Any other holder is passed to
+     * A holder whose layout position equals imagePaths.size() is skipped. Any other holder is passed to
      * touchHelper, and the phone vibrates for 70 ms.
      */
     @Override
-    public void onItemLongPress(RecyclerView.ViewHolder viewHolder) {
-        if (viewHolder.e() != outer.imagePaths.size()) {
-            outer.touchHelper.a(viewHolder);
+    public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
+        if (viewHolder.getLayoutPosition() != outer.imagePaths.size()) {
+            outer.touchHelper.startDrag(viewHolder);
             VibrateUtils.vibrate3(outer.fragment.getActivity(), 70L);
         }
     }
 
     /**
-     * Only the holder whose f() equals imagePaths.size() opens the picker. Other items ignore
+     * Only the holder whose adapter position equals imagePaths.size() opens the picker. Others ignore
      * clicks.
      */
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder) {
-        if (viewHolder.f() == outer.imagePaths.size()) outer.launchPicker();
+        if (viewHolder.getAdapterPosition() == outer.imagePaths.size()) outer.launchPicker();
     }
 }

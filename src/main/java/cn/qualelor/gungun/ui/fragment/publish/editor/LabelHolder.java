@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.util.ViewInflater;
+import cn.qualelor.gungun.common.ViewInflater;
 import cn.qualelor.gungun.ui.base.ViewHolder;
 import cn.qualelor.gungun.ui.fragment.publish.LabelEditFragment;
 import cn.qualelor.gungun.ui.fragment.publish.PublishWordFragment;
@@ -32,12 +32,12 @@ public class LabelHolder extends ViewHolder {
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
 
     }
 
     @Override
-    protected void bindView() {
+    protected void bindData() {
         // getData() must hold a List<String>, and createView must have run so headerContainer is
         // set; one row per label is appended.
         labels = (List<String>) getData();
@@ -63,7 +63,7 @@ public class LabelHolder extends ViewHolder {
                 data.putStringArrayList("sampList", (ArrayList<String>) labels);
                 data.putInt("tagType", 0);
                 fragment.setArguments(data);
-                host.startFragment(fragment);
+                host.start(fragment);
             }
             if (v.getId() == R.id.publish_this_works_lable) {
                 LabelEditFragment fragment = new LabelEditFragment();
@@ -71,7 +71,7 @@ public class LabelHolder extends ViewHolder {
                 data.putStringArrayList("workList", (ArrayList<String>) labels);
                 data.putInt("tagType", 1);
                 fragment.setArguments(data);
-                host.startFragment(fragment);
+                host.start(fragment);
             }
         }
 

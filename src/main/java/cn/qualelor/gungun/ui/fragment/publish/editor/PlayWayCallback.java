@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.qualelor.gungun.bean.PublishPlayWayInfo;
 import cn.qualelor.gungun.http.callback.HttpCallback;
-import cn.qualelor.gungun.util.AppLogger;
+import cn.qualelor.gungun.util.LogUtils;
 
 import java.util.Map;
 
@@ -22,14 +22,14 @@ class PlayWayCallback extends HttpCallback
     }
 
     @Override
-    public void onError(Call request, Exception e)
+    public void onFailure(Call request, Exception e)
     {
         // Failure is only logged, and the panel keeps its defaults.
-        AppLogger.debug("\u5931\u8D25");
+        LogUtils.debug("\u5931\u8D25");
     }
 
     @Override
-    public void onResponse(String s)
+    public void onSuccess(String s)
     {
         // A null or empty list leaves the values and titles unchanged.
         outer.playWayInfos = outer.parsePlayWays(s);

@@ -21,7 +21,7 @@ import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.bean.BaseBean;
 import cn.qualelor.gungun.bean.PublishPlayWayInfo;
 import cn.qualelor.gungun.bean.WorkTotalInfo;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.common.ViewInflater;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.ui.base.BaseFragment;
@@ -151,7 +151,7 @@ public class PlayWayPanel extends ItemHolder {
         //获得PublishType的值，以便判断使用哪个类型的玩法
         publishType = (String) getData2();
         //根据类型异步加载Json解析集合，加载成功之后显示头部信息
-        HttpClient.get().url(ApiConfig.PLAY_WAY_URL).addParams("type", publishType).build().execute(new PlayWayCallback(this));
+        HttpClient.get().url(ApiConfig.PLAY_WAY_URL).addParam("type", publishType).build().execute(new PlayWayCallback(this));
     }
 
     /**
@@ -413,7 +413,7 @@ public class PlayWayPanel extends ItemHolder {
                         WorkTotalInfo playWay = new WorkTotalInfo();
                         playWay.play_way = playWay1Value;
                         PlayMethodFragment fragment = PlayMethodFragment.newInstance(false, playWay);
-                        PlayWayPanel.this.fragment.startFragment(fragment);
+                        PlayWayPanel.this.fragment.start(fragment);
                     }
                     break;
                 case R.id.rl_palyWay2:
@@ -424,7 +424,7 @@ public class PlayWayPanel extends ItemHolder {
                         WorkTotalInfo playWay = new WorkTotalInfo();
                         playWay.play_way = playWay2Value;
                         PlayMethodFragment fragment = PlayMethodFragment.newInstance(false, playWay);
-                        PlayWayPanel.this.fragment.startFragment(fragment);
+                        PlayWayPanel.this.fragment.start(fragment);
                     }
                     break;
                 case R.id.customPlayWay:
@@ -436,7 +436,7 @@ public class PlayWayPanel extends ItemHolder {
                             16);
                     args.putString("workTotalPlayWay", customPlayWay);
                     f.setArguments(args);
-                    fragment.startFragmentForResult(f,
+                    fragment.startForResult(f,
                             768);
                     break;
                 case R.id.btn_popuWindow_close:

@@ -1,9 +1,9 @@
 package cn.qualelor.gungun.ui.fragment.publish.editor;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.ui.widget.RulePopupWindow;
+import cn.qualelor.gungun.ui.widget.DimPopupWindow;
 
-class RuleDismissListener implements RulePopupWindow.OnCloseListener {
+class RuleDismissListener implements DimPopupWindow.OnCloseListener {
 
 					final FriendPanel panel;
 
@@ -12,9 +12,9 @@ class RuleDismissListener implements RulePopupWindow.OnCloseListener {
 					}
 
 					@Override
-					public void onClose(RulePopupWindow popupWindow) {
+					public void onClose(DimPopupWindow popupWindow) {
 						// Restores alpha 1.0 before dismissing the rule popup.
-						panel.rulePopup.dimBackground(1.0f, R.color.white,
+						panel.rulePopup.setDimBackground(1.0f, R.color.white,
 								panel.fragment.getActivity());
 						panel.rulePopup.dismiss();
 					}

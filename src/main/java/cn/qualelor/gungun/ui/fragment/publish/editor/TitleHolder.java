@@ -35,7 +35,7 @@ public class TitleHolder extends ItemHolder {
     }
 
     @Override
-    protected void initData() {
+    protected void init() {
         // setTitle ignores null, so this call leaves the field as it is.
         setTitle(null);
     }
@@ -50,8 +50,8 @@ public class TitleHolder extends ItemHolder {
     }
 
     @Override
-    protected void bindView() {
-        // Each bindView call adds another watcher.
+    protected void bindData() {
+        // Each bindData call adds another watcher.
         titleEdit.addTextChangedListener(new TitleTextWatcher(this));
     }
 

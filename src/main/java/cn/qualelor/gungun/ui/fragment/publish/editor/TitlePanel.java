@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.qualelor.gungun.R;
-import cn.qualelor.gungun.common.StringUtils;
+import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.base.ItemHolder;
 

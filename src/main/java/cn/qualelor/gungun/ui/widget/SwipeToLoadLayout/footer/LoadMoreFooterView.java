@@ -6,12 +6,12 @@ import android.widget.ProgressBar;
 
 import cn.qualelor.gungun.R;
 
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
 
 /**
  * Footer view for the load-more state; its layout must contain a ProgressBar with id progressbar.
  */
-public class LoadMoreFooterView extends c_2 {
+public class LoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     private int footerHeight = getResources().getDimensionPixelOffset(R.dimen
             .load_more_footer_height);
     private ProgressBar progressBar;
@@ -37,32 +37,32 @@ public class LoadMoreFooterView extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void onPrepare() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void e() {
+    public void onReset() {
 
     }
 
     @Override
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
 
     }
 }

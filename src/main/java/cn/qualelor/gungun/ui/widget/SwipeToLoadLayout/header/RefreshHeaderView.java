@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import cn.qualelor.gungun.R;
 
-import com.aspsine.swipetoloadlayout.e_2;
+import com.aspsine.swipetoloadlayout.SwipeRefreshHeaderLayout;
 
 /**
  * Header view; its layout must hold ImageViews iv_refresh and iv_loading, and these callbacks show
  * one at a time.
  */
-public class RefreshHeaderView extends e_2 {
+public class RefreshHeaderView extends SwipeRefreshHeaderLayout {
     /**
      * Field initialisers run after the superclass constructor returns, so resources are already
      * reachable here.
@@ -43,16 +43,16 @@ public class RefreshHeaderView extends e_2 {
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         setLoading(true);
     }
 
     @Override
-    public void a() {
+    public void onPrepare() {
     }
 
     @Override
-    public void a(int y, boolean isComplete, boolean automatic) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
         // Each position update that is not complete resets the images to the refresh state.
         if (!isComplete) {
             refreshImage.setVisibility(View.VISIBLE);
@@ -67,24 +67,24 @@ public class RefreshHeaderView extends e_2 {
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         setLoading(false);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         refreshImage.setVisibility(View.VISIBLE);
         loadingImage.setVisibility(View.GONE);
     }
 
     /**
-     * Only true switches the images; false changes nothing, so the loading image stays until e()
-     * or an incomplete position update shows the refresh image again.
+     * Only true switches the images; false changes nothing, so the loading image stays until
+     * onReset() or an incomplete position update shows the refresh image again.
      */
     private void setLoading(boolean loading) {
         if (loading) {

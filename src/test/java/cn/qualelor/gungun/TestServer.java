@@ -1,0 +1,87 @@
+package cn.qualelor.gungun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cn.qualelor.gungun.server.ApiServer;
+import cn.qualelor.gungun.util.CryptoUtils2;
+
+/** Test helper: one server stand-in per JVM, with the app's base URL setting pointed at it. */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    /** Starts the server stand-in once and sets gungun.api.base / gungun.cdn.base to it. */
+    public static synchronized String base() {
+        String base = System.getProperty("gungun.api.base");
+        if (base == null) {
+            try {
+                base = ApiServer.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("gungun.api.base", base);
+            System.setProperty("gungun.cdn.base", base + "cdn/");
+        }
+        return base;
+    }
+
+    /** Calls an endpoint as the app would (form POST) and returns the answer's text. */
+    public static String post(String c, String a, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder("c=" + c + "&a=" + a);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(base() + "index.php").openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** A user on the server, with the password stored as the app sends it at login. */
+    public static void register(String account, String password) throws Exception {
+        post("Login", "register", "account", account, "password", CryptoUtils2.encrypt(password));
+    }
+
+    /** Lets the main thread run what the network threads posted, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > until) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Runs the main thread for a while so answers already on their way arrive. */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
