@@ -13,6 +13,10 @@ import java.util.List;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.ui.base.ExitFragment;
+import cn.qualelor.gungun.ui.fragment.account.MineFragment;
+import cn.qualelor.gungun.ui.fragment.label.RollPagerFragment;
+import cn.qualelor.gungun.ui.fragment.remind.RemindFragment;
+import cn.qualelor.gungun.ui.fragment.search.FoundFragment;
 
 /**
  * 主界面：底部四个标签页（标签、发现、提醒、我的），其余页面都从这里打开并盖在它上面。
@@ -21,6 +25,14 @@ public class MainFragment extends ExitFragment {
     private static final int[] TAB_TITLES = {R.string.tab_label, R.string.tab_found, R.string.tab_remind, R.string.tab_mine};
 
     private final List<Fragment> pages = new ArrayList<>();
+
+    {
+        // 每个标签页一个 ExitFragment，按 TAB_TITLES 的顺序
+        pages.add(new RollPagerFragment());
+        pages.add(new FoundFragment());
+        pages.add(new RemindFragment());
+        pages.add(new MineFragment());
+    }
     private ViewPager pager;
     private TabLayout tabs;
     private View remindBadge;
