@@ -48,6 +48,14 @@ public class ApiServer {
         }
     }
 
+    /** An answer whose fields go at the top of the envelope, next to code and msg (for the
+     *  callbacks that parse the whole reply as a bean, e.g. {"code":0,"end":10,"result":[...]}). */
+    static class Flat extends LinkedHashMap<String, Object> {
+        Flat(Map<String, ?> fields) {
+            super(fields);
+        }
+    }
+
     static final int PAGE_SIZE = 10;
 
     private final Gson gson = new Gson();
@@ -149,7 +157,7 @@ public class ApiServer {
         return userInfo(user);
     }
 
-    /** A page of works, newest first, from start: {"end":next start,"result":[...]}. */
+    /** A page of works, newest first, from start: {"end":next start or 0,"result":[...]}. */
     private Object plazaWorks(Map<String, String> params) {
         List<Map<String, Object>> newestFirst = new ArrayList<>(works);
         Collections.reverse(newestFirst);
@@ -191,7 +199,8 @@ public class ApiServer {
         int from = Math.max(0, Math.min(start, all.size()));
         int to = Math.min(all.size(), from + PAGE_SIZE);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("end", to);
+        // the app reads end as the next start, and 0 as "no more"
+        data.put("end", to < all.size() ? to : 0);
         data.put("result", new ArrayList<>(all.subList(from, to)));
         return data;
     }
@@ -235,7 +244,11 @@ public class ApiServer {
                     Object data = endpoint.answer(params);
                     envelope.put("code", 0);
                     envelope.put("msg", "成功");
-                    envelope.put("data", data);
+                    if (data instanceof Flat) {
+                        envelope.putAll((Flat) data);
+                    } else {
+                        envelope.put("data", data);
+                    }
                 }
             }
         } catch (Fail fail) {
