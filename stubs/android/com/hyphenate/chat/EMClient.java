@@ -41,6 +41,8 @@ public class EMClient {
         }
         currentUser = username;
         callback.onSuccess();
+        // messages sent to this user while signed out arrive now
+        chatManager.deliver(username);
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

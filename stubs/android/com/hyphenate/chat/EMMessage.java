@@ -33,9 +33,11 @@ public class EMMessage {
         return new EMMessage(EMClient.getInstance().getCurrentUser(), username, content, false);
     }
 
-    /** A text from the given user to the signed-in user, unread; hand it to EMChatManager.receiveMessage. */
-    public static EMMessage createTxtReceiveMessage(String content, String from) {
-        return new EMMessage(from, EMClient.getInstance().getCurrentUser(), content, true);
+    /** This message as its receiver holds it: the same text and attributes, unread. */
+    synchronized EMMessage receivedCopy() {
+        EMMessage copy = new EMMessage(from, to, text, true);
+        copy.attributes.putAll(attributes);
+        return copy;
     }
 
     public synchronized void setAttribute(String name, String value) {

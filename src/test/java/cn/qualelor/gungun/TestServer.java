@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -15,15 +17,33 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.qualelor.gungun.server.ApiServer;
+import cn.qualelor.gungun.ui.activity.MainActivity;
 import cn.qualelor.gungun.util.CryptoUtils2;
 
 /** Test helper: one server stand-in per JVM, with the app's base URL setting pointed at it. */
 public final class TestServer {
+    private static Object appRun;
+
     private TestServer() {
     }
 
-    /** Starts the server stand-in once and sets gungun.api.base / gungun.cdn.base to it. */
+    /**
+     * Starts the server stand-in once and sets gungun.api.base / gungun.cdn.base to it. Each test
+     * is a new run of the app in the same JVM, so the static state that outlives an activity or
+     * an app run (cleared in MainActivity.onDestroy, or held by LocalConfig) is dropped here.
+     */
     public static synchronized String base() {
+        if (appRun != RuntimeEnvironment.getApplication()) {
+            appRun = RuntimeEnvironment.getApplication();
+            MainActivity.setListener(null);
+            try {
+                java.lang.reflect.Field instance = LocalConfig.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         String base = System.getProperty("gungun.api.base");
         if (base == null) {
             try {

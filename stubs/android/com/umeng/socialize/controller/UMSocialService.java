@@ -1,6 +1,7 @@
 // Stand-in for the Umeng social SDK's (com.umeng.socialize) UMSocialService controller. No platform
-// app or SDK can be reached here: it keeps the share content the app sets, and signs in with a
-// stand-in identity made from the platform name.
+// app or SDK can be reached here: it keeps the share content the app sets, and signs in as the
+// platform user named by the setting gungun.social.uid (Java system property); with none set, the
+// sign-in is cancelled.
 package com.umeng.socialize.controller;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -25,9 +26,10 @@ public class UMSocialService {
         return shareContent;
     }
 
-    /** Signs in to the platform; answers the platform user id. */
+    /** Signs in to the platform; answers the platform user id, or null when cancelled. */
     public String doOauthVerify(SHARE_MEDIA platform) {
-        return "standin_" + platform.name().toLowerCase(Locale.US);
+        String uid = System.getProperty("gungun.social.uid");
+        return uid == null || uid.isEmpty() ? null : uid;
     }
 
     /**
@@ -37,7 +39,7 @@ public class UMSocialService {
      */
     public Map<String, Object> getPlatformInfo(SHARE_MEDIA platform) {
         String uid = doOauthVerify(platform);
-        String name = platform.name().toLowerCase(Locale.US) + "_user";
+        String name = platform.name().toLowerCase(Locale.US) + "_" + uid;
         Map<String, Object> info = new HashMap<>();
         if (platform == SHARE_MEDIA.WEIXIN) {
             info.put("unionid", uid);

@@ -1,7 +1,7 @@
 /*
  * Stands in for the Android device: the README's start command runs this under Robolectric. It
  * starts the server stand-in, opens the app from its launcher activity (StartApp), follows it to
- * the main screen, and for each screen prints the visible views (id and text) and writes a PNG
+ * the main screen and its tabs, and for each screen prints the visible views (id and text) and writes a PNG
  * screenshot to target/screens/.
  */
 package cn.qualelor.gungun.host;
@@ -56,6 +56,17 @@ public class StartTour {
             Thread.sleep(20);
         }
         show("2-main", main);
+        // the other three tabs of the main screen
+        android.support.design.widget.TabLayout tabs =
+                (android.support.design.widget.TabLayout) main.findViewById(cn.qualelor.gungun.R.id.main_tabs);
+        for (int i = 1; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            for (int j = 0; j < 25; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            show((i + 2) + "-main-" + tabs.getTabAt(i).getText(), main);
+        }
     }
 
     static void show(String name, Activity activity) throws Exception {

@@ -49,7 +49,8 @@ public class ApiServer {
     }
 
     /** An answer whose fields go at the top of the envelope, next to code and msg (for the
-     *  callbacks that parse the whole reply as a bean, e.g. {"code":0,"end":10,"result":[...]}). */
+     *  callbacks that parse the whole reply as a bean, e.g. {"code":0,"end":10,"result":[...]}),
+     *  and under data as well. */
     static class Flat extends LinkedHashMap<String, Object> {
         Flat(Map<String, ?> fields) {
             super(fields);
@@ -82,11 +83,23 @@ public class ApiServer {
         endpoints.put("login/login", this::login);
         endpoints.put("plaza/editorplaza/get_plaza_host_works", this::plazaWorks);
         // Each area of the app adds its endpoints here, from a class of its own.
+        AccountApi.register(this);
+        LabelApi.register(this);
+        OperateApi.register(this);
+        WorksApi.register(this);
+        RemindApi.register(this);
+        DiscoverApi.register(this);
+        PublishApi.register(this);
     }
 
     /** Adds an endpoint for index.php?c=C&a=A ("C/A", any case). */
     void add(String route, Endpoint endpoint) {
         endpoints.put(route.toLowerCase(), endpoint);
+    }
+
+    /** The endpoint added for the route, or null. */
+    Endpoint endpoint(String route) {
+        return endpoints.get(route.toLowerCase());
     }
 
     /** The named table, created empty on first use. */
@@ -129,6 +142,10 @@ public class ApiServer {
         String password = required(params, "password", "请输入密码");
         if (findUser(account) != null) {
             throw new Fail(1, "该账号已注册");
+        }
+        if (params.containsKey("p_code")) {
+            // the app's register form sends the code it was told (tests register without one)
+            AccountApi.checkCode(this, account, params.get("p_code"));
         }
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("userid", users.size() + 1);
@@ -224,6 +241,10 @@ public class ApiServer {
     // ---- HTTP ----
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/cdn/")) {
+            serveUpload(exchange, exchange.getRequestURI().getPath().substring(5));
+            return;
+        }
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
@@ -232,6 +253,8 @@ public class ApiServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), params);
             }
             String route = (params.get("c") + "/" + params.get("a")).toLowerCase();
             Endpoint endpoint = endpoints.get(route);
@@ -246,9 +269,9 @@ public class ApiServer {
                     envelope.put("msg", "成功");
                     if (data instanceof Flat) {
                         envelope.putAll((Flat) data);
-                    } else {
-                        envelope.put("data", data);
                     }
+                    // also under data, for the callers of the same endpoint that read data
+                    envelope.put("data", data);
                 }
             }
         } catch (Fail fail) {
@@ -264,6 +287,49 @@ public class ApiServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A picture stored by an upload (table "uploads", rows {thumb, name, bytes}) under cdn/thumb. */
+    private void serveUpload(HttpExchange exchange, String thumb) throws IOException {
+        byte[] body = null;
+        synchronized (this) {
+            for (Map<String, Object> row : table("uploads")) {
+                if (thumb.equals(row.get("thumb"))) body = (byte[]) row.get("bytes");
+            }
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * Form parts as parameters; a file part's bytes go in as an ISO-8859-1 string under its field
+     * name (new String(...).getBytes(ISO_8859_1) gives them back), its file name under "field.name".
+     */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (file.find()) {
+                into.put(name.group(1) + ".name", file.group(1));
+                into.put(name.group(1), value);
+            } else {
+                into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
     }
 

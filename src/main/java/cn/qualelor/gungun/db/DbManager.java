@@ -200,6 +200,7 @@ public class DbManager {
 					draft.setIsLocal(cursor.getInt(16) == 1);
 					drafts.addFirst(draft);
 				}
+				cursor.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -461,11 +462,13 @@ public class DbManager {
 			if(cursor != null && cursor.moveToFirst()){
 				String header = cursor .getString(1);
 				String nickname = cursor.getString(2);
+				cursor.close();
 				map = new HashMap<String, String>();
 				map.put("header" ,header);
 				map.put("nickname" , nickname);
 				return map ;
 			}
+			cursor.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

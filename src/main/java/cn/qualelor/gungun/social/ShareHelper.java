@@ -62,10 +62,15 @@ public class ShareHelper {
         service.setShareContent(imageUrl, title, subtitle, text);
     }
 
-    /** 第三方登录：先授权（onAuthSuccess 带平台 uid），再取平台资料（onInfoSuccess）。 */
+    /** 第三方登录：先授权（onAuthSuccess 带平台 uid），再取平台资料（onInfoSuccess）；未授权则 onCancel。 */
     public static void verifyOauth(UMSocialService service, Activity activity, SHARE_MEDIA platform,
                                    ShareListener listener) {
-        listener.onAuthSuccess(service.doOauthVerify(platform), platform);
+        String uid = service.doOauthVerify(platform);
+        if (uid == null) {
+            listener.onCancel(platform);
+            return;
+        }
+        listener.onAuthSuccess(uid, platform);
         listener.onInfoSuccess(service.getPlatformInfo(platform));
     }
 

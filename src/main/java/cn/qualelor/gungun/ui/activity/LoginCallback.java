@@ -24,6 +24,9 @@ final class LoginCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception e) {
+        if (MainActivity.listener != null) {
+            MainActivity.listener.onLoginFailed();
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import cn.qualelor.gungun.social.PushHelper;
 import cn.qualelor.gungun.social.ShareHelper;
 import cn.qualelor.gungun.ui.base.BaseActivity;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
+import cn.qualelor.gungun.ui.fragment.remind.RemindFragment;
 
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
@@ -194,7 +195,15 @@ public class MainActivity extends BaseActivity {
 
     public void updateUnreadBadge() {
         MainFragment fragment = findFragment(MainFragment.class);
-        if (fragment != null) {
+        if (fragment == null) {
+            return;
+        }
+        RemindFragment remind = fragment.findChildFragment(RemindFragment.class);
+        if (remind != null && remind.remindDraft != null) {
+            // the tab's badge is lit by any unread count, chat being one of them
+            remind.remindDraft.setNoReadUp(getUnreadCount() > 0);
+            remind.updateParentBadge();
+        } else {
             fragment.setRemindBadgeVisible(getUnreadCount() > 0);
         }
     }

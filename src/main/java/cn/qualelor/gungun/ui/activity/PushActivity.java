@@ -2,8 +2,10 @@ package cn.qualelor.gungun.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 
 import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.api.ApiConfig;
 import cn.qualelor.gungun.ui.base.BaseActivity;
 import cn.qualelor.gungun.ui.base.BaseFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroListFragment;
@@ -29,10 +31,16 @@ public class PushActivity extends BaseActivity {
     private void handleIntent(Intent intent) {
         int type = intent.getIntExtra("type", 0);
         String value = intent.getStringExtra("value");
+        // 没有内容可显示时回到主页面
+        if (value == null || value.isEmpty()) {
+            returnToMain();
+            finish();
+            return;
+        }
         BaseFragment fragment = null;
         do {
             if (type == 1) {
-                fragment = ProtocolFragment.newInstance("http://test.app.example/?c=UserSetting&a=get_app_upload");
+                fragment = ProtocolFragment.newInstance(ApiConfig.baseUrl + "?c=UserSetting&a=get_app_upload");
                 break;
             }
 
@@ -75,6 +83,8 @@ public class PushActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // 新的推送页替换原来的根页面，不叠加
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         handleIntent(intent);
     }
 

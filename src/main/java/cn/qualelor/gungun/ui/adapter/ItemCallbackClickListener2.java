@@ -15,6 +15,6 @@ class ItemCallbackClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Forwards only the bound position. With no listener set, the click does nothing.
         if (adapter.listener != null)
-            adapter.listener.onItemClick(position);
+            adapter.listener.onFollowButtonClick(position);
     }
 }

@@ -1,7 +1,6 @@
 package cn.qualelor.gungun.ui.helper;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import cn.qualelor.gungun.bean.PublishResult;
 import cn.qualelor.gungun.bean.UploadResult;
@@ -28,10 +27,8 @@ class WorkPageUploadCallback extends ContextCallback<UploadResult> {
 
     @Override
     public void onSuccess(UploadResult result) {
-        // A null result only shows a toast. onPublishFailed is not called and the dialog stays
-        // open.
         if (result == null) {
-            Toast.makeText(owner.context, "发布失败", Toast.LENGTH_SHORT).show();
+            owner.onPublishFailed();
             return;
         }
         // pageIndex is the 1-based cover just sent. Example: after the second cover of a local

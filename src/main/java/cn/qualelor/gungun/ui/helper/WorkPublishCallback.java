@@ -34,13 +34,14 @@ class WorkPublishCallback extends ContextCallback<PublishResult> {
                 owner.onPublishSuccess();
             }
         } else {//本地文件：封面和宽封面图片上传
-            // For local drafts a null result stops the chain without calling onPublishFailed.
             if (result != null) {
                 // Order matters: the cover is sent as page 1 and the wide cover as page 2.
                 List covers = new ArrayList<>();
                 covers.add(owner.draft.getCover());
                 covers.add(owner.draft.getCover_w());
                 owner.uploadPage(covers, 0, result);
+            } else {
+                owner.onPublishFailed();
             }
         }
     }

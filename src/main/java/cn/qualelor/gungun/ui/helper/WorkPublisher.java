@@ -111,8 +111,10 @@ public class WorkPublisher {
                 }
                 at_users = builder.toString();
             }
+            // A work added to an existing set (KoroPublishFragment) goes to that set.
             FormRequest request = HttpClient.post()
-                    .url(ApiConfig.RELEASE_WORK_TOTAL_URL)
+                    .url(draft.getTotal_id() > 0 ? ApiConfig.RELEASE_WORK_URL : ApiConfig.RELEASE_WORK_TOTAL_URL)
+                    .addParam("work_total_id", draft.getTotal_id() > 0 ? String.valueOf(draft.getTotal_id()) : null)
                     .addParam("work_total_title", draft.getTitle_total())
                     .addParam("work_total_property", String.valueOf(draft.getPropert()))
                     .addParam("work_total_tag", total_tags)

@@ -12,8 +12,10 @@ import org.json.JSONObject;
 
 class BindEmailCallback extends HttpCallback {
     final SetPasswordFragment fragment;
-    BindEmailCallback(SetPasswordFragment fragment) {
+    final String password;
+    BindEmailCallback(SetPasswordFragment fragment, String password) {
         this.fragment = fragment;
+        this.password = password;
     }
     @Override
     public void onFailure(Call call, Exception e) {
@@ -31,6 +33,7 @@ class BindEmailCallback extends HttpCallback {
                 AppUtils.showToast(fragment.getActivity(), msg);
                 if (code == 0) {
                     fragment.appContext.setEmail(fragment.account);
+                    fragment.appContext.updateLoginPassword(password);
                     AccountManagerFragment accountManagerFragment = fragment.findFragment(AccountManagerFragment.class);
                     if (accountManagerFragment!= null){
                         accountManagerFragment.setEmail(fragment.account);

@@ -148,7 +148,7 @@ public class ForgetPwdFragment extends BaseFragment implements TextWatcher, andr
 			AppUtils.showToast(getActivity(),getString(R.string.password_invalid));
 			return;
 		}
-		password.trim();
+		password = password.trim();
 
 		submitButton.setEnabled(false);
 		String encryptedPassword = CryptoUtils2.encrypt(password);

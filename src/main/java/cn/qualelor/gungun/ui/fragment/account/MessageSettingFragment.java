@@ -190,6 +190,7 @@ public class MessageSettingFragment extends BaseFragment implements
 		int receiveInviteInt = StringUtils.toInt((Object) receiveInvite);
 
 		// 设置 是否接收新消息   调用设置接口
+		appContext.setReceiveNews(b ? "1" : "0");
 		if (b) {
 			saveMessageSettings(receiveNoticeStr, String.valueOf(receiveInviteInt), "1");
 		} else {

@@ -181,7 +181,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
         // layout is shown and no pager is set up.
         User user = appContext.buildUserFromPrefs();
         Log.i(logTag, "appContext.isLogin():" + appContext.isLoggedIn());
-        Log.i(logTag, "user:" + user.toString());
+        Log.i(logTag, "user:" + user);
         if (appContext != null && appContext.isLoggedIn() && user != null) {
             showUser(user);
         } else {
@@ -217,6 +217,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
      */
     @Override
     protected void loadData() {
+        showSuccess();
         // loadUserInfo runs 200 ms later on the view's thread, while the user-info request starts
         // immediately. getView() must already exist, so this has to run after createView.
         getView().postDelayed(new MineLoadRunnable(this), 200);
@@ -297,9 +298,9 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
         loginLayout.setVisibility(View.VISIBLE);
         noLoginLayout.setVisibility(View.GONE);
         if (user != null) {
-            Log.i(logTag, user.getNickname());
-            Log.i(logTag, user.getIntroduced());
-            Log.i(logTag, user.getHeadpic());
+            Log.i(logTag, "" + user.getNickname());
+            Log.i(logTag, "" + user.getIntroduced());
+            Log.i(logTag, "" + user.getHeadpic());
 
             nameView.setText(user.getNickname()); // 昵称
             fansCountView.setText(String.valueOf(user.getFans_num())); // 粉丝数量
@@ -322,7 +323,7 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
                         trans.remove(fragments.get(i));
                     }
                 }
-                trans.commit();
+                trans.commitNow();
             }
 
             int userId = AppUtils.getAppContext((Context) _mActivity).getUserId();
@@ -387,9 +388,9 @@ public class MineFragment extends ExitFragment implements View.OnClickListener, 
         content = conStr;
 
         // Share content is built only on the first tap, and later taps reuse that dialog and
-        // content. It needs otherUserInfo from the user-info request, because the image URL is
-        // taken from otherUserInfo.headpic.
-        if (shareDialog == null) {
+        // content. The image URL is taken from otherUserInfo.headpic, so it waits for the
+        // user-info request.
+        if (shareDialog == null && otherUserInfo != null) {
             ShareHelper.initShareSdk(socialService, getActivity());
             String imgUrl = ApiConfig.picCdn.getHead_cdn()
                     + otherUserInfo.headpic;

@@ -55,9 +55,9 @@ public class OtherHomePageFragment extends BaseFragment implements
         View.OnClickListener, ShareHelper.SharePostCallback {
     protected String logTag = "FragmentOtherHomePag";
     /**
-     * Static, so the latest newInstance call sets it for every instance of this fragment.
+     * The id of the user whose page this is; each page keeps its own.
      */
-    private static String userId;
+    private String userId;
     private TextView nameText, attentionCountText, fansCountText,
             descriptionText, attentionTitle, fansTitle;
     private LinearLayout mineBox, reportLayout,
@@ -92,12 +92,9 @@ public class OtherHomePageFragment extends BaseFragment implements
     public OtherHomePageFragment() {
     }
 
-    /**
-     * The id is kept in the static field, not in the fragment arguments.
-     */
     public static OtherHomePageFragment newInstance(final String uid) {
         OtherHomePageFragment otherHomePage = new OtherHomePageFragment();
-        userId = uid;
+        otherHomePage.userId = uid;
         return otherHomePage;
     }
 
@@ -335,8 +332,8 @@ public class OtherHomePageFragment extends BaseFragment implements
     }
 
     /**
-     * The local userId shadows the static field, so the reported profile id is read through the
-     * class name. The reporter is the current user.
+     * The local userId shadows the field, so the reported profile id is read through
+     * OtherHomePageFragment.this. The reporter is the current user.
      */
     final void reportUser(String reportContent) {
         SupportActivity activity = _mActivity;
@@ -347,7 +344,7 @@ public class OtherHomePageFragment extends BaseFragment implements
                 .url(ApiConfig.REPORT_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("report_type", String.valueOf(3))
-                .addParam("report_id", String.valueOf(OtherHomePageFragment.userId))
+                .addParam("report_id", String.valueOf(OtherHomePageFragment.this.userId))
                 .addParam("report_content", reportContent).build()
                 .execute(new ReportCallback(this, activity));
 

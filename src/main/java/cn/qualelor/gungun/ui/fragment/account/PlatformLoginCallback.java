@@ -91,6 +91,8 @@ class PlatformLoginCallback extends HttpCallback {
                 fragment.loadingDialog.dismiss();
 
             ShareHelper.signInProfile(platform, "" + user.getUserid());
+        } else if (fragment.loadingDialog != null) {
+            fragment.loadingDialog.dismiss();
         }
     }
 

@@ -24,6 +24,7 @@ class RegisterCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception e) {
+        registerFragment.registButton.setEnabled(true);
     }
 
     @Override

@@ -160,8 +160,7 @@ public class RegisterFragment extends BaseFragment implements TextWatcher, View.
             AppUtils.showToast(getActivity(), R.string.password_invalid);
         } else {
             final String mima = pas;
-            username.trim();
-            pas.trim();
+            pas = pas.trim();
             registButton.setEnabled(false);
             pas = CryptoUtils2.encrypt(pas);
 

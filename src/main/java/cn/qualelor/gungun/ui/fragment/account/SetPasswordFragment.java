@@ -223,7 +223,7 @@ public class SetPasswordFragment extends BaseFragment implements View.OnClickLis
                 String newPassword = CryptoUtils2.encrypt(password);
                 HttpClient.post().url(ApiConfig.SET_PASSWORD_EMAIL_URL)
                         .addParam("userid",String.valueOf(userId)).addParam("password", newPassword)
-                        .addParam("email", account).build().execute(new BindEmailCallback(this));
+                        .addParam("email", account).build().execute(new BindEmailCallback(this, password));
             }
         }
     }

@@ -183,8 +183,7 @@ public class SettingFragment extends BaseFragment
 			new ClearCacheTask(this).execute();
 			break;
 		case R.id.rl_push_notify:
-			// setChecked fires onCheckedChanged synchronously, so that upload runs before
-			// setReceiveNotice on the following line.
+			// setChecked fires onCheckedChanged, which stores and uploads the new value.
 			if (StringUtils.toInt(appContext.getReceiveNotice()) == 0) {
 				pushCheckBox.setChecked(true);
 				appContext.setReceiveNotice("1");
@@ -252,7 +251,8 @@ public class SettingFragment extends BaseFragment
 		int userId = appContext.getUserId();
 		String invite = appContext.getReceiveInvite();
 		String news = appContext.getReceiveNews();
-		String notice = appContext.getReceiveNotice();
+		String notice = isChecked ? "1" : "0";
+		appContext.setReceiveNotice(notice);
 		uploadNotifySettings(notice, invite, news, userId);
 	}
 

@@ -4,9 +4,12 @@ import android.view.View;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.common.AppUtils;
+import cn.qualelor.gungun.bean.BaseBean;
 import cn.qualelor.gungun.bean.MySubscribe;
 import cn.qualelor.gungun.http.callback.HttpCallback;
-import cn.qualelor.gungun.util.GsonParser;
+import cn.qualelor.gungun.util.ResponseParser;
+
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.Call;
 
@@ -30,8 +33,8 @@ class SubscribeLoadCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String responseBody) {
 		try {
-			MySubscribe mySubscribe = GsonParser.fromJson(responseBody,
-					MySubscribe.class);
+			MySubscribe mySubscribe = ResponseParser.parseBean(responseBody,
+					new TypeToken<BaseBean<MySubscribe>>() {}.getType());
 			if (mySubscribe.result == null
 					|| mySubscribe.result.size() == 0) {
 				// An empty reply shows the empty image only for a refresh. The toast below needs

@@ -428,7 +428,8 @@ public class KoroListFragment extends BaseFragment implements View.OnClickListen
     private void share(){
 
         if(this.workTotal == null || workTotal.work_total_info == null){
-            AppUtils.showToast(_mActivity, response.getMsg());
+            // response stays null when the load failed without an answer.
+            AppUtils.showToast(_mActivity, response != null ? response.getMsg() : getString(R.string.http_exception_error));
             return;
         }
 

@@ -758,6 +758,7 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
             updateActionButtons(work);
             // Keeps workTotalId current so backToList opens the right list.
             workTotalId = work.work_total_id;
+            if (work.pic_info != null && work.pic_info.size() > 0) workPicThumb = work.pic_info.get(0).thumb;
             updatePageTitle();
         }
     }

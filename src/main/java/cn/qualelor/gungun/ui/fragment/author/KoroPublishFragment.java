@@ -166,9 +166,8 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		WorkTotalInfo workTotalInfo = (WorkTotalInfo) args
 				.getSerializable("work_total_info");
 		workTotal = (WorkTotal) args.getSerializable("work_total");
-		// When work_info is set it must hold at least one entry, because only the first entry's
-		// work_id is used.
-		if (workTotal != null && workTotal.work_info != null) {
+		// Only the first entry's work_id is used (invites name it).
+		if (workTotal != null && workTotal.work_info != null && workTotal.work_info.size() > 0) {
 			workId = workTotal.work_info.get(0).work_id;
 		}
 		draft = (Draft) args.getSerializable("draft");
@@ -269,8 +268,8 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Every time this becomes visible while logged out, login is pushed. Its result (242)
-		// re-validates in onFragmentResult().
-		if (isVisibleToUser && !appContext.isLoggedIn()) {
+		// re-validates in onFragmentResult(). (The pager shows a page before its onCreate ran.)
+		if (isVisibleToUser && appContext != null && !appContext.isLoggedIn()) {
 			pushFragment(LoginFragment.newInstance(true), 242);
 		}
 	}
@@ -280,7 +279,7 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		if (!seatFull && !isEditing()) {
 			// With no works, this returns early, so refreshDraft and checkReserveSeat are skipped
 			// and animationEnd is not set.
-			if (workTotal == null || workTotal.work_info.size() == 0) {
+			if (workTotal == null || workTotal.work_info == null || workTotal.work_info.size() == 0) {
 				return;
 			}
 			// The hint appears only when workCount equals the number of works. The flag is

@@ -1,5 +1,6 @@
 package cn.qualelor.gungun.ui.fragment.comment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -83,6 +84,8 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
         if(TextUtils.isEmpty(title)){
             title = getResources().getString(R.string.comment_title);
         }
+        // The opener re-reads its comment count when this page closes.
+        setFragmentResult(Activity.RESULT_OK, new Bundle());
 
     }
 
@@ -134,7 +137,7 @@ public class CommentListFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadComments(boolean refresh,int start) {
         int userId = AppUtils.getAppContext(_mActivity).getUserId();
-        HttpClient.get().url(ApiConfig.USER_TAG_LIST_URL)
+        HttpClient.get().url(ApiConfig.WORK_DISCUSS_URL)
                 .addParam("userid", String.valueOf(userId))
                 .addParam("work_id", String.valueOf(workId))
                 .addParam("work_type", String.valueOf(commentType))

@@ -3,7 +3,10 @@ package cn.qualelor.gungun.ui.fragment.found;
 import cn.qualelor.gungun.bean.HandFanHotGunLData;
 import cn.qualelor.gungun.bean.HotTagInfo;
 import cn.qualelor.gungun.http.callback.HttpCallback;
-import cn.qualelor.gungun.util.GsonParser;
+import cn.qualelor.gungun.bean.BaseBean;
+import cn.qualelor.gungun.util.ResponseParser;
+
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -22,8 +25,8 @@ class HotTagCallback extends HttpCallback {
         // Parse errors and a null tag list leave the grid unchanged. Unlike bindData, an empty
         // list is applied and empties the grid.
         try {
-            HandFanHotGunLData data = GsonParser.fromJson(listener.holder.fragment.getContext(), jsondata,
-                    HandFanHotGunLData.class);
+            HandFanHotGunLData data = (HandFanHotGunLData) ResponseParser.parseBean(jsondata,
+                    new TypeToken<BaseBean<HandFanHotGunLData>>() {}.getType());
 
             List<HotTagInfo> getHottag = data.getGethottag();
             if (getHottag == null) return;

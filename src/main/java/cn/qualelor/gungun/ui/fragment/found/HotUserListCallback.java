@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import cn.qualelor.gungun.bean.FoundHotUserData;
 import cn.qualelor.gungun.http.callback.HttpCallback;
-import cn.qualelor.gungun.util.GsonParser;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import okhttp3.Call;
 
@@ -29,8 +29,8 @@ class HotUserListCallback extends HttpCallback {
 		// Parsing runs before the clear, so a parse failure is only logged and the shown list
 		// stays intact.
 		try {
-			ArrayList<FoundHotUserData> refreshedHotUsers = (ArrayList<FoundHotUserData>) GsonParser.fromJson(
-					owner.outer.fragment.getContext(), json, new HotUserListType().getType());
+			ArrayList<FoundHotUserData> refreshedHotUsers = (ArrayList<FoundHotUserData>) ResponseParser.parseBean(
+					json, new HotUserListType().getType());
 			// An empty or missing result keeps the rows already shown.
 			if (refreshedHotUsers == null || refreshedHotUsers.size() == 0) {
 				return;

@@ -1,5 +1,6 @@
 package cn.qualelor.gungun.ui.fragment.found;
 
+import cn.qualelor.gungun.bean.BaseBean;
 import cn.qualelor.gungun.bean.FoundHotUserData;
 
 import com.google.gson.reflect.TypeToken;
@@ -7,8 +8,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Gson type token that keeps ArrayList<FoundHotUserData> through generic erasure.
+ * Gson type token that keeps BaseBean<ArrayList<FoundHotUserData>> through generic erasure.
  */
-class HotUserListType extends TypeToken<ArrayList<FoundHotUserData>> {
+class HotUserListType extends TypeToken<BaseBean<ArrayList<FoundHotUserData>>> {
 	
 }

@@ -243,7 +243,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
     }
 
     public int getPartakeCount() {
-        return partakeCount;
+        return scrollState;
     }
 
     @Override
@@ -351,12 +351,12 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
             shareUrl = ApiConfig.picCdn.getPic_cdn() + picPath;
         }
 
-        // Content is set only when the dialog is first created. Later shares reuse the first URL
-        // and name even if picPath or labelName changed.
+        // Content is set on every share, so it follows picPath and labelName; the dialog is built
+        // once.
+        ShareHelper.setShareContent(socialService, getActivity(), shareUrl,
+                targetTitle, targetName, targetText);
         if (shareDialog == null) {
             ShareHelper.initShareSdk(socialService, getActivity());
-            ShareHelper.setShareContent(socialService, getActivity(), shareUrl,
-                    targetTitle, targetName, targetText);
 
             shareDialog = new ShareDialog(getActivity(), socialService);
             shareDialog.setShareListener(this);

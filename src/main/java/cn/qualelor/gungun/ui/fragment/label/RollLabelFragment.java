@@ -318,7 +318,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 		public void onSuccess(String json) {
 			try {
 				RollLabelInfo info = parseLabelInfo(json);
-				if (info == null || info.result.size() == 0 || info.result == null) {
+				if (info == null || info.result == null || info.result.size() == 0) {
 					return;
 				}
 				if(!refresh){

@@ -112,15 +112,16 @@ public class RollPagerFragment extends ExitFragment implements View.OnClickListe
         if (viewPager.getAdapter() != null) {
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            // getFragments may be null when no child was ever added. The loop is then skipped and
-            // an empty transaction is committed.
+            // getFragments may be null when no child was ever added, and holds null slots for
+            // children removed before. The removal runs at once, so the new adapter does not find
+            // and reattach the old pages by their tags.
             List<Fragment> fragments = fm.getFragments();
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {
-                    ft.remove(fragments.get(i));
+                    if (fragments.get(i) != null) ft.remove(fragments.get(i));
                 }
             }
-            ft.commit();
+            ft.commitNow();
         }
 
         // Login state is read again here, so logging in or out while the fragment exists switches

@@ -66,8 +66,9 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= LayoutInflater.from(getActivity()).inflate(R.layout.fragment_share, null);
-        // Only this view gets the click listener here; its clicks fall to the default branch and
-        // just dismiss.
+        // The two share buttons call the listener; the rest of the sheet just dismisses.
+        view.findViewById(R.id.qq).setOnClickListener(this);
+        view.findViewById(R.id.qzone).setOnClickListener(this);
         view.findViewById(R.id.relativeLayout_context).setOnClickListener(this);
         return view;
     }

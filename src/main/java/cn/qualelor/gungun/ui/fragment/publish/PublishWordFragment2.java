@@ -49,7 +49,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
     protected String fragmentTag="FragmentPublishImg";
     /**
      * The title, attribute and play way panels are handed this same map. buildDraft reads
-     * "work_total_title", "workTitle", "workTotalAttribute" and "workTotalPlayWay" from it, so
+     * "work_total_title", "workTotalAttribute" and "workTotalPlayWay" from it, so
      * those keys must match.
      */
     public HashMap<String, String> workParams=new HashMap<String, String>();
@@ -421,7 +421,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         draft2.setPath(contentView.getImagePaths());
         String title_total=workParams.get("work_total_title");
         draft2.setTitle_total(TextUtils.isEmpty(title_total)?"":title_total);
-        String title=workParams.get("workTitle");
+        String title=this.title;
         draft2.setTitle(TextUtils.isEmpty(title)?"":title);
         String propert=workParams.get("workTotalAttribute");
         draft2.setPropert(TextUtils.isEmpty(propert)?0:Integer.parseInt(propert));
@@ -595,7 +595,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         super.onDestroy();
         final Draft draft=buildDraftIfChanged();
         if(draft!=null){
-            if(draft.getPath()!=null&&draft.getPath().size()<=0&&canSaveDraft){
+            if(draft.getPath()!=null&&draft.getPath().size()>0&&canSaveDraft){
                 saveDraft(draft);
                 // Marks in prefs that a draft was saved when the screen closed.
                 prefs.edit().putBoolean("draft_hint", true).commit();

@@ -39,7 +39,7 @@ class DeleteRequestCallback extends HttpCallback {
                 owner.requests.remove(position);
                 owner.adapter.notifyItemRemoved(position);
 
-                if (position != owner.requests.size() - position) {
+                if (position != owner.requests.size()) {
                     //局部更新即位置变更，position之后的向前移动
                     owner.adapter.notifyItemRangeChanged(position, owner.requests.size() - position);
                 }

@@ -213,7 +213,7 @@ public class MeSendCommentFragment extends BaseFragment
     public void onDeleteSuccess(int position) {
         items.remove(position);
         adapter.notifyItemRemoved(position);
-        if (position != items.size() - position) {
+        if (position != items.size()) {
             // Rows after the deleted one shift up, so their range is rebound: deleting index 2 of
             // 10 leaves 9 rows and refreshes 7 rows starting at 2.
             adapter.notifyItemRangeChanged(position, items.size() - position);

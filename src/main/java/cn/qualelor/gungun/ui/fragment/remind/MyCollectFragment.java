@@ -224,7 +224,7 @@ public class MyCollectFragment extends BaseFragment implements CollectRollAdapte
                 collects.remove(position);
                 adapter.notifyItemRemoved(position);
 
-                if (position != collects.size() - position) {
+                if (position != collects.size()) {
                     //局部更新即位置变更，position之后的向前移动
                     adapter.notifyItemRangeChanged(position, collects.size() - position);
                 }

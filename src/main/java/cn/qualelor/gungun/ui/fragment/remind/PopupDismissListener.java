@@ -1,6 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.remind;
 
-import cn.qualelor.gungun.R;
+import android.graphics.Color;
+
 import cn.qualelor.gungun.ui.widget.DimPopupWindow;
 
 class PopupDismissListener implements DimPopupWindow.OnCloseListener {
@@ -15,7 +16,7 @@ class PopupDismissListener implements DimPopupWindow.OnCloseListener {
     @Override
     public void onClose(DimPopupWindow window) {
         // Undoes the 0.6 dim applied when the popup opened, then closes it.
-        popup.setDimBackground(1.0f, R.color.white, fragment._mActivity);
+        popup.setDimBackground(1.0f, Color.WHITE, fragment._mActivity);
         popup.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.remind;
 
-import cn.qualelor.gungun.R;
+import android.graphics.Color;
+
 import cn.qualelor.gungun.ui.widget.DimPopupWindow;
 
 class PopupDismissListener2 implements DimPopupWindow.OnCloseListener {
@@ -19,7 +20,7 @@ class PopupDismissListener2 implements DimPopupWindow.OnCloseListener {
     @Override
     public void onClose(DimPopupWindow des) {
 
-        dialog.setDimBackground(1.0f, R.color.white, owner._mActivity);
+        dialog.setDimBackground(1.0f, Color.WHITE, owner._mActivity);
         dialog.dismiss();
     }
 }

@@ -32,7 +32,7 @@ class ReceivedCommentCallback extends HttpCallback {
         RemindMeCommentInfo info = fragment.parseComments(json);
         // A null result counts the same as an empty one; on load-more, paging stays enabled only
         // while earlier items are still listed.
-        if (info.result == null || info.result.size() == 0) {
+        if (info == null || info.result == null || info.result.size() == 0) {
             if (!isLoadMore) {
                 // 刷新时没有数据
                 fragment.comments.clear();

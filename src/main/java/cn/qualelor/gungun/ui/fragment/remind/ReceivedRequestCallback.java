@@ -31,7 +31,7 @@ class ReceivedRequestCallback extends HttpCallback {
         MeRequestAppointInfo info = fragment.parseRequests(json);
         // A null result counts as empty; on refresh the list is cleared and the empty image shown,
         // and on load-more paging stays enabled only if earlier items exist.
-        if (info.result == null || info.result.size() == 0) {
+        if (info == null || info.result == null || info.result.size() == 0) {
             if (!isLoadMore) {
                 fragment.items.clear();
                 fragment.swipeLayout.setLoadMoreEnabled(false);

@@ -89,8 +89,8 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 		// The task runs showSuccess 200 ms later through the root view, so getView() must
 		// already be non-null when loadData runs.
 		getView().postDelayed(new  RemindRefreshTask(this),200);
- 		loadRemindCounts();
  		onReady();
+ 		loadRemindCounts();
  	}
 
  
@@ -99,8 +99,7 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 	 * 从服务器端 加载提醒提示  某一个做是否有信息
 	 */
  	public void loadRemindCounts(){
- 		// Sends the userId read in createView. onReady reads it again only after this
- 		// request has been queued.
+ 		// Sends the userId that onReady read last.
  		HttpClient.post().url(ApiConfig.CALL_INDEX_URL)
 		.addParam("userid",String.valueOf(userId))
 		.build().execute(new RemindCountCallback(this));
@@ -392,6 +391,10 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
+		// 头部（position 0）不是会话，不给菜单
+		if (((AdapterView.AdapterContextMenuInfo) menuInfo).position < 1) {
+			return;
+		}
 		getActivity().getMenuInflater().inflate(
 				R.menu.em_delete_message, menu);
 	}
@@ -400,10 +403,11 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		 
+	    boolean deleteMessages = false;
 	    if (item.getItemId() == R.id.delete_message) {
-	        
+	        deleteMessages = true;
 	       }else if (item.getItemId() == R.id.delete_conversation) {
-	        
+	        deleteMessages = false;
 	       }
 	    // Subtracts 1 because the header occupies position 0 of the list.
 	    int position = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position -1;
@@ -418,7 +422,7 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 		}
 		try {
 			//是否删除会话与聊天记录
-			EMClient.getInstance().chatManager().deleteConversation(tobeDeleteCons.getUserName(), false);
+			EMClient.getInstance().chatManager().deleteConversation(tobeDeleteCons.getUserName(), deleteMessages);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,7 @@ class SentCommentCallback extends HttpCallback {
         RemindMeCommentInfo info = fragment.parseComments(json);
         // A null result counts as empty; load-more keeps paging enabled only when earlier items
         // are still listed.
-        if (info.result == null || info.result.size() == 0) {
+        if (info == null || info.result == null || info.result.size() == 0) {
             if (!isLoadMore) {
                 fragment.items.clear();
                 fragment.emptyView.setVisibility(View.VISIBLE);

@@ -242,7 +242,7 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
 	 * sets its own flag in loadState.
 	 */
 	private void refreshAll() {
-		
+		loadState = new HomeLoadInfo();
 	    requestRankBanner();
 
 		requestInfo();
@@ -351,8 +351,6 @@ public class FoundFragment extends ExitFragment implements View.OnClickListener,
         if(response!=null){
             saveCache(3, response);
          }
-        // Parsed against BaseBean<ArrayList<FoundHotUserData>>, while FoundUserCallback parses
-        // network text as a bare ArrayList.
         return (ArrayList<FoundHotUserData>) ResponseParser.parseBean(response, new FoundUserBaseType(this)
                 .getType());
          

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.search;
 
 import cn.qualelor.gungun.bean.HandFanHotGunLData;
 import cn.qualelor.gungun.http.callback.HttpCallback;
-import cn.qualelor.gungun.util.GsonParser;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import okhttp3.Call;
 
@@ -32,7 +32,7 @@ class FoundInfoCallback extends HttpCallback{
         // Cached before parsing, so slot 2 keeps the raw text even if parsing throws.
         fragment.saveCache(2, result);
 
-        HandFanHotGunLData bean = GsonParser.fromJson(fragment.getContext(),result, HandFanHotGunLData.class);
+        HandFanHotGunLData bean = (HandFanHotGunLData) ResponseParser.parseBean(result, new HandFanTypeToken(fragment).getType());
         
         if (bean != null) {
 

@@ -2,7 +2,7 @@ package cn.qualelor.gungun.ui.fragment.search;
 
 import cn.qualelor.gungun.bean.FoundHotUserData;
 import cn.qualelor.gungun.http.callback.HttpCallback;
-import cn.qualelor.gungun.util.GsonParser;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,7 @@ class FoundUserCallback extends HttpCallback{
 
         try{
 
-        // Parsed as a bare ArrayList without the BaseBean wrapper that parseHotUsers uses for
-        // cached text.
-        ArrayList<FoundHotUserData> list = (ArrayList<FoundHotUserData>) GsonParser.fromJson(fragment.getContext(),result, new FoundUserListType(this).getType());
+        ArrayList<FoundHotUserData> list = (ArrayList<FoundHotUserData>) ResponseParser.parseBean(result, new FoundUserBaseType(fragment).getType());
 
           // Comes after parsing, so a parse exception means nothing is cached.
           fragment.saveCache(3, result);

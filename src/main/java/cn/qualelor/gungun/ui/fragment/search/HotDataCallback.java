@@ -34,13 +34,13 @@ class HotDataCallback extends HttpCallback {
 		ArrayList<FoundHotUserData> hotuser = (ArrayList) hotData.getHotuser();
 		ArrayList<SearchHotTagUserData.Hottag> hottag = (ArrayList<SearchHotTagUserData.Hottag>) hotData
 				.getHottag();
-		boolean hasData = hotuser != null & hotuser.size() != 0;
+		boolean hasData = hotuser != null && hotuser.size() != 0;
 		if (hasData) {
-			// Appends to hotUsers and never clears it, so each successful load adds to the earlier
-			// entries.
+			searchFragment.hotUsers.clear();
 			searchFragment.hotUsers.addAll(hotuser);
 		}
 		if (hottag != null && hottag.size() != 0) {
+			searchFragment.hotTags.clear();
 			searchFragment.hotTags.addAll(hottag);
 		}
 		searchFragment.pagerAdapter.getFirstFragment().showHotTags(hottag);

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.search;
 import cn.qualelor.gungun.bean.SearchHotTagUserData;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
-import com.google.gson.Gson;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import okhttp3.Call;
 
@@ -28,7 +28,7 @@ class HotTagUserCallback extends HttpCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            SearchHotTagUserData userData = new Gson().fromJson(response,
+            SearchHotTagUserData userData = ResponseParser.parseBean(response,
                     new HotTagUserTypeToken(this).getType());
             // Only a non-empty hotuser list replaces the shown users. Parse errors are logged and
             // ignored.

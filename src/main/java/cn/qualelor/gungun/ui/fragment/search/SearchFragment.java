@@ -27,6 +27,7 @@ import cn.qualelor.gungun.common.AppConstants;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
 import cn.qualelor.gungun.common.ViewInflater;
+import cn.qualelor.gungun.bean.BaseBean;
 import cn.qualelor.gungun.bean.Relation;
 import cn.qualelor.gungun.bean.SearchContentData;
 import cn.qualelor.gungun.bean.SearchHotKeyInfo;
@@ -47,12 +48,12 @@ import cn.qualelor.gungun.ui.view.DeleteConfirmDialog;
 import cn.qualelor.gungun.ui.view.FlowLayout;
 import cn.qualelor.gungun.ui.view.FullLinearoutManager;
 import cn.qualelor.gungun.ui.widget.MessageToast;
-import cn.qualelor.gungun.util.GsonParser;
 import cn.qualelor.gungun.util.ResponseParser;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,13 +251,10 @@ public class SearchFragment extends BaseFragment implements
 		
 		// 搜索记录
 		if (historyList != null && historyList.size() != 0) {
-			// historyAdapter exists only when cached history was non-empty at creation. Otherwise
-			// it stays null.
 			historyItems.addAll(historyList);
-			historyAdapter = new HotKeyPanel(historyItems, historyListView);
-			historyListView.setAdapter(historyAdapter);
-
 		}
+		historyAdapter = new HotKeyPanel(historyItems, historyListView);
+		historyListView.setAdapter(historyAdapter);
 		
 
 		swipeLayout = (SwipeToLoadLayout) view
@@ -351,6 +349,7 @@ public class SearchFragment extends BaseFragment implements
 		// Blank keywords return here before any request is sent.
 		if (this.keyword == null || StringUtils.isBlank(this.keyword)) {
 			// 如果关键字为null和空格，则返回
+			swipeLayout.setRefreshing(false);
 			return;
 		}
 		if (keyword == null) {
@@ -509,8 +508,8 @@ public class SearchFragment extends BaseFragment implements
 	}
 
 	/**
-	 * start is pageOffset, which SearchResultCallback sets from the end value of the last
-	 * response.
+	 * start is 0 for a new sort, else pageOffset, which SearchResultCallback sets from the end
+	 * value of the last response.
 	 */
 	private void loadWorks(String keyword, String sort_type,
 			final boolean loadmore) {
@@ -520,7 +519,7 @@ public class SearchFragment extends BaseFragment implements
 				.addParam("tag_name", keyword)
 				.addParam("type", sort_type)
 				.addParam("start",
-						String.valueOf(this.pageOffset)).build()
+						String.valueOf(loadmore ? this.pageOffset : 0)).build()
 				.execute(new SearchContentCallback(this, loadmore));
 
 	}
@@ -562,8 +561,8 @@ public class SearchFragment extends BaseFragment implements
 		SearchContentData responseBean = null;
 
 		try {
-			responseBean = GsonParser.fromJson(response,
-					SearchContentData.class);
+			responseBean = ResponseParser.parseBean(response,
+					new TypeToken<BaseBean<SearchContentData>>() {}.getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -3,7 +3,7 @@ package cn.qualelor.gungun.ui.fragment.search;
 import cn.qualelor.gungun.bean.SearchHotTagUserData;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
-import com.google.gson.Gson;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import okhttp3.Call;
 
@@ -36,7 +36,7 @@ class SearchHotTagCallback extends HttpCallback {
     @Override
     public void onSuccess(String response) {
         try {
-            SearchHotTagUserData userData = new Gson().fromJson(response,
+            SearchHotTagUserData userData = ResponseParser.parseBean(response,
                     new HotTagTypeToken(this).getType());
             // A missing or empty hottag list leaves the tags already shown untouched. Parse errors
             // are caught below and only logged.

@@ -1,5 +1,6 @@
 package cn.qualelor.gungun.ui.fragment.search;
 
+import cn.qualelor.gungun.bean.BaseBean;
 import cn.qualelor.gungun.bean.Relation;
 
 import com.google.gson.reflect.TypeToken;
@@ -7,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * Keeps the generic type ArrayList<Relation> at runtime so Gson can build the list.
+ * Keeps the generic type BaseBean<ArrayList<Relation>> at runtime so Gson can build the list.
  */
-class SearchRelationType extends TypeToken<ArrayList<Relation>> {
+class SearchRelationType extends TypeToken<BaseBean<ArrayList<Relation>>> {
 
 	final SearchResultCallback parent;
 

@@ -6,7 +6,7 @@ import okhttp3.Call;
 
 import cn.qualelor.gungun.bean.Relation;
 import cn.qualelor.gungun.http.callback.HttpCallback;
-import cn.qualelor.gungun.util.GsonParser;
+import cn.qualelor.gungun.util.ResponseParser;
 
 import java.util.List;
 
@@ -112,37 +112,37 @@ class SearchResultCallback extends HttpCallback {
 
         try {
             @SuppressWarnings("unchecked")
-            List<Relation> relations = (List<Relation>) GsonParser.fromJson(owner.searchFragment.getContext(), json,
+            List<Relation> relations = (List<Relation>) ResponseParser.parseBean(json,
                     new SearchRelationType(this).getType());
             if (relations != null && relations.size() != 0) {
                 for (int i = 0; i < relations.size(); i++) {
-                    // Type 1 goes to userRelations and type 2 to tagRelations. Any other type is
-                    // dropped.
+                    // Type 1 (tags) goes to tagRelations and type 2 (users) to userRelations. Any
+                    // other type is dropped.
                     if (relations.get(i).type == 1) {
-                        owner.searchFragment.userRelations.add(relations.get(i));
-                    } else if (relations.get(i).type == 2) {
                         owner.searchFragment.tagRelations.add(relations.get(i));
+                    } else if (relations.get(i).type == 2) {
+                        owner.searchFragment.userRelations.add(relations.get(i));
                     }
                 }
-                // userRelations feed the first page and tagRelations the second. An empty list for
+                // tagRelations feed the first page and userRelations the second. An empty list for
                 // the shown page resets it to the keyword state.
                 if (owner.searchFragment.viewPager.getCurrentItem() == 0) {
-                    if (owner.searchFragment.userRelations == null
-                            || owner.searchFragment.userRelations.size() == 0) {
+                    if (owner.searchFragment.tagRelations == null
+                            || owner.searchFragment.tagRelations.size() == 0) {
                         owner.searchFragment.pagerAdapter.getFirstFragment().resetSearch(
                                 keyword);
                     } else {
                         owner.searchFragment.pagerAdapter.getFirstFragment().showRelations(
-                                owner.searchFragment.userRelations, keyword);
+                                owner.searchFragment.tagRelations, keyword);
                     }
                 } else {
-                    if (owner.searchFragment.tagRelations == null
-                            || owner.searchFragment.tagRelations.size() == 0) {
+                    if (owner.searchFragment.userRelations == null
+                            || owner.searchFragment.userRelations.size() == 0) {
                         owner.searchFragment.pagerAdapter.getSecondFragment().showResultState(
                                 keyword);
                     } else {
                         owner.searchFragment.pagerAdapter.getSecondFragment().showLenovo(
-                                owner.searchFragment.tagRelations, keyword);
+                                owner.searchFragment.userRelations, keyword);
                     }
 
                 }

@@ -15,7 +15,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         // Fires only when scrolling stops and the list cannot move further down (direction 1),
         // which means the end is reached.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView,1)) {
-            fragment.workAdapter.notifyDataSetChanged();
+            fragment.onLoadMore();
         }
     }
 }

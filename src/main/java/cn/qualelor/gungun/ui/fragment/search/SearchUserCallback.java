@@ -72,7 +72,7 @@ class SearchUserCallback extends HttpCallback {
                 } else {
                     fragment.userResultList.setVisibility(View.VISIBLE);
                 }
-                fragment.swipeLayout.setLoadMoreEnabled(true);
+                fragment.swipeLayout.setLoadMoreEnabled(false);
             }
         }
     }

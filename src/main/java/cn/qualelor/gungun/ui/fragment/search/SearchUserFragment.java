@@ -128,13 +128,11 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         lenovoAdapter = new RelationListAdapter(relations, lenovoList);
         lenovoList.setAdapter(lenovoAdapter);
         lenovoAdapter.setListener(this);
-        // hotKeyAdapter is only created when stored history has entries, and removeHistory depends
-        // on it.
         if (hotKeys != null && hotKeys.size() != 0) {
             historyData.addAll(hotKeys);
-            hotKeyAdapter = new HistoryAdapter(historyData, historyList);
-            historyList.setAdapter(hotKeyAdapter);
         }
+        hotKeyAdapter = new HistoryAdapter(historyData, historyList);
+        historyList.setAdapter(hotKeyAdapter);
         swipeLayout = (SwipeToLoadLayout) v.findViewById(R.id.swipeToLoadLayout);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setOnLoadMoreListener(this);
@@ -378,8 +376,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * position indexes historyData. hotKeyAdapter must exist, which requires history when the view
-     * was created.
+     * position indexes historyData.
      */
     public void removeHistory(int position) {
         historyData.remove(position);

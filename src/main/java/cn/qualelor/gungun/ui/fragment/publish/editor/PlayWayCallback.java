@@ -31,9 +31,9 @@ class PlayWayCallback extends HttpCallback
     @Override
     public void onSuccess(String s)
     {
-        // A null or empty list leaves the values and titles unchanged.
+        // A null list or one with fewer than two entries leaves the values and titles unchanged.
         outer.playWayInfos = outer.parsePlayWays(s);
-        if (outer.playWayInfos != null && outer.playWayInfos.size() != 0)
+        if (outer.playWayInfos != null && outer.playWayInfos.size() > 1)
         {
             // Entries 0 and 1 fill the two options. Null or empty titles are shown as "".
             outer.playWay1Value = ((PublishPlayWayInfo)outer.playWayInfos.get(0)).getPlay_info();

@@ -14,7 +14,7 @@ class RuleDismissListener implements DimPopupWindow.OnCloseListener {
 					@Override
 					public void onClose(DimPopupWindow popupWindow) {
 						// Restores alpha 1.0 before dismissing the rule popup.
-						panel.rulePopup.setDimBackground(1.0f, R.color.white,
+						panel.rulePopup.setDimBackground(1.0f, panel.context.getResources().getColor(R.color.white),
 								panel.fragment.getActivity());
 						panel.rulePopup.dismiss();
 					}

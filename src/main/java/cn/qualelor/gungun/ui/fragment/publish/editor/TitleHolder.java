@@ -38,6 +38,7 @@ public class TitleHolder extends ItemHolder {
     protected void init() {
         // setTitle ignores null, so this call leaves the field as it is.
         setTitle(null);
+        bindData();
     }
 
     /**

@@ -44,6 +44,7 @@ public class TitlePanel extends ItemHolder {
     protected void init() {
         // setTitle ignores null, so the field keeps its text as inflated.
         setTitle(null);
+        bindData();
     }
 
     public void setTitle(String title) {
