@@ -6,8 +6,9 @@
  * and a parameters (query string or form body, any path). Point the app at it with
  * -Dgungun.api.base=<base url> and -Dgungun.cdn.base=<base url>cdn/.
  *
- * Endpoints so far (the start path): Find/get_cdn, Login/register, Login/login,
- * Plaza/EditorPlaza/get_plaza_host_works.
+ * Endpoints here (the start path): Find/get_cdn, Login/register, Login/login,
+ * Plaza/EditorPlaza/get_plaza_host_works; each area of the app adds its own from a class beside
+ * this one (LabelApi, DiscoverApi, RemindApi, AccountApi, WorksApi, OperateApi, PublishApi).
  */
 
 package cn.qualelor.gungun.server;

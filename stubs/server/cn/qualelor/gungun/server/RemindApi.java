@@ -1,6 +1,6 @@
 /*
- * Server stand-in: the reminder endpoints (CallUser/call_index, user_mark_list, calluser, likelist,
- * user_notice and Discuss/get_user_discuss). They read what the other endpoints stored: the tables
+ * Server stand-in: the reminder endpoints (CallUser/call_index, user_mark_list, calluser, likelist
+ * (type 2: the Mine Likes tab), user_notice and Discuss/get_user_discuss). They read what the other endpoints stored: the tables
  * "collects", "likes", "recommends" ({userid, id}), "requests" and "discuss" (see OperateApi),
  * s.follows, s.works and the "totals" sets. Own state: "remind_seen" rows {userid, kind, count}
  * (how many items of a list the user had when last shown it) and "collect_seen" rows {userid, id,
@@ -25,7 +25,9 @@ final class RemindApi {
         s.add("CallUser/user_mark_list", p -> seen(s, p, "mark", collects(s, ApiServer.number(p, "userid"), true)));
         s.add("CallUser/calluser", p -> ApiServer.page(requests(s, ApiServer.number(p, "userid"),
                 ApiServer.number(p, "type")), ApiServer.number(p, "start")));
-        s.add("CallUser/likelist", p -> seen(s, p, "like", likes(s, ApiServer.number(p, "userid"))));
+        s.add("CallUser/likelist", p -> ApiServer.number(p, "type") == 2
+                ? new ApiServer.Flat(ApiServer.page(liked(s, ApiServer.number(p, "userid")), ApiServer.number(p, "start")))
+                : seen(s, p, "like", likes(s, ApiServer.number(p, "userid"))));
         s.add("CallUser/user_notice", p -> seen(s, p, "notice", notices(s, ApiServer.number(p, "userid"))));
         s.add("Discuss/get_user_discuss", p -> {
             int type = ApiServer.number(p, "discuss_type");
@@ -167,6 +169,24 @@ final class RemindApi {
             row.put("to_userid", liker);
             row.put("username", u == null ? "" : u.get("nickname"));
             row.put("head", u == null ? "" : u.get("headpic"));
+            result.add(row);
+        }
+        Collections.reverse(result);
+        return result;
+    }
+
+    /** Type 2: the works the user liked, with their authors (bean MineFavor.Result, at the top level). */
+    private static List<Map<String, Object>> liked(ApiServer s, int user) {
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map<String, Object> l : s.table("likes")) {
+            Map<String, Object> work = OperateApi.findWork(s, ((Number) l.get("id")).intValue());
+            if (work == null || !OperateApi.is(l.get("userid"), user)) continue;
+            int author = OperateApi.toInt(String.valueOf(work.get("userid")));
+            Map<String, Object> u = OperateApi.user(s, author);
+            Map<String, Object> row = workFields(work);
+            row.put("to_userid", author);
+            row.put("username", u == null ? "" : u.get("nickname"));
+            row.put("head", u == null ? "" : str(u.get("headpic")));
             result.add(row);
         }
         Collections.reverse(result);

@@ -17,11 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.TestServer;
 import cn.qualelor.gungun.ui.activity.MainActivity;
+import cn.qualelor.gungun.ui.fragment.account.MineFavorFragment;
 import cn.qualelor.gungun.ui.fragment.account.MineWorksFragment;
 import cn.qualelor.gungun.ui.fragment.account.MySubscribeFragment;
 import cn.qualelor.gungun.ui.fragment.account.RecommendWorksFragment;
 
-/** The lists under Mine: own works tab, recommended works, subscribed tags. */
+/** The lists under Mine: likes and own works tabs, recommended works, subscribed tags. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
 
@@ -62,6 +63,30 @@ public class MineListsTest {
         // the work, and the adapter's extra row after a short list
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, works.getView().findViewById(R.id.rl_mine_favor_no_data).getVisibility());
+    }
+
+    @Test
+    public void likesTabListsLikedWorks() throws Exception {
+        TestServer.base();
+        int me = Account.user("13300000075", "secret1");
+        int author = Account.user("13300000076", "secret1");
+        publish(author, "喜欢的一组");
+        String work = String.valueOf(workId(author));
+        TestServer.post("Roll", "user_operate", "userid", String.valueOf(me), "operate_type", "1", "operate_id", work);
+        MainActivity main = Account.start("13300000075", "secret1");
+        MineFavorFragment likes = null;
+        for (Fragment f : Account.mine(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof MineFavorFragment) likes = (MineFavorFragment) f;
+        }
+        RecyclerView list = (RecyclerView) likes.getView().findViewById(R.id.swipe_target);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = Account.row(list, 0);
+        assertEquals("喜欢的一组", Account.text(row, R.id.tv_mine_recommend_item_title));
+        assertEquals("13300000076", Account.text(row, R.id.tv_favor_item_nickname));
+        // the heart of a liked row unlikes it
+        Account.click(row, R.id.iv_mine_like_pink);
+        assertFalse(TestServer.post("CallUser", "likelist", "userid", String.valueOf(me), "type", "2", "start", "0")
+                .contains("喜欢的一组"));
     }
 
     @Test

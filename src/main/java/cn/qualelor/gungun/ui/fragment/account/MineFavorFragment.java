@@ -210,9 +210,9 @@ public class MineFavorFragment extends BaseFragment implements FavorAdapter.Favo
         boolean isLike = re.getIsLike();
         // 参数设置
         int act;
-        // The action is the opposite of the current state. The callback receives the item and its
-        // state from before the request.
-        if (!isLike) {
+        // isLike false is a row still liked (the adapter shows it selected), so the tap unlikes it.
+        // The callback receives the item and its state from before the request.
+        if (isLike) {
             act = AppConstants.ACTION_LIKE;
         } else {
             act = AppConstants.ACTION_UNLIKE;
