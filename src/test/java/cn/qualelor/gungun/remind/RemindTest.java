@@ -308,7 +308,6 @@ public class RemindTest {
         int me = userId("13900000691");
         int refuser = userId("13900000692");
         int friend = userId("13900000693");
-        // the pick list reads User/get_user_follow (owner: issue 7)
         int[] work = publish(me, "再点一次");
         post("Roll", "user_operate", "userid", String.valueOf(me), "operate_type", "11", "operate_id", work[0] + "," + refuser);
         post("Roll", "user_operate", "userid", String.valueOf(refuser), "operate_type", "15", "operate_id", String.valueOf(work[0]));
@@ -332,6 +331,14 @@ public class RemindTest {
         FollowPickFragment pick = main.findFragment(FollowPickFragment.class);
         assertNotNull(pick);
         assertEquals(work[0], pick.getArguments().getInt("work_id"));
+        RecyclerView follows = (RecyclerView) pick.getView().findViewById(R.id.swipe_target);
+        TestServer.waitFor(() -> follows.getAdapter().getItemCount() == 1);
+        laidOut(follows).getChildAt(0).performClick();
+        TestServer.waitFor(() -> post("CallUser", "calluser", "userid", String.valueOf(friend), "type", "1").contains("再点一次"));
+        TestServer.settle();
+        assertNull(main.findFragment(FollowPickFragment.class));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("13900000693", ((TextView) laidOut(list).getChildAt(0).findViewById(R.id.middle_txt)).getText().toString());
     }
 
     // ---- job 6: comments received and sent ----

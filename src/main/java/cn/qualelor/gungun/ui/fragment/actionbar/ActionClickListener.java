@@ -32,7 +32,7 @@ class ActionClickListener implements View.OnClickListener {
             // The checks run in order, so the first matching fragment class decides the action.
             if (owner.fragment instanceof NoneRollActionFragment) {
                 NoneRollActionFragment fragment = (NoneRollActionFragment) owner.fragment;
-                fragment.popFromParent();
+                fragment.openSearch();
             } else if (owner.fragment instanceof LabJoinUserFragment) {
                 LabJoinUserFragment fragment = (LabJoinUserFragment) owner.fragment;
                 fragment.openFollowPage();

@@ -169,7 +169,7 @@ public class HotUserHolder extends ViewHolder {
             if (v.getId() == R.id.iv_header || v.getId() == R.id.rl_userdata || v.getId() == R.id.usernName) {
                 if (ownerFragment instanceof NoneRollActionFragment) {
                     NoneRollActionFragment fragment = (NoneRollActionFragment) ownerFragment;
-                    fragment.startFromParent(OtherHomePageFragment.newInstance(String.valueOf(userId)));
+                    fragment.pushToParent(OtherHomePageFragment.newInstance(String.valueOf(userId)));
                 } else if (ownerFragment instanceof LabJoinUserFragment) {
                     ownerFragment.start(OtherHomePageFragment.newInstance(String.valueOf(userId)));
                 } else if (ownerFragment instanceof SearchUserFragment) {

@@ -18,7 +18,7 @@ class RollLabelWorkListener implements RollLabelAdapter2.OnRollLabelItemClickLis
     @Override
     public void onItemAction(int id, int index, int type, String mine) {
         if(holder.ownerFragment instanceof RollLabelFragment){
-            ((RollLabelFragment)holder.ownerFragment).openFragment(KoroPagesFragment.newInstance(id, index, type, mine));
+            ((RollLabelFragment)holder.ownerFragment).pushToParent(KoroPagesFragment.newInstance(id, index, type, mine));
         }
     }
 
@@ -28,6 +28,6 @@ class RollLabelWorkListener implements RollLabelAdapter2.OnRollLabelItemClickLis
      */
     @Override
     public void onItemClick(int position) {
-        ((RollLabelFragment)holder.ownerFragment).openFragment(KoroListFragment.newInstanceForWork(position));
+        ((RollLabelFragment)holder.ownerFragment).pushToParent(KoroListFragment.newInstanceForWork(position));
     }
 }

@@ -20,7 +20,7 @@ class TagActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.ownerFragment instanceof LabelRollFragment) {
             LabelRollFragment fragment = (LabelRollFragment) holder.ownerFragment;
-            fragment.startFromParent(LabelOneLookFragment.newInstance(holder.labelResult.tag_id));
+            fragment.pushToParent(LabelOneLookFragment.newInstance(holder.labelResult.tag_id));
         }
     }
 }

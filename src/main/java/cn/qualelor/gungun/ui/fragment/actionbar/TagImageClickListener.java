@@ -18,6 +18,6 @@ class TagImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RollLabelFragment)holder.ownerFragment).openFragment(LabelOneLookFragment.newInstance(holder.labelResult.getTag_id()));
+        ((RollLabelFragment)holder.ownerFragment).pushToParent(LabelOneLookFragment.newInstance(holder.labelResult.getTag_id()));
     }
 }

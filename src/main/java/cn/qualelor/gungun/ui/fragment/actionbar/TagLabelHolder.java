@@ -88,7 +88,7 @@ public class TagLabelHolder extends ViewHolder {
         public void onClick(View v) {
             if (v.getId() == R.id.roll_img_lable_subscribe) {
                 if (ownerFragment instanceof LabelRollFragment) {
-                    ((LabelRollFragment) ownerFragment).popFromParent();
+                    ((LabelRollFragment) ownerFragment).openSearch();
                 }
             }
         }

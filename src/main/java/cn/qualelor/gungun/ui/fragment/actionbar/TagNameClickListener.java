@@ -19,7 +19,7 @@ class TagNameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(holder.ownerFragment instanceof RollLabelFragment){
-            ((RollLabelFragment)holder.ownerFragment).openFragment(LabelOneLookFragment.newInstance(holder.labelResult.tag_id));
+            ((RollLabelFragment)holder.ownerFragment).pushToParent(LabelOneLookFragment.newInstance(holder.labelResult.tag_id));
         }
     }
 }

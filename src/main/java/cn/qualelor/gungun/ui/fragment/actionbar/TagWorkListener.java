@@ -20,7 +20,7 @@ class TagWorkListener implements RollLabelAdapter2.OnRollLabelItemClickListener 
     public void onItemAction(int id, int index, int type, String mine) {
         if (holder.ownerFragment instanceof LabelRollFragment) {
             LabelRollFragment fragment = (LabelRollFragment) holder.ownerFragment;
-            fragment.startFromParent(KoroPagesFragment.newInstance(id, index, type, mine));
+            fragment.pushToParent(KoroPagesFragment.newInstance(id, index, type, mine));
         }
     }
 
@@ -29,7 +29,7 @@ class TagWorkListener implements RollLabelAdapter2.OnRollLabelItemClickListener 
         // The int received is passed on as the work id.
         if (holder.ownerFragment instanceof LabelRollFragment) {
             LabelRollFragment fragment = (LabelRollFragment) holder.ownerFragment;
-            fragment.startFromParent(KoroListFragment.newInstanceForWork(position));
+            fragment.pushToParent(KoroListFragment.newInstanceForWork(position));
         }
     }
 }

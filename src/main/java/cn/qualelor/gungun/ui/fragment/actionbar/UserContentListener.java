@@ -41,7 +41,7 @@ class UserContentListener implements FoundContentAdapter.OnContentClickListener 
         KoroPagesFragment fragment = KoroPagesFragment.newInstance(id,idList);
         // Owner types are checked in this order, and an owner of any other type opens nothing.
         if(holder.ownerFragment instanceof NoneRollActionFragment) {
-            ((NoneRollActionFragment) holder.ownerFragment).startFromParent(fragment);
+            ((NoneRollActionFragment) holder.ownerFragment).pushToParent(fragment);
         } else if (holder.ownerFragment instanceof SearchUserFragment) {
             ((SearchUserFragment)holder.ownerFragment).startNext(fragment);
         } else if(holder.ownerFragment instanceof LabJoinUserFragment) {

@@ -126,14 +126,14 @@ public class LabelRollFragment extends BaseFragment
         loadLabels(false);
     }
 
-    public void startFromParent(me.yokeyword.fragmentation.SupportFragment fragment) {
+    public void pushToParent(me.yokeyword.fragmentation.SupportFragment fragment) {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).pushToParent(fragment);
         }
     }
 
-    public void popFromParent() {
+    public void openSearch() {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).openSearch();

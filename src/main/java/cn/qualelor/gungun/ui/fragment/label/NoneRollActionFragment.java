@@ -103,7 +103,7 @@ public class NoneRollActionFragment extends BaseFragment
     /**
      * Does nothing unless the parent fragment is a RollPagerFragment.
      */
-    public void startFromParent(me.yokeyword.fragmentation.SupportFragment fragment) {
+    public void pushToParent(me.yokeyword.fragmentation.SupportFragment fragment) {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).pushToParent(fragment);
@@ -113,7 +113,7 @@ public class NoneRollActionFragment extends BaseFragment
     /**
      * Calls openSearch on a RollPagerFragment parent; does nothing otherwise.
      */
-    public void popFromParent() {
+    public void openSearch() {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).openSearch();

@@ -478,7 +478,7 @@ public class RollActionFragment extends BaseFragment implements RollAdapter2.Rol
         }
     }
 
-    public void openSearchInParent() {
+    public void openSearch() {
         Fragment parent = getParentFragment();
         if (parent instanceof RollPagerFragment) {
             ((RollPagerFragment) parent).openSearch();

@@ -571,7 +571,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	 * Pushes the fragment only when hosted inside RollPagerFragment; under any other parent
 	 * nothing happens.
 	 */
-	public void openFragment(me.yokeyword.fragmentation.SupportFragment fragment) {
+	public void pushToParent(me.yokeyword.fragmentation.SupportFragment fragment) {
 		Fragment parent = getParentFragment();
 		if (parent instanceof RollPagerFragment) {
 			RollPagerFragment rollPagerFragment = (RollPagerFragment) parent;
@@ -585,7 +585,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 
 		switch (v.getId()){
 			case R.id.subscribe_lables:
-				openFragment(new MySubscribeFragment());
+				pushToParent(new MySubscribeFragment());
 				break;
 		}
 	}

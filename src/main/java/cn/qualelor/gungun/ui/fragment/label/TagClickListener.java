@@ -24,6 +24,6 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.openFragment(LabelOneLookFragment.newInstance(( (RollMyTagInfo.Result)tags.get(position)).tag_id));
+        fragment.pushToParent(LabelOneLookFragment.newInstance(( (RollMyTagInfo.Result)tags.get(position)).tag_id));
     }
 }
