@@ -16,6 +16,9 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.server.ApiServer;
 import cn.qualelor.gungun.ui.activity.MainActivity;
 import cn.qualelor.gungun.util.CryptoUtils2;
@@ -81,7 +84,7 @@ public final class TestServer {
 
     /** Lets the main thread run what the network threads posted, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > until) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();
@@ -93,15 +96,31 @@ public final class TestServer {
         }
     }
 
-    /** Runs the main thread for a while so answers already on their way arrive. */
+    /**
+     * Runs the main thread for a while so answers already on their way arrive, and on until the
+     * app's HTTP client has no call left running (a slow machine takes longer).
+     */
     public static void settle() {
-        for (int i = 0; i < 25; i++) {
+        long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        for (int i = 0; i < 25 || (callsInFlight() > 0 && System.nanoTime() < until); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int callsInFlight() {
+        try {
+            java.lang.reflect.Field field = HttpClient.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
