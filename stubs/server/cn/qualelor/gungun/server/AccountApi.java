@@ -259,13 +259,13 @@ final class AccountApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int[] follow : s.follows) {
             if (follow[fans ? 1 : 0] != userId) continue;
-            Map<String, Object> other = byId(s, follow[fans ? 0 : 1]);
+            Map<String, Object> other = OperateApi.user(s, follow[fans ? 0 : 1]);
             if (other == null) continue;
             Map<String, Object> info = s.userInfo(other);
             Map<String, Object> r = row("userid", info.get("userid"), "nickname", info.get("nickname"),
                     "headpic", info.get("headpic"), "fans_num", info.get("fans_num"),
                     "work_num", workCount(s, (Integer) info.get("userid")));
-            r.put("type", fans && isFollowing(s, userId, follow[0]) ? 1 : 0);
+            r.put("type", fans && WorksApi.follows(s, userId, follow[0]) ? 1 : 0);
             rows.add(r);
         }
         Collections.reverse(rows);
@@ -296,7 +296,7 @@ final class AccountApi {
     private static Map<String, Object> workRow(ApiServer s, Map<String, Object> work, int viewer) {
         int id = LabelApi.num(work, "id");
         int total = LabelApi.num(work, "work_total_id");
-        Map<String, Object> author = byId(s, LabelApi.num(work, "userid"));
+        Map<String, Object> author = OperateApi.user(s, LabelApi.num(work, "userid"));
         Map<String, Object> info = row("work_id", id, "work_total_id", total, "userid", work.get("userid"),
                 "nickname", author.get("nickname"), "headpic", author.get("headpic"), "content", work.get("content"),
                 "work_title", work.get("title"), "work_total_title", work.get("title"), "work_sork", 1,
@@ -307,7 +307,7 @@ final class AccountApi {
         info.put("is_mark", OperateApi.marked(s, "collects", viewer, total) ? 1 : 2);
         info.put("is_recomment", OperateApi.marked(s, "recommends", viewer, id) ? 1 : 2);
         int authorId = LabelApi.num(work, "userid");
-        info.put("is_relation", authorId == viewer || isFollowing(s, viewer, authorId) ? 1 : 2);
+        info.put("is_relation", authorId == viewer || WorksApi.follows(s, viewer, authorId) ? 1 : 2);
         return row("id", id, "userid", work.get("userid"), "type", LabelApi.num(work, "type") == 2 ? "4" : "3",
                 "ctime", work.get("ctime"), "nickname", author.get("nickname"), "headpic", author.get("headpic"),
                 "work_info", info);
@@ -318,15 +318,8 @@ final class AccountApi {
         Map<String, Object> info = s.userInfo(user);
         int id = (Integer) user.get("userid");
         info.put("work_num", workCount(s, id));
-        info.put("relation", isFollowing(s, viewer, id) ? 1 : 0);
+        info.put("relation", WorksApi.follows(s, viewer, id) ? 1 : 0);
         return info;
-    }
-
-    private static boolean isFollowing(ApiServer s, int follower, int followed) {
-        for (int[] follow : s.follows) {
-            if (follow[0] == follower && follow[1] == followed) return true;
-        }
-        return false;
     }
 
     private static int workCount(ApiServer s, int userId) {
@@ -343,15 +336,8 @@ final class AccountApi {
         return versions.isEmpty() ? null : versions.get(versions.size() - 1);
     }
 
-    static Map<String, Object> byId(ApiServer s, int id) {
-        for (Map<String, Object> user : s.users) {
-            if (((Integer) user.get("userid")) == id) return user;
-        }
-        return null;
-    }
-
     private static Map<String, Object> user(ApiServer s, String key, Map<String, String> p) throws ApiServer.Fail {
-        Map<String, Object> user = byId(s, ApiServer.number(p, key));
+        Map<String, Object> user = OperateApi.user(s, ApiServer.number(p, key));
         if (user == null) throw new ApiServer.Fail(1, "用户不存在");
         return user;
     }

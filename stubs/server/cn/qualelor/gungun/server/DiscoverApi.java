@@ -92,7 +92,7 @@ final class DiscoverApi {
                 row.put("tag_app_id", str(tag.get("tag_id")));
                 row.put("tag_app_name", tag.get("tag_name"));
                 row.put("tag_app_desc", "");
-                row.put("is_subscribe", subscribed(s, uid, tag.get("tag_id")) ? "1" : "0");
+                row.put("is_subscribe", LabelApi.subscribed(s, uid, tag.get("tag_id")) ? "1" : "0");
                 List<Map<String, Object>> tagInfo = new ArrayList<>();
                 for (Map<String, Object> set : setsWithTag(s, str(tag.get("tag_name")))) {
                     Map<String, Object> t = pick(set, "work_total_id", "id", "title", "title", "cover", "cover");
@@ -216,7 +216,7 @@ final class DiscoverApi {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("tag_id", str(tag.get("tag_id")));
             row.put("tag_name", name);
-            row.put("subscribe", subscribed(s, uid, tag.get("tag_id")) ? "1" : "0");
+            row.put("subscribe", LabelApi.subscribed(s, uid, tag.get("tag_id")) ? "1" : "0");
             List<Map<String, Object>> works = new ArrayList<>();
             for (Map<String, Object> set : setsWithTag(s, name)) {
                 for (Map<String, Object> work : s.works) {
@@ -238,14 +238,14 @@ final class DiscoverApi {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("work_tag", tags);
-        data.put("work_total", page(foundSets(s, uid, keyword, "1"), 0));
+        data.put("work_total", WorksApi.page(foundSets(s, uid, keyword, "1"), 0));
         return data;
     }
 
     /** A page of the sets found by title or tag, type 1 newest first, type 2 hottest first. */
     private static Object searchSets(ApiServer s, Map<String, String> p) {
         String keyword = p.get("tag_name") == null ? "" : p.get("tag_name").trim();
-        return page(foundSets(s, ApiServer.number(p, "userid"), keyword, p.get("type")),
+        return WorksApi.page(foundSets(s, ApiServer.number(p, "userid"), keyword, p.get("type")),
                 ApiServer.number(p, "start"));
     }
 
@@ -257,11 +257,11 @@ final class DiscoverApi {
         for (Map<String, Object> user : s.users) {
             if (keyword.isEmpty() || !str(user.get("nickname")).contains(keyword)) continue;
             Map<String, Object> row = userRow(s, uid, user);
-            row.put("relation", relation(s, uid, num(user.get("userid"))));
+            row.put("relation", WorksApi.relation(s, uid, num(user.get("userid"))));
             rows.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("work_total", page(rows, ApiServer.number(p, "start")));
+        data.put("work_total", WorksApi.page(rows, ApiServer.number(p, "start")));
         return data;
     }
 
@@ -392,20 +392,13 @@ final class DiscoverApi {
         return names;
     }
 
-    private static boolean subscribed(ApiServer s, int uid, Object tagId) {
-        for (Map<String, Object> row : s.table("tag_subscribes")) {
-            if (num(row.get("userid")) == uid && same(row.get("tag_id"), tagId)) return true;
-        }
-        return false;
-    }
-
     /** Users other than the caller, the most fans first (bean FoundHotUserData fields). */
     private static List<Map<String, Object>> hotUserRows(ApiServer s, int uid) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> user : s.users) {
             if (num(user.get("userid")) == uid) continue;
             Map<String, Object> row = userRow(s, uid, user);
-            row.put("relation", str(relation(s, uid, num(user.get("userid")))));
+            row.put("relation", str(WorksApi.relation(s, uid, num(user.get("userid")))));
             List<Map<String, Object>> content = new ArrayList<>();
             for (Map<String, Object> work : s.works) {
                 if (same(work.get("userid"), user.get("userid")) && content.size() < 3) {
@@ -437,17 +430,6 @@ final class DiscoverApi {
         return row;
     }
 
-    /** 0 not following, 1 following, 2 following each other. */
-    private static int relation(ApiServer s, int uid, int other) {
-        boolean to = false;
-        boolean back = false;
-        for (int[] f : s.follows) {
-            if (f[0] == uid && f[1] == other) to = true;
-            if (f[0] == other && f[1] == uid) back = true;
-        }
-        return to ? (back ? 2 : 1) : 0;
-    }
-
     /** Start of the user's next batch of the list, stepping on by size and wrapping around. */
     private static int nextBatch(ApiServer s, int uid, String list, int total, int size) {
         Map<String, Object> row = batchRow(s, uid, list);
@@ -471,19 +453,6 @@ final class DiscoverApi {
         row.put("next", 0);
         s.table("discover_batches").add(row);
         return row;
-    }
-
-    /**
-     * A page from start: {"end": the next start, "result": [...]}. The search lists read end as the
-     * next start and stop at an empty page (end stays where it was).
-     */
-    private static Map<String, Object> page(List<Map<String, Object>> all, int start) {
-        int from = Math.max(0, Math.min(start, all.size()));
-        int to = Math.min(all.size(), from + ApiServer.PAGE_SIZE);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("end", to);
-        data.put("result", new ArrayList<>(all.subList(from, to)));
-        return data;
     }
 
     private static List<Map<String, Object>> batch(List<Map<String, Object>> all, int from, int size) {

@@ -75,8 +75,8 @@ final class LabelApi {
             for (Object tagId : tagIds(s, work)) {
                 if (subscribed(s, uid, tagId)) inMyTags = true;
             }
-            if (author == uid || follows(s, uid, author) || inMyTags) {
-                rows.add(feedRow(s, uid, work, author == uid || follows(s, uid, author)));
+            if (author == uid || WorksApi.follows(s, uid, author) || inMyTags) {
+                rows.add(feedRow(s, uid, work, author == uid || WorksApi.follows(s, uid, author)));
             }
         }
         // work sets the user or the people they follow recommended: set cards "5"/"6"
@@ -84,7 +84,7 @@ final class LabelApi {
         for (Map<String, Object> r : s.table("recommends")) {
             int by = num(r, "userid");
             Map<String, Object> set = OperateApi.totalInfo(s, num(r, "id"));
-            if (set != null && (by == uid || follows(s, uid, by)) && !shown.contains(num(set, "id"))) {
+            if (set != null && (by == uid || WorksApi.follows(s, uid, by)) && !shown.contains(num(set, "id"))) {
                 shown.add(num(set, "id"));
                 rows.add(setRow(s, uid, set, by));
             }
@@ -103,7 +103,7 @@ final class LabelApi {
                 hot += likeCount(s, w);
             }
         }
-        Map<String, Object> creator = userById(s, num(set, "userid"));
+        Map<String, Object> creator = OperateApi.user(s, num(set, "userid"));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("work_id", id);
         info.put("work_total_id", id);
@@ -115,9 +115,9 @@ final class LabelApi {
         info.put("play_way", set.get("play_way"));
         info.put("redu", String.valueOf(hot));
         info.put("mark_count", count(s, "collects", id));
-        info.put("is_mark", operated(s, "collects", uid, id) ? 1 : 2);
-        info.put("is_recomment", operated(s, "recommends", uid, id) ? 1 : 2);
-        info.put("is_relation", follows(s, uid, num(set, "userid")) ? 1 : 2);
+        info.put("is_mark", OperateApi.marked(s, "collects", uid, id) ? 1 : 2);
+        info.put("is_recomment", OperateApi.marked(s, "recommends", uid, id) ? 1 : 2);
+        info.put("is_relation", WorksApi.follows(s, uid, num(set, "userid")) ? 1 : 2);
         List<Map<String, Object>> tags = new ArrayList<>();
         for (String name : names(list(set.get("tag_info")))) {
             Map<String, Object> t = new LinkedHashMap<>();
@@ -129,7 +129,7 @@ final class LabelApi {
         List<Map<String, Object>> pics = new ArrayList<>();
         if (!works.isEmpty() && !firstThumb(works.get(0)).isEmpty()) pics.add(Collections.singletonMap("thumb", firstThumb(works.get(0))));
         info.put("pic_info", pics);
-        Map<String, Object> recommender = userById(s, by);
+        Map<String, Object> recommender = OperateApi.user(s, by);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", id);
         row.put("userid", by);
@@ -239,7 +239,7 @@ final class LabelApi {
             row.put("like_count", likes);
             row.put("is_like", 2);
             row.put("mark_count", String.valueOf(count(s, "collects", id)));
-            row.put("is_mark", operated(s, "collects", uid, id) ? 1 : 2);
+            row.put("is_mark", OperateApi.marked(s, "collects", uid, id) ? 1 : 2);
             row.put("tag_info", names(list(info.get("tag_info"))));
             row.put("ctime", num(info, "ctime"));
             rows.add(row);
@@ -256,7 +256,7 @@ final class LabelApi {
             row.put("cover", firstThumb(work));
             row.put("work_count", "1");
             row.put("like_count", likeCount(s, work));
-            row.put("is_like", operated(s, "likes", uid, id) ? 1 : 2);
+            row.put("is_like", OperateApi.marked(s, "likes", uid, id) ? 1 : 2);
             row.put("mark_count", "0");
             row.put("is_mark", 2);
             row.put("tag_info", names(list(work.get("tag_info"))));
@@ -296,7 +296,7 @@ final class LabelApi {
         List<Map<String, Object>> works = worksOf(s, tag.get("tag_id"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int author : authorsOf(works)) {
-            Map<String, Object> user = userById(s, author);
+            Map<String, Object> user = OperateApi.user(s, author);
             if (user == null) continue;
             Map<String, Object> info = s.userInfo(user);
             Map<String, Object> row = new LinkedHashMap<>();
@@ -318,7 +318,7 @@ final class LabelApi {
             }
             row.put("work_num", String.valueOf(content.size()));
             row.put("content", content);
-            row.put("relation", follows(s, uid, author) ? (follows(s, author, uid) ? "2" : "1") : "0");
+            row.put("relation", String.valueOf(WorksApi.relation(s, uid, author)));
             rows.add(row);
         }
         return ApiServer.page(rows, ApiServer.number(p, "start"));
@@ -346,7 +346,7 @@ final class LabelApi {
     private static Map<String, Object> feedRow(ApiServer s, int uid, Map<String, Object> work, boolean byFollowed) {
         int id = num(work, "id");
         int author = num(work, "userid");
-        Map<String, Object> user = userById(s, author);
+        Map<String, Object> user = OperateApi.user(s, author);
         Object nickname = user == null ? "" : user.get("nickname");
         Object headpic = user == null ? "" : user.get("headpic");
         Map<String, Object> info = new LinkedHashMap<>();
@@ -368,10 +368,10 @@ final class LabelApi {
         info.put("like_count", likeCount(s, work));
         info.put("mark_count", count(s, "collects", num(work, "work_total_id")));
         info.put("discuss_count", num(work, "discuss"));
-        info.put("is_like", operated(s, "likes", uid, id) ? 1 : 2);
-        info.put("is_mark", operated(s, "collects", uid, num(work, "work_total_id")) ? 1 : 2);
-        info.put("is_recomment", operated(s, "recommends", uid, id) ? 1 : 2);
-        info.put("is_relation", author == uid || follows(s, uid, author) ? 1 : 2);
+        info.put("is_like", OperateApi.marked(s, "likes", uid, id) ? 1 : 2);
+        info.put("is_mark", OperateApi.marked(s, "collects", uid, num(work, "work_total_id")) ? 1 : 2);
+        info.put("is_recomment", OperateApi.marked(s, "recommends", uid, id) ? 1 : 2);
+        info.put("is_relation", author == uid || WorksApi.follows(s, uid, author) ? 1 : 2);
         List<Map<String, Object>> tags = new ArrayList<>();
         for (String name : tagNames(s, work)) {
             Map<String, Object> t = new LinkedHashMap<>();
@@ -452,22 +452,11 @@ final class LabelApi {
         throw new ApiServer.Fail(1, "标签不存在");
     }
 
-    private static boolean subscribed(ApiServer s, int uid, Object tagId) {
+    static boolean subscribed(ApiServer s, int uid, Object tagId) {
         for (Map<String, Object> row : s.table("tag_subscribes")) {
             if (num(row, "userid") == uid && same(row.get("tag_id"), tagId)) return true;
         }
         return false;
-    }
-
-    private static boolean follows(ApiServer s, int follower, int followed) {
-        for (int[] f : s.follows) {
-            if (f[0] == follower && f[1] == followed) return true;
-        }
-        return false;
-    }
-
-    private static boolean operated(ApiServer s, String table, int uid, int id) {
-        return OperateApi.marked(s, table, uid, id);
     }
 
     private static int count(ApiServer s, String table, int id) {
@@ -480,13 +469,6 @@ final class LabelApi {
 
     private static int likeCount(ApiServer s, Map<String, Object> work) {
         return count(s, "likes", num(work, "id"));
-    }
-
-    private static Map<String, Object> userById(ApiServer s, int id) {
-        for (Map<String, Object> user : s.users) {
-            if (num(user, "userid") == id) return user;
-        }
-        return null;
     }
 
     private static String firstThumb(Map<String, Object> work) {

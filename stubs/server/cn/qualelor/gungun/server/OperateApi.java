@@ -123,17 +123,11 @@ final class OperateApi {
         if (other == user || user(s, other) == null) {
             throw new ApiServer.Fail(1, "不能关注该用户");
         }
-        boolean already = false;
-        boolean back = false;
-        for (int[] f : s.follows) {
-            if (f[0] == user && f[1] == other) already = true;
-            if (f[0] == other && f[1] == user) back = true;
-        }
-        if (!already) {
+        if (!WorksApi.follows(s, user, other)) {
             s.follows.add(new int[]{user, other});
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("relation", back ? 2 : 1);
+        data.put("relation", WorksApi.relation(s, user, other));
         return data;
     }
 

@@ -136,14 +136,16 @@ final class WorksApi {
         return page(rows, ApiServer.number(p, "start"));
     }
 
+    /** 0 not following, 1 following, 2 following each other. */
     static int relation(ApiServer s, int user, int other) {
-        boolean follows = false;
-        boolean back = false;
+        return follows(s, user, other) ? (follows(s, other, user) ? 2 : 1) : 0;
+    }
+
+    static boolean follows(ApiServer s, int follower, int followed) {
         for (int[] f : s.follows) {
-            if (f[0] == user && f[1] == other) follows = true;
-            if (f[0] == other && f[1] == user) back = true;
+            if (f[0] == follower && f[1] == followed) return true;
         }
-        return follows ? (back ? 2 : 1) : 0;
+        return false;
     }
 
     /** The work as a one-item list of bean Work, with the asker's like/recommend state and counts. */
@@ -343,9 +345,9 @@ final class WorksApi {
     // ---- helpers ----
 
     /**
-     * A page from start; end is the next start even on the last page, as the author, comment and
-     * reply lists take end as their next offset without a "no more" check (so 0 would re-load
-     * the first page onto the list).
+     * A page from start; end is the next start even on the last page, as the author, comment,
+     * reply and search lists take end as their next offset without a "no more" check (so 0 would
+     * re-load the first page onto the list).
      */
     static Map<String, Object> page(List<?> all, int start) {
         Map<String, Object> data = ApiServer.page(all, start);
