@@ -4,6 +4,8 @@ package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -158,7 +160,12 @@ public abstract class SupportFragment extends Fragment {
         // Not immediate: pages still use their host right after super.pop().
         fm.popBackStack();
         if (requestCode >= 0 && resultTarget != null) {
-            resultTarget.onFragmentResult(requestCode, resultCode, resultData);
+            // The result goes to the page below once the pop has run and that page is in view again.
+            final SupportFragment target = resultTarget;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                fm.executePendingTransactions();
+                target.onFragmentResult(requestCode, resultCode, resultData);
+            });
         }
     }
 

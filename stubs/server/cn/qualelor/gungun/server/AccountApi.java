@@ -253,9 +253,13 @@ final class AccountApi {
         return null;
     }
 
-    /** type 1: whom userid follows; 2: who follows userid. Rows of bean Follow. */
+    /**
+     * type 1: whom userid follows; 2: who follows userid. Rows of bean Follow, type = the relation
+     * of the viewer (login_userid, else userid) to the row's user: 0 none, 1 follows, 2 both ways.
+     */
     private static Object follows(ApiServer s, int userId, Map<String, String> p) {
         boolean fans = ApiServer.number(p, "type") == 2;
+        int viewer = p.containsKey("login_userid") ? ApiServer.number(p, "login_userid") : userId;
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int[] follow : s.follows) {
             if (follow[fans ? 1 : 0] != userId) continue;
@@ -265,7 +269,7 @@ final class AccountApi {
             Map<String, Object> r = row("userid", info.get("userid"), "nickname", info.get("nickname"),
                     "headpic", info.get("headpic"), "fans_num", info.get("fans_num"),
                     "work_num", workCount(s, (Integer) info.get("userid")));
-            r.put("type", fans && WorksApi.follows(s, userId, follow[0]) ? 1 : 0);
+            r.put("type", WorksApi.relation(s, viewer, follow[fans ? 0 : 1]));
             rows.add(r);
         }
         Collections.reverse(rows);
@@ -299,7 +303,7 @@ final class AccountApi {
         Map<String, Object> author = OperateApi.user(s, LabelApi.num(work, "userid"));
         Map<String, Object> info = row("work_id", id, "work_total_id", total, "userid", work.get("userid"),
                 "nickname", author.get("nickname"), "headpic", author.get("headpic"), "content", work.get("content"),
-                "work_title", work.get("title"), "work_total_title", work.get("title"), "work_sork", 1,
+                "work_title", work.get("title"), "work_total_title", OperateApi.totalInfo(s, total).get("title"), "work_sork", 1,
                 "work_total_count", "1", "pv", "0", "discuss_count", LabelApi.num(work, "discuss"),
                 "like_count", LabelApi.num(work, "praise"), "pic_info", work.get("pic_info"),
                 "tag_info", work.get("tag_info"));

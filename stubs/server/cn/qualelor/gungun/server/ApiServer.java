@@ -7,8 +7,9 @@
  * -Dgungun.api.base=<base url> and -Dgungun.cdn.base=<base url>cdn/.
  *
  * Endpoints here (the start path): Find/get_cdn, Login/register, Login/login,
- * Plaza/EditorPlaza/get_plaza_host_works; each area of the app adds its own from a class beside
- * this one (LabelApi, DiscoverApi, RemindApi, AccountApi, WorksApi, OperateApi, PublishApi).
+ * Plaza/EditorPlaza/get_plaza_host_works, and UserSetting/get_app_upload (a plain HTML page);
+ * each area of the app adds its own from a class beside this one (LabelApi, DiscoverApi,
+ * RemindApi, AccountApi, WorksApi, OperateApi, PublishApi).
  */
 
 package cn.qualelor.gungun.server;
@@ -70,6 +71,8 @@ public class ApiServer {
     final List<Map<String, Object>> works = new ArrayList<>();
     /** {follower userid, followed userid} pairs. */
     final List<int[]> follows = new ArrayList<>();
+    /** The last id given to a work set or a work: one sequence, so that an id names one of them. */
+    private int lastId;
     /** Further in-memory tables by name (tags, comments, ...), rows as JSON-like maps. */
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
 
@@ -101,6 +104,10 @@ public class ApiServer {
     /** The endpoint added for the route, or null. */
     Endpoint endpoint(String route) {
         return endpoints.get(route.toLowerCase());
+    }
+
+    int nextId() {
+        return ++lastId;
     }
 
     /** The named table, created empty on first use. */
@@ -258,6 +265,12 @@ public class ApiServer {
                 parseMultipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9), params);
             }
             String route = (params.get("c") + "/" + params.get("a")).toLowerCase();
+            if (route.equals("usersetting/get_app_upload")) {
+                // the page a push of type 1 (a new version) opens in a WebView: plain HTML
+                send(exchange, 200, "text/html; charset=utf-8",
+                        "<html><body><h3>滚滚</h3><p>新版本已发布，请到应用商店更新。</p></body></html>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Endpoint endpoint = endpoints.get(route);
             if (endpoint == null) {
                 status = 404;
@@ -283,8 +296,11 @@ public class ApiServer {
             envelope.put("code", 500);
             envelope.put("msg", String.valueOf(e));
         }
-        byte[] body = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -304,11 +320,7 @@ public class ApiServer {
             exchange.close();
             return;
         }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, 200, "image/jpeg", body);
     }
 
     /**

@@ -4,7 +4,7 @@
  * SEARCH_INFO_TYPE_URL, SEARCH_USER_URL). Every answer is worked out from the users, follows, work
  * sets ("totals"), works, tags, tag subscriptions, likes and collects that earlier calls stored.
  * "More" and "roll one" go on through the lists: the next batch per user is kept in table
- * "discover_batches" ({userid, list, next}).
+ * "discover_batches" ({userid, list, next}); the web page adverts in "adverts" ({url, thumb}).
  */
 
 package cn.qualelor.gungun.server;
@@ -26,6 +26,14 @@ final class DiscoverApi {
 
     static void register(ApiServer s) {
         s.add("workPic/get_advertise", p -> advertise(s));
+        // the back office's web page advert (not called by the app): url, thumb (an uploaded picture)
+        s.add("workPic/publish_advertise", p -> {
+            Map<String, Object> advert = new LinkedHashMap<>();
+            advert.put("url", ApiServer.required(p, "url", "请输入网址"));
+            advert.put("thumb", p.getOrDefault("thumb", ""));
+            s.table("adverts").add(advert);
+            return null;
+        });
         s.add("find/gethomeroll", p -> homeRoll(s, p));
         s.add("Work/get_hot_user_work", p -> hotUsers(s, ApiServer.number(p, "userid")));
         s.add("Work/get_article_list", p -> ranking(s, ApiServer.number(p, "type")));
@@ -38,7 +46,10 @@ final class DiscoverApi {
 
     // ---- discover page ----
 
-    /** Banner: newest set (2), newest work (3), newest user (4), busiest tag (5); ranking covers. */
+    /**
+     * Banner: newest set (2), newest work (3), newest user (4), busiest tag (5), then the web page
+     * adverts (1); thumbs as full addresses. Ranking covers.
+     */
     private static Object advertise(ApiServer s) {
         List<Map<String, Object>> banner = new ArrayList<>();
         List<Map<String, Object>> sets = sets(s);
@@ -58,6 +69,12 @@ final class DiscoverApi {
         List<Map<String, Object>> tags = hotTags(s);
         if (!tags.isEmpty()) {
             banner.add(banner("5", "", str(tags.get(0).get("tag_id")), "", ""));
+        }
+        for (Map<String, Object> advert : s.table("adverts")) {
+            banner.add(banner("1", str(advert.get("thumb")), str(advert.get("url")), "", ""));
+        }
+        for (Map<String, Object> row : banner) {
+            if (!"".equals(row.get("thumb"))) row.put("thumb", s.getBaseUrl() + "cdn/" + row.get("thumb"));
         }
         List<Map<String, Object>> ranking = new ArrayList<>();
         for (int type = 1; type <= 2; type++) {

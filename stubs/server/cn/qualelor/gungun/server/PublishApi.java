@@ -69,8 +69,8 @@ final class PublishApi {
         if (type == 1 && (p.get("work_content") == null || p.get("work_content").length() < 233)) {
             throw new ApiServer.Fail(1, "正文不能少于233字");
         }
-        int totalId = s.table("totals").size() + 1;
-        int workId = s.works.size() + 1;
+        int totalId = s.nextId();
+        int workId = s.nextId();
         int now = (int) (System.currentTimeMillis() / 1000);
 
         Map<String, Object> info = new LinkedHashMap<>();

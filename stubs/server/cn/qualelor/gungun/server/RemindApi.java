@@ -233,7 +233,7 @@ final class RemindApi {
     /**
      * Comments (bean RemindMeCommentInfo.Result). Type 1: by others on the user's sets or works, or
      * replying to the user (reply_* = the writer). Type 2: written by the user (reply_* = the
-     * author of the set or work).
+     * author of the set or work). User 0 (logged out) gets none.
      */
     private static List<Map<String, Object>> discusses(ApiServer s, int user, int type) {
         List<Map<String, Object>> rows = s.table("discuss");
@@ -257,7 +257,7 @@ final class RemindApi {
                         parentMine = true;
                     }
                 }
-                if (writer == user || !(author == user || toMe || parentMine)) continue;
+                if (user == 0 || writer == user || !(author == user || toMe || parentMine)) continue;
                 other = writer;
             }
             Map<String, Object> u = OperateApi.user(s, other);

@@ -296,7 +296,7 @@ final class WorksApi {
             }
         }
         OperateApi.releaseSeat(s, user, setId);
-        int workId = s.works.size() + 1;
+        int workId = s.nextId();
         List<Map<String, Object>> tags = new ArrayList<>();
         for (String name : String.valueOf(p.getOrDefault("work_tag", "")).split(",")) {
             if (!name.trim().isEmpty()) {

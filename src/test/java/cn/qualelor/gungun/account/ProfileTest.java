@@ -58,11 +58,14 @@ public class ProfileTest {
         TestServer.base();
         int me = Account.user("13600000041", "secret1");
         int fan = Account.user("13600000042", "secret1");
+        int idol = Account.user("13600000047", "secret1");
         follow(fan, me);
+        follow(me, fan);
+        follow(me, idol);
         MainActivity main = Account.start("13600000041", "secret1");
         View mine = Account.mine(main).getView();
         TestServer.waitFor(() -> "1".equals(Account.text(mine, R.id.tv_fans_count)));
-        assertEquals("0", Account.text(mine, R.id.tv_attention_count));
+        assertEquals("2", Account.text(mine, R.id.tv_attention_count));
         TabLayout tabs = (TabLayout) mine.findViewById(R.id.tab_layout);
         assertEquals(main.getString(R.string.mine_like), tabs.getTabAt(0).getText().toString());
         assertEquals(main.getString(R.string.mine_work), tabs.getTabAt(1).getText().toString());
@@ -76,6 +79,7 @@ public class ProfileTest {
         View fans = main.findFragment(FansFragment.class).getView();
         View row = Account.row((RecyclerView) fans.findViewById(R.id.swipe_target), 0);
         assertEquals("13600000042", Account.text(row, R.id.tv_nickname));
+        assertEquals(main.getString(R.string.one_another_follow), Account.text(row, R.id.tv_concern));
         row.performClick();
         TestServer.settle();
         View page = main.findFragment(OtherHomePageFragment.class).getView();
@@ -86,7 +90,16 @@ public class ProfileTest {
         TestServer.settle();
         Account.click(mine, R.id.tv_attention_title);
         RecyclerView focus = (RecyclerView) main.findFragment(FocusFragment.class).getView().findViewById(R.id.swipe_target);
-        assertEquals(0, focus.getAdapter().getItemCount());
+        TestServer.waitFor(() -> focus.getAdapter().getItemCount() == 2);
+        // newest first: the one-way follow, then the mutual one; the first is unfollowed there
+        assertEquals(main.getString(R.string.one_another_follow), Account.text(Account.row(focus, 1), R.id.tv_concern));
+        View followed = Account.row(focus, 0).findViewById(R.id.tv_concern);
+        assertEquals(main.getString(R.string.follow_over), ((android.widget.TextView) followed).getText().toString());
+        followed.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_delete).performClick();
+        TestServer.waitFor(() -> main.getString(R.string.none_follow).equals(Account.text(Account.row(focus, 0), R.id.tv_concern)));
+        assertFalse(TestServer.post("User", "get_user_follow", "userid", String.valueOf(me), "type", "1", "start", "0")
+                .contains("\"userid\":" + idol + ","));
     }
 
     @Test

@@ -38,6 +38,7 @@ import cn.qualelor.gungun.ui.fragment.label.NoneRollActionFragment;
 import cn.qualelor.gungun.ui.fragment.label.RollActionFragment;
 import cn.qualelor.gungun.ui.fragment.label.RollLabelFragment;
 import cn.qualelor.gungun.ui.fragment.label.RollPagerFragment;
+import cn.qualelor.gungun.ui.fragment.publish.PublishEditContentFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment2;
 
 /** The roll tab: its two pages for logged-out and logged-in users, and the search bar. */
@@ -150,6 +151,16 @@ public class RollTabTest {
         assertEquals(R.mipmap.btn_edit_h, Roll.imageRes(mine, R.id.roll_imgRight));
         mine.findViewById(R.id.roll_imgRight).performClick();
         TestServer.waitFor(() -> main.findFragment(KoroPublishFragment.class) != null);
+        // the body is edited in its own editor; closing it keeps the edit
+        TextView body = (TextView) main.findFragment(KoroPublishFragment.class).getView().findViewById(R.id.publish_edit_nov);
+        TestServer.waitFor(() -> body.getText().toString().startsWith("春风又绿江南岸"));
+        body.performClick();
+        TestServer.settle();
+        View editor = main.findFragment(PublishEditContentFragment.class).getView();
+        ((TextView) editor.findViewById(R.id.publish_et_content)).setText("改过的正文");
+        editor.findViewById(R.id.finish).performClick();
+        TestServer.settle();
+        assertEquals("改过的正文", body.getText().toString());
     }
 
     @Test
@@ -176,6 +187,9 @@ public class RollTabTest {
         assertFalse(card.findViewById(R.id.iv_recommend).isSelected());
         card.findViewById(R.id.iv_recommend).performClick();
         TestServer.waitFor(() -> Roll.row(list, 0).findViewById(R.id.iv_recommend).isSelected());
+        // recommending the set recommends no work
+        assertFalse(TestServer.post("Roll", "get_work", "work_id", setId, "userid", String.valueOf(reader))
+                .contains("\"is_recomment\":1"));
 
         Roll.row(list, 0).performClick();
         TestServer.settle();

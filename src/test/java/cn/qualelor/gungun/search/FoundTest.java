@@ -35,6 +35,7 @@ import cn.qualelor.gungun.ui.fragment.label.LabelOneLookFragment;
 import cn.qualelor.gungun.ui.fragment.search.FoundFragment;
 import cn.qualelor.gungun.ui.fragment.search.ImgRankFragment;
 import cn.qualelor.gungun.ui.fragment.search.NovRankFragment;
+import cn.qualelor.gungun.ui.fragment.search.ProtocolFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment2;
 import cn.qualelor.gungun.ui.view.FlyBanner;
 
@@ -111,6 +112,8 @@ public class FoundTest {
         TestServer.base();
         int author = Discover.user("found_banner1");
         Discover.publish(author, "横幅画集", "横幅,海报");
+        String page = TestServer.base() + "?c=UserSetting&a=get_app_upload";
+        TestServer.post("workPic", "publish_advertise", "url", page, "thumb", "upload/cover/ad_1.jpg");
         MainActivity main = Discover.start();
         FoundFragment found = Discover.found(main);
         FlyBanner banner = (FlyBanner) section(found, R.id.fl_found_viewPager).findViewById(R.id.banner);
@@ -137,6 +140,15 @@ public class FoundTest {
         taps.onItemClick(3);
         TestServer.settle();
         assertTrue(main.findFragment(LabelOneLookFragment.class) != null);
+        // then the web page adverts (1), their pictures at full addresses
+        Field items = FlyBanner.class.getDeclaredField("bannerItems");
+        items.setAccessible(true);
+        java.util.List<?> urls = (java.util.List<?>) items.get(banner);
+        assertEquals(TestServer.base() + "cdn/upload/cover/ad_1.jpg", urls.get(urls.size() - 1));
+        taps.onItemClick(urls.size() - 1);
+        TestServer.settle();
+        assertEquals(page, ((android.webkit.WebView) main.findFragment(ProtocolFragment.class).getView()
+                .findViewById(R.id.webview)).getUrl());
     }
 
     @Test
