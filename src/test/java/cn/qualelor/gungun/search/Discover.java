@@ -31,9 +31,14 @@ final class Discover {
 
     /** Publishes a picture work set with the given tags (comma separated, at least two); its id. */
     static int publish(int userId, String title, String tags) throws Exception {
+        return publish(userId, title, tags, "");
+    }
+
+    /** With a text (at least 233 characters) a text set, whose text is its desc among the recommended sets. */
+    static int publish(int userId, String title, String tags, String text) throws Exception {
         String answer = TestServer.post("Release", "releaseWorkTotal", "userid", String.valueOf(userId),
-                "work_total_title", title, "work_total_tag", tags, "work_tag", "",
-                "work_total_play_way", "接龙画图", "work_title", title, "work_type", "2",
+                "work_total_title", title, "work_total_tag", tags, "work_tag", "", "work_content", text,
+                "work_total_play_way", "接龙画图", "work_title", title, "work_type", text.isEmpty() ? "2" : "1",
                 "page_count", "1", "last_id", "0", "work_call_user", "");
         Matcher m = Pattern.compile("\"work_total_id\":(\\d+)").matcher(answer);
         if (!m.find()) throw new AssertionError(answer);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,9 +53,16 @@ public class FoundTest {
         TestServer.base();
         int author = Discover.user("found_author1");
         Discover.publish(author, "晨光画集", "晨光,清晨");
+        // a recommended set with a desc (its text) is a 滚梁 recommendation row with its two tags as chips
+        int text = Discover.publish(author, "晨光文集", "晨光,清晨", new String(new char[233]).replace('\0', '晨'));
+        TestServer.post("Roll", "user_operate", "userid", String.valueOf(author), "operate_type", "5",
+                "operate_id", String.valueOf(text));
         MainActivity main = Discover.start();
         FoundFragment found = Discover.found(main);
         TestServer.waitFor(() -> Discover.count(section(found, R.id.fl_found_hotlable), R.id.hot_images) > 0);
+        ListView recommended = (ListView) section(found, R.id.fl_found_gunliang_recommand).findViewById(R.id.lv_gunLSquare);
+        View row = recommended.getAdapter().getView(0, null, recommended);
+        assertEquals(2, ((ViewGroup) ((ViewGroup) row.findViewById(R.id.rl_found_lables)).getChildAt(0)).getChildCount());
 
         assertTrue(Discover.count(section(found, R.id.fl_hand_one_roll), R.id.rv_one_roll) > 0);
         assertTrue(Discover.count(section(found, R.id.fl_found_fancy_roll), R.id.found_ll_fanRoll) > 0);
