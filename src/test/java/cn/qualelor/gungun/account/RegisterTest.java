@@ -104,6 +104,7 @@ public class RegisterTest {
         fill(form, "13900000023", Account.code("13900000023"), "secret9");
         Account.click(form, R.id.btn_submit);
         TestServer.waitFor(() -> main.getString(R.string.change_pwd_success).equals(Account.toast()));
+        assertFalse(Account.app().isLoggedIn());
 
         MainActivity.login(main, "13900000023", "secret9");
         TestServer.waitFor(() -> Account.app().isLoggedIn());

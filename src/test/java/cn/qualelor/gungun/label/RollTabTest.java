@@ -146,6 +146,15 @@ public class RollTabTest {
         chips.getChildAt(0).performClick();
         TestServer.settle();
         assertNotNull(main.findFragment(LabelOneLookFragment.class));
+        main.onBackPressed();
+        TestServer.settle();
+        // a word card's tag opens the tag page once: one Back leaves it
+        ((ViewGroup) ((ViewGroup) Roll.row(list, 0).findViewById(R.id.rl_action_lable)).getChildAt(0)).getChildAt(0).performClick();
+        TestServer.settle();
+        assertNotNull(main.findFragment(LabelOneLookFragment.class));
+        main.onBackPressed();
+        TestServer.settle();
+        assertNull(main.findFragment(LabelOneLookFragment.class));
 
         View mine = Roll.row(list, 0);
         assertEquals(R.mipmap.btn_edit_h, Roll.imageRes(mine, R.id.roll_imgRight));

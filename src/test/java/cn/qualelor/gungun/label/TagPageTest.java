@@ -139,20 +139,24 @@ public class TagPageTest {
     public void subscribeCancelWithConfirmAndLoginFirst() throws Exception {
         TestServer.base();
         int a = Roll.user("tag_sub_a");
-        int reader = Roll.user("tag_sub_r");
+        int reader = Roll.user("13200000151");
         Roll.publish(a, "订阅页", "页签六,风光");
         String tagId = Roll.tagId("页签六");
-
-        MainActivity out = Roll.start(null);
-        open(out, tagId).getView().findViewById(R.id.bottom_btn_subscribe_h).performClick();
-        TestServer.settle();
-        assertNotNull(out.findFragment(LoginFragment.class));
-
         Roll.subscribe(reader, tagId);
-        MainActivity main = Roll.start("tag_sub_r");
+
+        // logged out, subscribing asks for a login; back on the tag page it shows the reader's subscription
+        MainActivity main = Roll.start(null);
         View v = open(main, tagId).getView();
         View subscribe = v.findViewById(R.id.bottom_btn_subscribe_h);
-        assertFalse(subscribe.isSelected());
+        assertTrue(subscribe.isSelected());
+        subscribe.performClick();
+        TestServer.settle();
+        View login = main.findFragment(LoginFragment.class).getView();
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("13200000151");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(() -> main.findFragment(LoginFragment.class) == null);
+        TestServer.waitFor(() -> !subscribe.isSelected());
         subscribe.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.item_delete).performClick();

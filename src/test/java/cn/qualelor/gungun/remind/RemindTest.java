@@ -46,7 +46,10 @@ import cn.qualelor.gungun.ui.activity.EaseUIActivity;
 import cn.qualelor.gungun.ui.activity.MainActivity;
 import cn.qualelor.gungun.ui.activity.PushActivity;
 import cn.qualelor.gungun.ui.fragment.MainFragment;
+import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
+import cn.qualelor.gungun.ui.fragment.account.MineFragment;
 import cn.qualelor.gungun.ui.fragment.account.OtherHomePageFragment;
+import cn.qualelor.gungun.ui.fragment.account.SettingFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroListFragment;
 import cn.qualelor.gungun.ui.fragment.author.KoroPagesFragment;
 import cn.qualelor.gungun.ui.fragment.label.LabelOneLookFragment;
@@ -154,6 +157,28 @@ public class RemindTest {
         TestServer.waitFor(() -> notifyNum.getVisibility() == View.VISIBLE);
         assertEquals("1", notifyNum.getText().toString());
         assertEquals(View.GONE, remindView.findViewById(R.id.point_num).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_remind_badge).getVisibility());
+
+        // the counts follow the login: logging out (Settings) clears them and the tab badge, logging
+        // in again (the Mine tab's login page) brings them back
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
+        TestServer.settle();
+        View mine = main.findFragment(MainFragment.class).findChildFragment(MineFragment.class).getView();
+        mine.findViewById(R.id.iv_set).performClick();
+        TestServer.settle();
+        main.findFragment(SettingFragment.class).getView().findViewById(R.id.rl_exit_login).performClick();
+        TestServer.settle();
+        assertFalse(app().isLoggedIn());
+        assertEquals(View.GONE, notifyNum.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.main_remind_badge).getVisibility());
+        mine.findViewById(R.id.iv_fragment_mine_to_login).performClick();
+        TestServer.settle();
+        View login = main.findFragment(LoginFragment.class).getView();
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("13900000601");
+        ((TextView) login.findViewById(R.id.et_password)).setText("pw");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(() -> notifyNum.getVisibility() == View.VISIBLE);
+        assertEquals("1", notifyNum.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_remind_badge).getVisibility());
 
         // opening the notices clears the row's badge and the tab badge, and lists the follower
@@ -453,6 +478,10 @@ public class RemindTest {
         Map<String, String> sender = app().getDataCache().getHuanxinData(Integer.parseInt(a));
         assertEquals("13900000621", sender.get("nickname"));
         assertEquals(before + 1, shadowOf(notifications).size());
+        // tapping the notification opens the chat with the sender
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(1001).contentIntent).getSavedIntent();
+        assertEquals(EaseUIActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals(a, tapped.getStringExtra("userId"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_remind_badge).getVisibility());
 
         // the open remind tab now lists B's conversation with A; a tap opens it and marks it read

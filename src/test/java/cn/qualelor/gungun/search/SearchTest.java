@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -21,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.TestServer;
+import cn.qualelor.gungun.bean.FoundHotUserData;
 import cn.qualelor.gungun.bean.Relation;
 import cn.qualelor.gungun.bean.SearchContentData;
 import cn.qualelor.gungun.bean.SearchHotKeyInfo;
 import cn.qualelor.gungun.bean.SearchUserInfo;
 import cn.qualelor.gungun.ui.activity.MainActivity;
+import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.ui.fragment.search.ProtocolFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment2;
@@ -60,6 +63,8 @@ public class SearchTest {
     private void search(String text) {
         EditText input = (EditText) screen.getView().findViewById(R.id.et_search);
         input.setText(text);
+        // the suggestions for the typed text come back before the search is sent, as when typing
+        TestServer.settle();
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
@@ -86,6 +91,11 @@ public class SearchTest {
         for (int i = 0; i < tagSuggestions.getAdapter().getCount(); i++) {
             assertEquals(1, ((Relation) tagSuggestions.getAdapter().getItem(i)).type);
         }
+        // a picked suggestion shows its results, and no suggestions come back over them
+        tagSuggestions.performItemClick(null, 0, 0);
+        TestServer.settle();
+        assertEquals(View.VISIBLE, view(content, R.id.ll_search_content).getVisibility());
+        assertEquals(View.GONE, tagSuggestions.getVisibility());
         // user tab: only user suggestions (type 2)
         ((ViewPager) screen.getView().findViewById(R.id.vp_et_search)).setCurrentItem(1);
         type("");
@@ -176,10 +186,27 @@ public class SearchTest {
     public void userSearchPagesAndFollowsAFoundUser() throws Exception {
         TestServer.base();
         for (int i = 1; i <= 11; i++) Discover.user("寻人" + i);
-        Discover.user("search_finder1");
-        open("search_finder1");
+        Discover.user("13200000152");
+        open(null);
         SearchUserFragment users = page(SearchUserFragment.class);
         ((ViewPager) screen.getView().findViewById(R.id.vp_et_search)).setCurrentItem(1);
+        // logged out, following a hot user asks for a login; made there, the follow then goes through
+        ListView hot = (ListView) view(users, R.id.lv_users);
+        TestServer.waitFor(() -> hot.getAdapter().getCount() > 1);
+        // a hot user other than 寻人1, the first search result below
+        int pick = "寻人1".equals(((FoundHotUserData) hot.getAdapter().getItem(0)).nickname) ? 1 : 0;
+        hot.getAdapter().getView(pick, null, hot).findViewById(R.id.foloow_me).performClick();
+        TestServer.settle();
+        View login = main.findFragment(LoginFragment.class).getView();
+        ((TextView) login.findViewById(R.id.et_user_name)).setText("13200000152");
+        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.waitFor(() -> main.findFragment(LoginFragment.class) == null);
+        TestServer.settle();
+        FoundHotUserData star = (FoundHotUserData) hot.getAdapter().getItem(pick);
+        hot.getAdapter().getView(pick, null, hot).findViewById(R.id.foloow_me).performClick();
+        TestServer.waitFor(() -> "1".equals(star.relation));
+
         search("寻人");
         ListView found = (ListView) view(users, R.id.lv_user);
         TestServer.waitFor(() -> found.getAdapter().getCount() == 10);
@@ -194,6 +221,10 @@ public class SearchTest {
         assertEquals(0, first.relation);
         found.getAdapter().getView(0, null, found).findViewById(R.id.foloow_me).performClick();
         TestServer.waitFor(() -> first.relation == 1);
+        // searched again, the result carries the follow (the search is sent as the user logged in here)
+        users.onRefresh();
+        TestServer.waitFor(() -> found.getAdapter().getItem(0) != first);
+        assertEquals(1, ((SearchUserInfo.Work_total.Result) found.getAdapter().getItem(0)).relation);
     }
 
     @Test

@@ -9,7 +9,7 @@ import cn.qualelor.gungun.ui.fragment.label.RollPagerFragment;
 import java.util.List;
 
 /**
- * Reports the tag id to the listener and then opens that label's page.
+ * Opens that label's page through RollPagerFragment, as the other tag chips do.
  */
 class RollLabelClickListener implements View.OnClickListener {
     final RollAdapter2 outer;
@@ -25,11 +25,7 @@ class RollLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (outer.listener != null) {
-            // Elements of list must be Tag_info; otherwise the cast throws.
-            outer.listener.onTagClick(((RollActionData.Result.Work_info.Tag_info)list.get(position)).getTag_id());
-        }
-        // The label page is pushed even when no listener is set.
+        // Elements of list must be Tag_info; otherwise the cast throws.
         RollPagerFragment.handleBackPress().pushToParent(LabelOneLookFragment.newInstance(((RollActionData
                 .Result.Work_info.Tag_info)list.get(position)).getTag_id()));
     }

@@ -42,7 +42,7 @@ class ResetPwdHandler extends HttpCallback{
 				User u = appContext.buildUserFromPrefs();
 				u.setUsername(username);
 				u.setPassword(newPassword);
-				appContext.saveUser(u);
+				appContext.saveUserState(u, false);
 				AppUtils.showToast(owner.getActivity(), R.string.change_pwd_success);
 				owner.pop();
 			} else {

@@ -157,8 +157,8 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
 
         appContext = AppUtils.getAppContext(getContext());
 
-        // These are captured once per view. The subscribe branch of onClick uses the copies, while
-        // the publish branch asks appContext each time.
+        // These are captured once per view and again after a login in onFragmentResult. The
+        // subscribe branch of onClick uses the copies, while the publish branch asks appContext.
         userId = appContext.getUserId();
         loggedIn = appContext.isLoggedIn();
 
@@ -259,12 +259,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
         }
 
         // Two independent async requests; their callbacks may arrive in either order.
-        HttpClient.post().url(ApiConfig.TAG_NAME_INFO_URL)
-                .addParam("userid", String.valueOf(userId))
-                .addParam("tag_id", tagId)
-                .build()
-                .execute(new TagInfoCallback(this, getContext(),
-                        new TagInfoListTypeToken(this).getType()));
+        loadTagInfo();
 
         // First page only: start is 0 and type is "1".
         HttpClient.post().url(ApiConfig.TAG_INDEX_URL)
@@ -273,6 +268,15 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
                 .addParam("start", String.valueOf(0))
                 .addParam("userid", String.valueOf(appContext.getUserId()))
                 .build().execute(new LabContentCallback(this));
+    }
+
+    private void loadTagInfo() {
+        HttpClient.post().url(ApiConfig.TAG_NAME_INFO_URL)
+                .addParam("userid", String.valueOf(userId))
+                .addParam("tag_id", tagId)
+                .build()
+                .execute(new TagInfoCallback(this, getContext(),
+                        new TagInfoListTypeToken(this).getType()));
     }
 
     /**
@@ -401,8 +405,18 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
 
     //启动登录页
     public void startLoginFragment() {
-        // 242 is the request code passed to startForResult; a result handler has to match it.
+        // 242 is matched in onFragmentResult, where a successful login reloads the tag's info.
         startForResult(LoginFragment.newInstance(true), 242);
+    }
+
+    @Override
+    protected void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode == 242) {
+            userId = appContext.getUserId();
+            loggedIn = appContext.isLoggedIn();
+            loadTagInfo();
+        }
     }
 
     /**

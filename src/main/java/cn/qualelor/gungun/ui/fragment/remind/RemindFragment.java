@@ -90,7 +90,6 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 		// already be non-null when loadData runs.
 		getView().postDelayed(new  RemindRefreshTask(this),200);
  		onReady();
- 		loadRemindCounts();
  	}
 
  
@@ -444,8 +443,8 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 	 	}else if(conversations == null || conversationList == null){
 	 		
 	 	}else{
-		 // When logged out, the list is emptied instead of reloaded, so the previous account's
-		 // chats are not shown.
+		 // When logged out, the list is emptied instead of reloaded and the counts are zeroed, so
+		 // the previous account's chats and counts are not shown.
 		 if (account.isLoggedIn()) {
 
 				if (conversations != null) {
@@ -455,9 +454,11 @@ public class RemindFragment extends ExitFragment implements View.OnClickListener
 				// init gets the same list object again after it has been refilled.
 				conversationList.init(conversations);
 				conversationList.refresh();
+				loadRemindCounts();
 			} else {
 				conversations.clear();	
 				conversationList.refresh();
+				updateRemindCounts(new RemindMeUpdate());
 			} 
 	 	}
 	}

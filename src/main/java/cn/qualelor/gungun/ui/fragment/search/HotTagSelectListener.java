@@ -12,8 +12,10 @@ class HotTagSelectListener implements SearchFragment.TagListener {
 	@Override
 	public void onTag(String tagName) {
 
-		// Setting the text fires SearchTextWatcher, which sends a relation request for the tag.
+		// The flag keeps SearchTextWatcher from asking for suggestions for the chosen tag.
+		parentCallback.searchFragment.settingChosenWord = true;
 		parentCallback.searchFragment.searchInput.setText(tagName);
+		parentCallback.searchFragment.settingChosenWord = false;
 		// Puts the cursor at the end of the text. For example, "abc" gives position 3.
 		parentCallback.searchFragment.searchInput.setSelection(tagName.length());
 		// Copies the tag to the user page as well.

@@ -12,9 +12,10 @@ class HotUserSelectListener implements SearchUserFragment.KeywordSelectedListene
 	@Override
 	public void onKeywordSelected(String keyword) {
 
-		// Setting the text fires SearchTextWatcher, which sends a relation request for this
-		// keyword.
+		// The flag keeps SearchTextWatcher from asking for suggestions for the chosen keyword.
+		parentCallback.searchFragment.settingChosenWord = true;
 		parentCallback.searchFragment.searchInput.setText(keyword);
+		parentCallback.searchFragment.settingChosenWord = false;
 		// Puts the cursor after the last character of the keyword.
 		parentCallback.searchFragment.searchInput.setSelection(keyword.length());
 		// Copies the keyword to the content page as well.

@@ -102,6 +102,11 @@ public class SearchFragment2 extends BaseFragment implements View.OnClickListene
     ImageView deleteButton;
     private TextView cancelButton;
     EditText searchInput;
+    /**
+     * True while a chosen tag or user is put into searchInput, so SearchTextWatcher asks for no
+     * suggestions that would cover the search already started.
+     */
+    boolean settingChosenWord;
     InputMethodManager inputMethodManager;
     int userId;
     private List<SearchHotKeyInfo> hotKeys = new ArrayList<>();

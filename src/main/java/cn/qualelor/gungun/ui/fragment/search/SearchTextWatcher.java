@@ -26,6 +26,9 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
+		if (searchFragment.settingChosenWord) {
+			return;
+		}
 		// The key is trimmed, so input of only spaces counts as empty.
 		String inputKey = s.toString().trim();
 		if (TextUtils.isEmpty(inputKey) || inputKey.equals("") || StringUtils.isEmpty(inputKey)) {

@@ -68,7 +68,6 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     List<SearchUserInfo.Work_total.Result> searchUsers;
     FollowUserPresenter userAdapter;
     private SearchUserFragment self;
-    private int userId;
     protected String tag7 = "FragmentSearchUser";
     public String keyword;
     /**
@@ -108,7 +107,6 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View v) {
-        userId = AppUtils.getAppContext(_mActivity).getUserId();
         zeroLayout = (RelativeLayout) v.findViewById(R.id.zero);
         historyLayout = (LinearLayout) v.findViewById(R.id.local_history);
         historyList = (ListView) v.findViewById(R.id.lv_search_history);
@@ -122,7 +120,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         clearHistoryButton = (TextView) v.findViewById(R.id.roll_one_roll);
         clearHistoryButton.setOnClickListener(this);
         userResultList = (ListView) v.findViewById(R.id.lv_user);
-        userAdapter = new FollowUserPresenter(searchUsers, this, userId);
+        userAdapter = new FollowUserPresenter(searchUsers, this, userId());
         userResultList.setAdapter(userAdapter);
         relations = new ArrayList<Relation>();
         lenovoAdapter = new RelationListAdapter(relations, lenovoList);
@@ -155,7 +153,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         if (this.keyword != null && !StringUtils.isEmpty(this.keyword)) {
             HttpClient.get()
                     .url(ApiConfig.SEARCH_USER_URL)
-                    .addParam("userid", String.valueOf(userId))
+                    .addParam("userid", String.valueOf(userId()))
                     .addParam("tag_name", this.keyword)
                     .addParam("start", String.valueOf(pageStart))
                     .build()
@@ -210,6 +208,13 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         return AppUtils.getAppContext(_mActivity).getDataCache().getSearchUsers();
     }
 
+    /**
+     * Read when each request is sent, so a login made from the search screen is used.
+     */
+    private int userId() {
+        return AppUtils.getAppContext(_mActivity).getUserId();
+    }
+
     @Override
     public void onRelationSelected(String tagname) {
         search(tagname, false);
@@ -222,7 +227,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         if (v.getId() == R.id.roll_one_roll) {
             HttpClient.get()
                     .url(ApiConfig.HOT_USER_WORK_URL)
-                    .addParam("userid", String.valueOf(userId))
+                    .addParam("userid", String.valueOf(userId()))
                     .build()
                     .execute(new HotUserCallback(this));
         }
@@ -284,7 +289,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         void follow(final FoundHotUserData user) {
             HttpClient.post()
                     .url(ApiConfig.USER_OPERATE_URL)
-                    .addParam("userid", String.valueOf(userId))
+                    .addParam("userid", String.valueOf(userId()))
                     .addParam(AppConstants.KEY_FOLLOW_TYPE, String.valueOf(followType))
                     .addParam(AppConstants.KEY_TARGET_USER_ID, String.valueOf(user.userid))
                     .build()
@@ -336,7 +341,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     private void loadHotUsers(){
         HttpClient.post()
                 .url(ApiConfig.SEARCH_TAG_USER_URL)
-                .addParam("userid", String.valueOf(userId))
+                .addParam("userid", String.valueOf(userId()))
                 .build()
                 .execute(new HotTagUserCallback(this));
     }
