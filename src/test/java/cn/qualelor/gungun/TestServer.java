@@ -3,6 +3,8 @@ package cn.qualelor.gungun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +23,7 @@ import okhttp3.OkHttpClient;
 import cn.qualelor.gungun.http.HttpClient;
 import cn.qualelor.gungun.server.ApiServer;
 import cn.qualelor.gungun.ui.activity.MainActivity;
+import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.util.CryptoUtils2;
 
 /** Test helper: one server stand-in per JVM, with the app's base URL setting pointed at it. */
@@ -38,6 +41,9 @@ public final class TestServer {
     public static synchronized String base() {
         if (appRun != RuntimeEnvironment.getApplication()) {
             appRun = RuntimeEnvironment.getApplication();
+            // the app's calls run one at a time, in the order sent, so their answers come back in
+            // that order however busy the machine is
+            client().dispatcher().setMaxRequests(1);
             MainActivity.setListener(null);
             try {
                 java.lang.reflect.Field instance = LocalConfig.class.getDeclaredField("instance");
@@ -82,6 +88,15 @@ public final class TestServer {
         post("Login", "register", "account", account, "password", CryptoUtils2.encrypt(password));
     }
 
+    /** Logs in on the open login page as a user would, and waits until the page has closed. */
+    public static void logInOnPage(MainActivity main, String account, String password) {
+        View login = main.findFragment(LoginFragment.class).getView();
+        ((TextView) login.findViewById(R.id.et_user_name)).setText(account);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> main.findFragment(LoginFragment.class) == null);
+    }
+
     /** Lets the main thread run what the network threads posted, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long until = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
@@ -114,11 +129,14 @@ public final class TestServer {
     }
 
     private static int callsInFlight() {
+        return client().dispatcher().runningCallsCount() + client().dispatcher().queuedCallsCount();
+    }
+
+    private static OkHttpClient client() {
         try {
-            java.lang.reflect.Field field = HttpClient.class.getDeclaredField("okHttpClient");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(null);
-            return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+            java.lang.reflect.Method method = HttpClient.class.getDeclaredMethod("getOkHttpClient");
+            method.setAccessible(true);
+            return (OkHttpClient) method.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -61,11 +61,7 @@ public class RollTabTest {
         // "log in first" (what follow and subscribe do when logged out): the login page rebuilds the pages
         pager.openSearch();
         TestServer.settle();
-        View login = main.findFragment(LoginFragment.class).getView();
-        ((TextView) login.findViewById(R.id.et_user_name)).setText("13500000401");
-        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        TestServer.waitFor(() -> main.findFragment(LoginFragment.class) == null);
+        TestServer.logInOnPage(main, "13500000401", "secret1");
         TestServer.settle();
         assertNotNull(Roll.page(main, RollActionFragment.class));
         assertNotNull(Roll.page(main, RollLabelFragment.class));

@@ -151,11 +151,7 @@ public class TagPageTest {
         assertTrue(subscribe.isSelected());
         subscribe.performClick();
         TestServer.settle();
-        View login = main.findFragment(LoginFragment.class).getView();
-        ((TextView) login.findViewById(R.id.et_user_name)).setText("13200000151");
-        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        TestServer.waitFor(() -> main.findFragment(LoginFragment.class) == null);
+        TestServer.logInOnPage(main, "13200000151", "secret1");
         TestServer.waitFor(() -> !subscribe.isSelected());
         subscribe.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -12,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import cn.qualelor.gungun.bean.SearchContentData;
 import cn.qualelor.gungun.bean.SearchHotKeyInfo;
 import cn.qualelor.gungun.bean.SearchUserInfo;
 import cn.qualelor.gungun.ui.activity.MainActivity;
-import cn.qualelor.gungun.ui.fragment.account.LoginFragment;
 import cn.qualelor.gungun.ui.fragment.search.ProtocolFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment2;
@@ -63,8 +61,6 @@ public class SearchTest {
     private void search(String text) {
         EditText input = (EditText) screen.getView().findViewById(R.id.et_search);
         input.setText(text);
-        // the suggestions for the typed text come back before the search is sent, as when typing
-        TestServer.settle();
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
@@ -197,11 +193,7 @@ public class SearchTest {
         int pick = "寻人1".equals(((FoundHotUserData) hot.getAdapter().getItem(0)).nickname) ? 1 : 0;
         hot.getAdapter().getView(pick, null, hot).findViewById(R.id.foloow_me).performClick();
         TestServer.settle();
-        View login = main.findFragment(LoginFragment.class).getView();
-        ((TextView) login.findViewById(R.id.et_user_name)).setText("13200000152");
-        ((TextView) login.findViewById(R.id.et_password)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        TestServer.waitFor(() -> main.findFragment(LoginFragment.class) == null);
+        TestServer.logInOnPage(main, "13200000152", "secret1");
         TestServer.settle();
         FoundHotUserData star = (FoundHotUserData) hot.getAdapter().getItem(pick);
         hot.getAdapter().getView(pick, null, hot).findViewById(R.id.foloow_me).performClick();
