@@ -223,6 +223,7 @@ public class AppContext extends Application {
             int nType = networkInfo.getType();
             if (nType == ConnectivityManager.TYPE_MOBILE) {
                 String extraInfo = networkInfo.getExtraInfo();
+                netType = 2;
                 if (!StringUtils.isEmpty(extraInfo)) {
                     if (extraInfo.toLowerCase().equals("cmnet")) {
                         netType = 3;
@@ -520,7 +521,7 @@ public class AppContext extends Application {
     }
 
     public void setMobile(String mobile) {
-        this.mobile = new String(mobile);
+        this.mobile = mobile == null ? "" : mobile;
         putPreference("user.mobile",this.mobile);
     }
 
@@ -529,7 +530,7 @@ public class AppContext extends Application {
     }
 
     public void setEmail(String email) {
-        this.email = new String(email);
+        this.email = email == null ? "" : email;
         putPreference("user.email",this.email);
     }
 
@@ -815,8 +816,8 @@ public class AppContext extends Application {
         removePreferences(new String[]{"user.userid", "user.name", "user.sex", "user.headpic",
                 "user.nickname", "user.pwd", "user.fansnum", "user.concernnum",
                 "user.vip", "user.mobile", "user.email", "user.introduced",
-                "user.weixin", "user.sina", "user.qq", "receive_invite",
-                "receive_notice", "receive_news"});
+                "user.weixin", "user.sina", "user.qq", "user.receive_invite",
+                "user.receive_notice", "user.receive_news"});
     }
 
     public static void clearPlatformBinding(Context context){
