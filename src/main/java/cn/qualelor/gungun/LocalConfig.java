@@ -52,7 +52,9 @@ public class LocalConfig {
 		if (instance == null) {
 			synchronized (LocalConfig.class) {
 				if (instance == null) {
-					instance = new LocalConfig();
+					LocalConfig created = new LocalConfig();
+					created.context = context;
+					instance = created;
 				}
 			}
 
