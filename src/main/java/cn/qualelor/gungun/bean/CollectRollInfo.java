@@ -3,7 +3,7 @@ package cn.qualelor.gungun.bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class CollectRollInfo {
+public class CollectRollInfo implements Serializable {
 
     public int end;
 
