@@ -7,6 +7,7 @@ import cn.qualelor.gungun.util.StringUtils;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -120,6 +121,31 @@ public class Draft implements Serializable {
         }
 
         // Returns false for null and for anything that is not a Draft.
+        return result;
+    }
+
+    /**
+     * Hashes the same normalised fields that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        int result = 0;
+        try {
+            result = Arrays.hashCode(new Object[]{
+                    TextUtils.isEmpty(content) ? "" : content,
+                    TextUtils.isEmpty(title) ? "" : title,
+                    TextUtils.isEmpty(title_total) ? "" : title_total,
+                    StringUtils.join(tag),
+                    StringUtils.join(tag_total),
+                    StringUtils.join(convertToUserIdList(call)),
+                    StringUtils.join(path),
+                    TextUtils.isEmpty(cover) ? "" : cover,
+                    TextUtils.isEmpty(cover_w) ? "" : cover_w,
+                    TextUtils.isEmpty(play_way) ? "" : play_way,
+                    propert});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return result;
     }
 
