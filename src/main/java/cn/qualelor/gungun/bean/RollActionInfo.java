@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Only ctime is numeric. Every other identifier here is a String, including id and userid.
  */
-public class RollActionInfo {
+public class RollActionInfo implements Serializable {
 
 
     public String nickname;
@@ -87,7 +87,7 @@ public class RollActionInfo {
     /**
      * This class is Serializable, but as a non-static inner class each instance holds a hidden
      * reference to the RollActionInfo that created it. Java serialization writes that reference
-     * along with the fields, and RollActionInfo itself does not implement Serializable.
+     * along with the fields, so RollActionInfo itself also implements Serializable.
      */
     public class Work_info implements Serializable {
         public String work_sork;
