@@ -338,8 +338,8 @@ public class User implements Serializable {
             String msg = json.isNull("msg") ? "" : json.getString("msg");
             if(code == 0) {
                 // The User exists before any field is read. A JSONException while reading data,
-                // for example a non-numeric "vip", therefore returns a partly filled User, not
-                // null.
+                // for example a non-numeric "vip", is caught below and the partly filled User is
+                // dropped, so null is returned.
                 user = new User();
                 // With code 0 but no "data", the result has every number at 0 and every String
                 // null, not "", because no setter runs.
@@ -384,6 +384,7 @@ public class User implements Serializable {
         } catch (JSONException e) {
             // A parse failure is only logged and shows nothing to the user, unlike a nonzero code.
             e.printStackTrace();
+            user = null;
         }
         return user;
     }
