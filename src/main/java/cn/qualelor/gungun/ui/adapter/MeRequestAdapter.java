@@ -1,6 +1,7 @@
 package cn.qualelor.gungun.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +77,14 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
         ImageLoader2.getInstance().display(context, avatarOptions);
         holder.avatar.setOnClickListener(new RequestUserClickListener(this, position));
         // call_user_status must not be null. Each case sets views explicitly because holders are
-        // recycled. An unlisted status leaves the texts and visibility from the previous row.
+        // recycled. The shared views below are reset first; an unlisted status leaves the other
+        // texts and visibility from the previous row.
+        holder.nameText.setOnClickListener(null);
+        holder.nameText.setClickable(false);
+        holder.targetText.setVisibility(View.GONE);
+        holder.suffixText.setVisibility(View.GONE);
+        holder.statusText.setVisibility(View.VISIBLE);
+        holder.statusText.setTextColor(holder.defaultStatusColors);
         switch (results.get(position).getCall_user_status()) {
             case "1":
                 holder.nameText.setText(results.get(position).getUsername());
@@ -146,6 +154,7 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
             // Statuses "7" and "8" show the operate button for calling again. "7" uses
             // ReCallClickListener and "8" uses ReCallPopupClickListener.
             case "7":
+                holder.nameText.setText("发起了对 ");
                 holder.targetText.setVisibility(View.VISIBLE);
                 holder.targetText.setText(results.get(position).getUsername());
                 holder.operateLayout.setVisibility(View.VISIBLE);
@@ -373,12 +382,15 @@ public class MeRequestAdapter extends RecyclerView.Adapter<MeRequestAdapter.MeRe
 
         public LinearLayout itemLayout;
 
+        private final ColorStateList defaultStatusColors;
+
         public MeRequestViewHolder(View view) {
             super(view);
             itemLayout = (LinearLayout) view.findViewById(R.id.item);
             avatar = (ImageView) view.findViewById(R.id.iv_header);
             nameText = (TextView) view.findViewById(R.id.left_text);
             statusText = (TextView) view.findViewById(R.id.beloow_txt_lf);
+            defaultStatusColors = statusText.getTextColors();
             timeText = (TextView) view.findViewById(R.id.time_show_right);
             workPic = (ImageView) view.findViewById(R.id.remind_img_left);
             workTitle = (TextView) view.findViewById(R.id.remind_nov_title);
