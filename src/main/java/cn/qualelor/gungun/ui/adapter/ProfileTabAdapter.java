@@ -31,12 +31,15 @@ public class ProfileTabAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Every call creates both fragments. The getters then return the pair from the latest
-        // call, or null before the first call.
-        recommendFragment = OtherRecommendFragment.newInstance(userId);
-        workFragment = MineWorksFragment.newInstance(userId, tabType);
+        // Each call creates only the fragment for its position. The getters then return the
+        // latest instance of each, or null before it is first created.
+        if (position == 0) {
+            recommendFragment = OtherRecommendFragment.newInstance(userId);
+            return recommendFragment;
+        }
         // Any position other than 0 gets the works fragment.
-        return position == 0 ? recommendFragment : workFragment;
+        workFragment = MineWorksFragment.newInstance(userId, tabType);
+        return workFragment;
     }
 
     @Override
