@@ -114,9 +114,25 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
 
     @Override
     public void onBindViewHolder(final PublishImageHolder holder, final int position) {
-        // Both click listeners keep the position from bind time.
-        holder.itemView.setOnClickListener(new PublishItemClickListener(this, position));
-        holder.deleteButton.setOnClickListener(new PublishDeleteClickListener(this, position));
+        // Both click listeners read the holder's current position at click time.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    new PublishItemClickListener(PublishImageAdapter.this, current).onClick(v);
+                }
+            }
+        });
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    new PublishDeleteClickListener(PublishImageAdapter.this, current).onClick(v);
+                }
+            }
+        });
         if (getItemViewType(position) == 0) {
             holder.deleteButton.setVisibility(View.GONE);
             holder.image.setImageResource(R.mipmap.btn_pulish_add_img_h);
@@ -162,12 +178,12 @@ public class PublishImageAdapter extends RecyclerView.Adapter<PublishImageAdapte
 
     /**
      * Blocks drags from or onto the last cell. With 5 paths the count is 6, so index 5 (the add
-     * tile) is blocked. When the count is 12, the limit becomes 13, so the blocked index is 12 and
-     * no shown cell is blocked.
+     * tile) is blocked. When there are 12 or more paths (no add tile), the limit becomes 13, so the
+     * blocked index is 12 and no shown cell is blocked.
      */
     private boolean isMoveValid(int fromPosition, int toPosition) {
         int limitCount = getItemCount();
-        if (limitCount == maxCount) {
+        if (paths.size() >= maxCount) {
             limitCount++;
         }
         return !(fromPosition == limitCount - 1 || toPosition == --limitCount);
