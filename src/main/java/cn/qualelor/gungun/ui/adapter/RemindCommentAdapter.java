@@ -76,7 +76,7 @@ public class RemindCommentAdapter extends	RecyclerView.Adapter<RecyclerView.View
 		holder.followView.setVisibility(View.GONE);
 		// Mode "2" makes the action a delete that opens a confirmation popup. Any other mode makes
 		// it a reply.
-		if(mode == "2"){
+		if("2".equals(mode)){
 			holder.actionView.setText(R.string.Delete);
 			holder.actionView.setOnClickListener(new CommentDeleteClickListener(this, position));
 		}else{
@@ -91,7 +91,7 @@ public class RemindCommentAdapter extends	RecyclerView.Adapter<RecyclerView.View
 		if(items.get(position).getDiscuss_type()==1){
 			// Mode "1" shows the replier's nickname in blue with the replyYou label. Otherwise the
 			// row reads as the user's own reply, and the nickname moves into the label.
-			if(mode == "1"){
+			if("1".equals(mode)){
 				holder.nameView.setText(items.get(position).getReply_nickname());
 				holder.nameView.setTextColor(Color.parseColor("#0090FF"));
 				holder.replyLabelView.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class RemindCommentAdapter extends	RecyclerView.Adapter<RecyclerView.View
 		}else{
 			// Mode "1" shows the replier's nickname. Otherwise the row shows "me", and a tap on it
 			// reports myId.
-			if(mode == "1"){
+			if("1".equals(mode)){
 				holder.replyLabelView.setVisibility(View.GONE);
 				holder.nameView.setText(items.get(position).getReply_nickname());
 				holder.nameView.setTextColor(Color.parseColor("#0090FF"));
@@ -165,6 +165,11 @@ public class RemindCommentAdapter extends	RecyclerView.Adapter<RecyclerView.View
 				}		
 				holder.titleView.setText(title);
 				holder.contentView.setText(con);
+			}else{
+				holder.titleView.setVisibility(View.GONE);
+				holder.contentView.setLines(3);
+				holder.titleView.setText("");
+				holder.contentView.setText("");
 			}
 			// Set even when work_info is empty, so the row still opens the work.
 			holder.itemLayout.setOnClickListener(new CommentWorkClickListener(this, result));
