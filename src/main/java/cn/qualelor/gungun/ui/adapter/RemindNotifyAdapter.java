@@ -46,7 +46,8 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
 
     /**
      * Stores the parent's context, which binding uses for image loading, so a holder must be
-     * created before any bind. Only view types 1 and 2 get a holder; any other value returns null.
+     * created before any bind. View types 1 and 2 get their layouts; any other value gets an empty
+     * view that binding leaves untouched.
      */
     public RemindNotifyViewHolder createNotifyHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
@@ -57,6 +58,8 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
         } else if (viewType == 2) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_remind_request, viewGroup, false);
             holder = new RemindNotifyViewHolder(view);
+        } else {
+            holder = new RemindNotifyViewHolder(new View(context));
         }
         return holder;
     }
@@ -135,14 +138,15 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
             holder.timeText.setText(StringUtils.formatTime(ctime));
             // A null or empty title or content becomes "", so the equals checks below never see
             // null.
+            boolean hasWork = results.get(position).work_info != null && results.get(position).work_info.size() != 0;
             String workTitle;
-            if (TextUtils.isEmpty(results.get(position).work_info.get(0).work_title)) {
+            if (!hasWork || TextUtils.isEmpty(results.get(position).work_info.get(0).work_title)) {
                 workTitle = "";
             } else {
                 workTitle = results.get(position).work_info.get(0).work_title;
             }
             String workContent;
-            if (TextUtils.isEmpty(results.get(position).work_info.get(0).work_content)) {
+            if (!hasWork || TextUtils.isEmpty(results.get(position).work_info.get(0).work_content)) {
                 workContent = "";
             } else {
                 workContent = results.get(position).work_info.get(0).work_content;
@@ -160,7 +164,7 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
             holder.workContent.setText(workContent);
             // pic must not be null. A non-empty pic shows the image and makes a row tap report
             // type 2 with the pic. An empty one hides the image and reports type 1 with "".
-            String pic = results.get(position).work_info.get(0).work_pic;
+            String pic = hasWork ? results.get(position).work_info.get(0).work_pic : "";
             if (!pic.equals("")) {
                 holder.remindImage.setVisibility(View.VISIBLE);
                 ImageOptions picOptions = new ImageOptions.ImageOptionsBuilder()
@@ -173,7 +177,7 @@ public class RemindNotifyAdapter extends RecyclerView.Adapter<RemindNotifyAdapte
                 holder.itemView.setOnClickListener(new RemindWorkPicClickListener(this, position, pic));
             } else {
                 holder.remindImage.setVisibility(View.GONE);
-                holder.itemView.setOnClickListener(new RemindWorkClickListener(this, position));
+                holder.itemView.setOnClickListener(hasWork ? new RemindWorkClickListener(this, position) : null);
             }
             // Cleared on each bind so a recycled row shows no leftover explanation.
             holder.explainText.setText("");
