@@ -207,7 +207,9 @@ public class RollAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // currentUserId.
                 if (currentUserId.equals(String.valueOf(userid))) {
                     ((NovelSingleHolder) holder).pageViews.setVisibility(View.VISIBLE);
-                    ((NovelSingleHolder) holder).pageViews.setText(dateResult.getWork_info().getPv());
+                    if (dateResult.getWork_info() != null) {
+                        ((NovelSingleHolder) holder).pageViews.setText(dateResult.getWork_info().getPv());
+                    }
                     ((NovelSingleHolder) holder).rightImage.setImageResource(R.mipmap.btn_edit_h);
                 } else {
                     ((NovelSingleHolder) holder).pageViews.setVisibility(View.GONE);
@@ -710,8 +712,9 @@ public class RollAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void layoutPicGrid(FreeSizeDraggablelayout layout, List<Pic_info> picInfos) {
         ArrayList<ImageItem> imageItems = new ArrayList<ImageItem>();
         int picInfo = picInfos.size();
-        // An empty list returns before setList, so the layout keeps the items it already had.
+        // An empty list sets an empty item list and returns, so the layout drops its old items.
         if (picInfo == 0) {
+            layout.setList(imageItems);
             return;
         }
         // One picture fills the whole 6-by-4 grid.
