@@ -24,16 +24,19 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
   }
 
   /**
-   * Both fields are replaced on every call, whatever the position, so the getters return the
-   * instances from the latest call and null before the first.
+   * Only the field for the requested position is replaced, so each getter returns the instance
+   * from the latest call for its tab and null before the first.
    */
   @Override
   public Fragment getItem(int position) {
-    firstFragment = MineFavorFragment.newInstance();
-    secondFragment = MineWorksFragment.newInstance(typeId, AppConstants.LIST_FROM);
     // Position 0 is the favor tab and every other position the works tab, so titles beyond two all
     // get works fragments.
-    return (position == 0) ? firstFragment : secondFragment;
+    if (position == 0) {
+      firstFragment = MineFavorFragment.newInstance();
+      return firstFragment;
+    }
+    secondFragment = MineWorksFragment.newInstance(typeId, AppConstants.LIST_FROM);
+    return secondFragment;
   }
 
   @Override
