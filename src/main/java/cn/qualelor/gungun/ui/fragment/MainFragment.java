@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,14 @@ public class MainFragment extends ExitFragment {
             @Override
             public int getCount() {
                 return pages.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // 重建后 FragmentManager 会按 tag 复用旧的标签页，这里同步回 pages
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                pages.set(position, f);
+                return f;
             }
         });
         for (int title : TAB_TITLES) {
