@@ -36,7 +36,7 @@ class ChangeEmailCallback extends HttpCallback{
 
     @Override
     public void onFailure(Call call, Exception e) {
-
+        AppUtils.showToast(owner.getActivity(), R.string.http_exception_error);
     }
 
     @Override
@@ -79,6 +79,7 @@ class ChangeEmailCallback extends HttpCallback{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(owner.getActivity(), R.string.xml_parser_failed);
         }
     }
 }
