@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
     @Override
     public void onFailure(Call call, Exception e) {
-
+        AppUtils.showToast(owner.getActivity(), R.string.http_exception_error);
     }
 
     @Override
@@ -73,6 +73,7 @@ import org.json.JSONObject;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(owner.getActivity(), R.string.xml_parser_failed);
         }
     }
 }
