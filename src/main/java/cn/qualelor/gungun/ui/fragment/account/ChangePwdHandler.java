@@ -7,6 +7,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 import cn.qualelor.gungun.social.PushHelper;
@@ -25,6 +26,7 @@ class ChangePwdHandler extends HttpCallback{
 
 	@Override
 	public void onFailure(Call call, Exception exception) {
+		AppUtils.showToast(owner.getActivity(), R.string.http_exception_error);
 	}
 
 	@Override
@@ -48,6 +50,7 @@ class ChangePwdHandler extends HttpCallback{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AppUtils.showToast(owner.getActivity(), R.string.xml_parser_failed);
 		}
 	}
 
