@@ -2,6 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
+import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
@@ -24,7 +25,7 @@ class DeleteDraftCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception e) {
-
+        AppUtils.showToast(owner.getActivity(), R.string.http_exception_error);
     }
 
     @Override
