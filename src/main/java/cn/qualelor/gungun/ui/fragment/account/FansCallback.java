@@ -12,19 +12,26 @@ import okhttp3.Call;
 
 /**
  * Applies one page to FansFragment. Whether to replace or append is decided from owner.nextStart
- * when the response arrives, not when the request was sent.
+ * as it was when the request was sent; a page whose offset no longer matches is dropped.
  */
 class FansCallback extends HttpCallback {
     final FansFragment owner;
     final boolean refresh;
+    final int requestStart;
 
     FansCallback(FansFragment owner, boolean z) {
         this.owner = owner;
         this.refresh = z;
+        this.requestStart = owner.nextStart;
     }
 
     @Override
     public void onFailure(Call call, Exception exception) {
+        if (this.refresh) {
+            this.owner.swipeLayout.setLoadingMore(false);
+        } else {
+            this.owner.swipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -32,14 +39,20 @@ class FansCallback extends HttpCallback {
         try {
             Fans fans = GsonParser.fromJson(result, Fans.class);
             ArrayList<Fans.Fan> list = (ArrayList) fans.result;
+            if (this.requestStart != this.owner.nextStart) {
+                if (this.refresh) {
+                    this.owner.swipeLayout.setLoadingMore(false);
+                }
+                return;
+            }
             // An empty page keeps the existing rows. The toast shows only on the first page or for
             // a load started from g().
             if (list == null || list.size() == 0) {
-                if (this.owner.nextStart == 0 || this.refresh) {
+                if (this.requestStart == 0 || this.refresh) {
                     AppUtils.showToast(this.owner.getActivity(), R.string.no_more_data);
                 }
             } else {
-                if (this.owner.nextStart == 0) {
+                if (this.requestStart == 0) {
                     this.owner.fans.clear();
                 }
                 this.owner.fans.addAll(list);
