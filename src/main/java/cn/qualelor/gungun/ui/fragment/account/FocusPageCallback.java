@@ -27,6 +27,11 @@ class FocusPageCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception exception) {
+        if (this.refresh) {
+            this.owner.swipeLayout.setLoadingMore(false);
+        } else {
+            this.owner.swipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
