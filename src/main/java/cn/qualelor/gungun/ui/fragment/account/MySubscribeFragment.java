@@ -312,7 +312,7 @@ public class MySubscribeFragment extends BaseFragment implements
 					adapter.notifyItemRemoved(position);
 					// With 5 tags and position 1, the list drops to 4 and the count passed is 4 -
 					// 1 = 3.
-					if (position != tags.size() - position) {
+					if (position != tags.size()) {
 						adapter.notifyItemRangeChanged(position, tags.size() - position);
 					}
 				}
