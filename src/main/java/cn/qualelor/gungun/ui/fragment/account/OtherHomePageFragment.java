@@ -95,12 +95,18 @@ public class OtherHomePageFragment extends BaseFragment implements
     public static OtherHomePageFragment newInstance(final String uid) {
         OtherHomePageFragment otherHomePage = new OtherHomePageFragment();
         otherHomePage.userId = uid;
+        Bundle args = new Bundle();
+        args.putString("userId", uid);
+        otherHomePage.setArguments(args);
         return otherHomePage;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         setTag(logTag);
     }
 
@@ -251,6 +257,9 @@ public class OtherHomePageFragment extends BaseFragment implements
      * Reads userInfo, which OtherUserInfoCallback2 sets.
      */
     private void showShareDialog() {
+        if (userInfo == null) {
+            return;
+        }
         String title = getResources().getString(R.string.person_homepage);
         // A null nickname gives an empty description.
         String description = userInfo.nickname == null ? "" : "来自"
