@@ -29,6 +29,11 @@ class RecommendListCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception e) {
+        if (isMore) {
+            owner.swipeLayout.setLoadingMore(false);
+        } else {
+            owner.swipeLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -47,6 +52,7 @@ class RecommendListCallback extends HttpCallback {
                     }
 
                     owner.mMyRecommends.addAll(result);
+                    owner.emptyView.setVisibility(View.GONE);
 
                     owner.mMyRecommendAdapter.notifyDataSetChanged();
                 }
@@ -55,6 +61,8 @@ class RecommendListCallback extends HttpCallback {
                     // The empty view is shown only when the first page has no items.
                     if(initPoint == 0)
                     {
+                        owner.mMyRecommends.clear();
+                        owner.mMyRecommendAdapter.notifyDataSetChanged();
                         owner.emptyView.setVisibility(View.VISIBLE);
                     }
                 }
