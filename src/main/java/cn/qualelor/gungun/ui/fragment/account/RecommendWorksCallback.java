@@ -49,6 +49,7 @@ class RecommendWorksCallback extends HttpCallback {
                 // only if rows exist.
                 if (!this.refresh) {
                     this.owner.works.clear();
+                    this.owner.worksAdapter.notifyDataSetChanged();
                     this.owner.emptyView.setVisibility(View.VISIBLE);
                     this.owner.swipeLayout.setLoadMoreEnabled(false);
                 } else if (this.owner.works == null
