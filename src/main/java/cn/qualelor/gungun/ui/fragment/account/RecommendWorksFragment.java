@@ -137,6 +137,7 @@ public class RecommendWorksFragment extends BaseFragment implements
         // Rows are cleared before the request, so the grid is empty until the response. The
         // callback clears again for start 0.
         works.clear();
+        worksAdapter.notifyDataSetChanged();
         loadRecommend(0, false);
     }
 
@@ -298,8 +299,7 @@ public class RecommendWorksFragment extends BaseFragment implements
             works.remove(removePosition);
             worksAdapter.notifyItemRemoved(removePosition);
             if (removePosition != works
-                    .size()
-                    - removePosition) {
+                    .size()) {
                 worksAdapter.notifyItemRangeChanged(
                         removePosition,
                         works.size()
