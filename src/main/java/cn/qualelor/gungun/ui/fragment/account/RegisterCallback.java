@@ -1,5 +1,6 @@
 package cn.qualelor.gungun.ui.fragment.account;
 
+import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.AppContext;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.util.StringUtils;
@@ -25,6 +26,7 @@ class RegisterCallback extends HttpCallback {
     @Override
     public void onFailure(Call call, Exception e) {
         registerFragment.registButton.setEnabled(true);
+        AppUtils.showToast(registerFragment.getActivity(), R.string.http_exception_error);
     }
 
     @Override
@@ -58,6 +60,7 @@ class RegisterCallback extends HttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showLongToast(registerFragment.getActivity(), R.string.xml_parser_failed);
         }
     }
 }
