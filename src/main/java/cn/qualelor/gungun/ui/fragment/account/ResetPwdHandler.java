@@ -26,6 +26,7 @@ class ResetPwdHandler extends HttpCallback{
 	@Override
 	public void onFailure(Call call, Exception exception) {
 		owner.submitButton.setEnabled(true);
+		AppUtils.showToast(owner.getActivity(), R.string.http_exception_error);
 	}
 
 	@Override
@@ -50,6 +51,7 @@ class ResetPwdHandler extends HttpCallback{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AppUtils.showToast(owner.getActivity(), R.string.xml_parser_failed);
 		}
 	
 
