@@ -233,12 +233,14 @@ public class SettingFragment extends BaseFragment
 			appContext.clearHuanxinUser();
 			PushHelper.removeAlias(appContext, userId);
 
-			List<Fragment> children = mainFragment.getChildFragmentManager()
-					.getFragments();
-			for (int i = 0; i < children.size(); i++) {
-				Fragment fragment = children.get(i);
-				if (fragment instanceof ExitFragment) {
-					((ExitFragment) fragment).onReady();
+			if (mainFragment != null) {
+				List<Fragment> children = mainFragment.getChildFragmentManager()
+						.getFragments();
+				for (int i = 0; i < children.size(); i++) {
+					Fragment fragment = children.get(i);
+					if (fragment instanceof ExitFragment) {
+						((ExitFragment) fragment).onReady();
+					}
 				}
 			}
 
