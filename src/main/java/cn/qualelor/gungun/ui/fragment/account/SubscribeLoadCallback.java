@@ -40,6 +40,8 @@ class SubscribeLoadCallback extends HttpCallback {
 				// An empty reply shows the empty image only for a refresh. The toast below needs
 				// both offset 0 and load-more.
 				if (!loadMore) {
+					fragment.tags.clear();
+					fragment.adapter.notifyDataSetChanged();
 					fragment.emptyView.setVisibility(View.VISIBLE);
 				}
 				if (page == 0&&loadMore) {
