@@ -39,7 +39,7 @@ class ActionClickListener implements View.OnClickListener {
             } else if (owner.fragment instanceof SearchUserFragment) {
                 SearchUserFragment fragment = (SearchUserFragment) owner.fragment;
                 fragment.openHotTagDialog();
-            } else if (owner.fragment instanceof LabJoinUserFragment) {
+            } else if (owner.fragment != null) {
                 owner.fragment.startForResult(LoginFragment.newInstance(true), 242);
             }
 
