@@ -58,10 +58,12 @@ public class RollLabelHolder extends ViewHolder {
         updateCountView.setText(labelResult.getUpdate_count());
         labelNameView.setText(labelResult.getTag_name());
         // The adapter is created even for a null work list, but it is only attached when the list
-        // is non-null. Otherwise the grid keeps whatever adapter it already had.
+        // is non-null. Otherwise the grid's adapter is cleared.
         RollLabelAdapter2 rlAdapter = new RollLabelAdapter2(labelResult.getWork_info());
         if (workInfoList != null) {
             workRecycler.setAdapter(rlAdapter);
+        } else {
+            workRecycler.setAdapter(null);
         }
         rlAdapter.setOnItemClickListener(new RollLabelWorkListener(this));
 
