@@ -50,11 +50,13 @@ public class TagLabelHolder extends ViewHolder {
         joinNumLayout.setOnClickListener(new TagActionClickListener(this));
         List<RollLabelInfo.Result.Work_info> workInfo = labelResult.getWork_info();
         // The grid adapter and its click listener are set only for a non-null work list. With a
-        // null list the grid keeps its previous adapter.
+        // null list the grid's adapter is cleared.
         if (workInfo != null) {
             RollLabelAdapter2 rlAdapter = new RollLabelAdapter2(workInfo);
             rlAdapter.setOnItemClickListener(new TagWorkListener(this));
             workRecycler.setAdapter(rlAdapter);
+        } else {
+            workRecycler.setAdapter(null);
         }
 
         subscribeImage.setOnClickListener(new SubscribeClickListener());
