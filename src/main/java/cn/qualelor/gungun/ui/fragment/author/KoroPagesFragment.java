@@ -523,8 +523,9 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
      */
     private void share() {
         String thumb = "", icon_url = "", source= "", mDecSource = "";
-        // The share type comes from the first list entry, not from the current work.
-        int workType = workList.get(0).type;
+        // The share type comes from the list entry of the current page.
+        if (currentWork() == null) return;
+        int workType = workList.get(position).type;
 
         source = "来自" + currentWork().username;
         // Image works share the title, or a default text when the title is empty. The thumbnail
@@ -536,8 +537,8 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
             } else {
                 icon_url = currentWork().title;
             }
-            if (workList.get(0).work_pic_thumb != null && !workList.get(0).work_pic_thumb.equals("")) {
-                thumb = ApiConfig.picCdn.getPic_cdn() +  workList.get(0).work_pic_thumb;
+            if (workList.get(position).work_pic_thumb != null && !workList.get(position).work_pic_thumb.equals("")) {
+                thumb = ApiConfig.picCdn.getPic_cdn() +  workList.get(position).work_pic_thumb;
             } else {
                 thumb = ApiConfig.picCdn.getPic_cdn() +  workPicThumb;
             }
@@ -556,14 +557,14 @@ public class KoroPagesFragment extends BaseFragment implements View.OnClickListe
             thumb = ApiConfig.picCdn.getHead_cdn() + currentWork().head;
         }
 
-        // Share content is set only when the dialog is first created. Later calls show the same
-        // dialog with that first content.
+        // The dialog is created once; share content is set on every call so it follows the
+        // current work.
         if (shareDialog == null) {
             ShareHelper.initShareSdk(umSocialService, _mActivity);
-            ShareHelper.setShareContent(umSocialService, _mActivity, thumb, mDecSource, source, icon_url);
             shareDialog = new ShareDialog(_mActivity, umSocialService);
             shareDialog.setShareListener(new ShareListener(this));
         }
+        ShareHelper.setShareContent(umSocialService, _mActivity, thumb, mDecSource, source, icon_url);
         if (shareDialog != null) {
             shareDialog.show();
         }
