@@ -375,13 +375,13 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 			return false;
 		}
 		
-		// The dialog is built only once. Its listener keeps the draft from the first call, so
-		// later shows save that same snapshot.
+		// The dialog is built only once. Its listener is replaced on every show so it saves the
+		// latest snapshot.
 		if (saveDialog == null) {
 			saveDialog = new ConfirmDialog(_mActivity);
 			saveDialog.setMessage(R.string.save_draft_hint);
-			saveDialog.setDialogListener(new DraftDialogListener(this, draft));
 		}
+		saveDialog.setDialogListener(new DraftDialogListener(this, draft));
 		
 		saveDialog.show();
 		return true;
