@@ -26,11 +26,14 @@ class PraiseCallback extends ContextCallback {
 
     @Override
     public void onSuccess(Object msg) {
-        // The refresh broadcast goes out on every success, even if type matches neither praise
-        // constant.
-        Intent intent = new Intent();
-        intent.setAction("android.cn.qualelor.gungun.refresh.mine");
-        owner.getActivity().sendBroadcast(intent);
+        // The refresh broadcast goes out on every success while the fragment is attached, even if
+        // type matches neither praise constant.
+        Context activity = owner.getActivity();
+        if (activity != null) {
+            Intent intent = new Intent();
+            intent.setAction("android.cn.qualelor.gungun.refresh.mine");
+            activity.sendBroadcast(intent);
+        }
         // Each success moves the count by exactly one, e.g. praise 5 becomes 6 with PRAISE. A
         // repeated cancel keeps decrementing.
         if (type == AppConstants.CANCEL_PRAISE) {
