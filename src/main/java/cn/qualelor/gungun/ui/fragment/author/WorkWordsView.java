@@ -117,8 +117,8 @@ public class WorkWordsView extends WorkItemView implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.iv_head
-                || id == R.id.tv_name) {
+        if (work != null && (id == R.id.iv_head
+                || id == R.id.tv_name)) {
             // The profile is opened by the work's userid.
             OtherHomePageFragment profile = OtherHomePageFragment.newInstance(String.valueOf(work.userid));
             showUserProfile(profile);
