@@ -48,12 +48,14 @@ public class GunLRecommendHolder extends ViewHolder {
         if (recommendList != null) {
             if (recommendList.size() != 0) {
                 recommendList.clear();
+                recommendAdapter.notifyDataSetChanged();
             }
         }
 
         if (squareList != null) {
             if (squareList.size() != 0) {
                 squareList.clear();
+                squareAdapter.notifyDataSetChanged();
             }
         }
 
