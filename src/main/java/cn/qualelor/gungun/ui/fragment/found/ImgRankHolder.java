@@ -58,10 +58,12 @@ public class ImgRankHolder extends ViewHolder {
 
 		ImgRankInfo info = (ImgRankInfo) getData();
 		int position = getPosition();
-		// Rows from position 20 on leave the badge untouched, which keeps the array index inside
+		// Rows from position 20 on show no badge, which keeps the array index inside
 		// its 20 entries.
 		if (position < 20) {
 			iconView.setImageResource(RANK_ICONS[position]);
+		} else {
+			iconView.setImageDrawable(null);
 		}
 		titleView.setText(info.getTitle());
 		numberView.setText(info.getNumber());
