@@ -57,10 +57,12 @@ public class NovRankHolder extends ViewHolder {
 				R.mipmap.icon_top_20, };
 		NovRankInfo info = (NovRankInfo) getData();
 		int position = getPosition();
-		// Rows from position 20 on leave the badge untouched, which keeps the index inside the
+		// Rows from position 20 on show no badge, which keeps the index inside the
 		// array.
 		if (position < 20) {
 			iconView.setImageResource(RANK_ICONS[position]);
+		} else {
+			iconView.setImageDrawable(null);
 		}
 		titleView.setText(info.getTitle());
 		numberView.setText(info.getNumber());
