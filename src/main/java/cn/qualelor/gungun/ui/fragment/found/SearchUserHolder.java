@@ -78,6 +78,8 @@ public class SearchUserHolder extends ViewHolder {
 		//自己的账号不显示关注按钮
 		if (appContext.getUserId() == userInfo.userid) {
 			followButton.setVisibility(View.GONE);
+		} else {
+			followButton.setVisibility(View.VISIBLE);
 		}
 
 		relation = userInfo.relation; //获取用户的关注状态
