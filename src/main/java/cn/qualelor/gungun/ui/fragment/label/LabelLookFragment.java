@@ -90,8 +90,9 @@ public class LabelLookFragment extends BaseFragment implements LabContentAdapter
         refreshLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipeToLoadLayout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        // The first request is sent as a fresh load, not load-more, and uses the current page
-        // value.
+        // The first request is sent as a fresh load, not load-more, and starts from the first
+        // page because the list is new.
+        page = 0;
         loadData(false);
         // This cast is unchecked, so a parent of any other type throws here. openChild checks the
         // type before casting.
