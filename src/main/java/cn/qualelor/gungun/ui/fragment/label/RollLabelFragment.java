@@ -469,7 +469,7 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 				cancelDialog.show();
 			} else {
 				// subscribeType must be set before the request, because SubscribeCallback reads it
-				// when the response arrives.
+				// when the request is sent.
 				subscribeType = AppConstants.SUBSCRIBE_TYPE;
 				subscribeTag(result);
 			}
@@ -495,28 +495,29 @@ public class RollLabelFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * The branch taken follows adapter.subscribeType as it stands when the response arrives, not
-	 * when the request was sent.
+	 * The branch taken follows adapter.subscribeType as it stood when the request was sent.
 	 */
 	class SubscribeCallback extends ContextCallback<LalbeSubStatusInfo> {
 
 		final LabelAdapter adapter;
 		final RollLabelInfo.Result label;
+		final int subscribeType;
 
 		SubscribeCallback(LabelAdapter adapter, Context c, Type type, RollLabelInfo.Result label) {
 			super(c, type);
 			this.adapter = adapter;
 			this.label = label;
+			this.subscribeType = adapter.subscribeType;
 		}
 
 		@Override
 		public void onSuccess(LalbeSubStatusInfo lalbeSubStatusInfo) {
-			if(adapter.subscribeType == AppConstants.CANCEL_TYPE) {
+			if(subscribeType == AppConstants.CANCEL_TYPE) {
 				AppUtils.showToast(RollLabelFragment.this.getContext(),"取消订阅成功");
 				// After cancelling, the label holds "2", not "0"; onItemClick treats any value
 				// other than "1" as not subscribed.
 				label.is_concern = "2";
-			}else if( adapter.subscribeType == AppConstants.SUBSCRIBE_TYPE ){
+			}else if( subscribeType == AppConstants.SUBSCRIBE_TYPE ){
 				adapter.successToast.show();
 				label.is_concern = "1";
 			}
