@@ -30,8 +30,8 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     public static final int TYPE_QZONE = 0x40;
 
     /**
-     * Static, so one listener is shared by every instance and outlives the dialog; show() and
-     * setShareListener both overwrite it.
+     * Static, so one listener is shared by every instance; show() and setShareListener both
+     * overwrite it, and onDestroy clears it.
      */
     private static ShareListener shareListener;
 
@@ -61,6 +61,12 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         // transparent background lets the layout draw its own.
         getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    @Override
+    public void onDestroy() {
+        shareListener = null;
+        super.onDestroy();
     }
 
     @Override
