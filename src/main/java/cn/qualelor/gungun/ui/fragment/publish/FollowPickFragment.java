@@ -240,12 +240,14 @@ public class FollowPickFragment extends BaseFragment
     @Override
     public void onSelect(int index, int selectState) {
         if (workId!=0){
-            int userid = followList.get(index).userid;
+            Follow follow = selectState == 0 ? selectedFollows.get(index)
+                    : followList.get(index - selectedFollows.size());
+            int userid = follow.userid;
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             bundle.putInt("userid", userid);
             bundle.putInt("work_id", workId);
-            bundle.putString("nickname", followList.get(index).nickname);
+            bundle.putString("nickname", follow.nickname);
             setFragmentResult(Activity.RESULT_OK, bundle);
         }else {
             // selectState 0 means a chosen entry was tapped, and index points into
