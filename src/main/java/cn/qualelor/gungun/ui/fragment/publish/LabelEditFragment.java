@@ -197,7 +197,7 @@ public class LabelEditFragment extends BaseFragment implements View.OnClickListe
         // Text equal to the picked suggestion skips the search. selectedTag is then reset, so
         // typing the same text again later does search.
         if (searchText.toString().equals(selectedTag)) {
-            selectedTag = "";
+            selectedTag = null;
         } else if (TextUtils.isEmpty(searchText.toString())) {
             searchResults.clear();
             searchAdapter.notifyDataSetChanged();
