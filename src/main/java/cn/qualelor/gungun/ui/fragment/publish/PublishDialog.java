@@ -23,9 +23,9 @@ public class PublishDialog extends Dialog implements View.OnClickListener {
     public static final int TYPE_IMAGE = 0x20;
 
     /**
-     * Static, so one listener is shared by every PublishDialog, and the last one set wins.
+     * Held by this dialog only, so a dismissed dialog and its screen are not kept by the class.
      */
-    private static TypeSelectListener listener;
+    private TypeSelectListener listener;
     protected String fragmentTag = "PublishFragment";
 
     public PublishDialog(Context context) {
@@ -85,7 +85,7 @@ public class PublishDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setListener(TypeSelectListener listener) {
-        PublishDialog.listener = listener;
+        this.listener = listener;
     }
 
     public interface TypeSelectListener {
