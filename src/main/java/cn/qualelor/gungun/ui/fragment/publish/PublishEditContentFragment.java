@@ -39,8 +39,15 @@ public class PublishEditContentFragment extends BaseFragment {
 		setTag(tag);
 		savedState = savedInstanceState;
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	/**
-	 * The same fragment object comes back on every call. Its arguments must already be set before
+	 * The same fragment object comes back on every call until it is destroyed. Its arguments must already be set before
 	 * it is shown, because createView reads them.
 	 */
 	public static PublishEditContentFragment getInstance() {
