@@ -408,13 +408,13 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	private boolean trySaveDraft() {
 		Draft savedDraft = getChangedDraft();
 		if (savedDraft != null) {
-			// The dialog and its listener are built once, with the draft collected at that moment.
-			// Later back presses reuse them.
+			// The dialog is built once and reused; its listener gets the draft collected at each
+			// back press.
 			if (saveDialog == null) {
 				saveDialog = new ConfirmDialog(_mActivity);
 				saveDialog.setMessage(R.string.save_draft_hint);
-				saveDialog.setDialogListener(new DraftDialogListener2(this, savedDraft));
 			}
+			saveDialog.setDialogListener(new DraftDialogListener2(this, savedDraft));
 			saveDialog.show();
 			return true;
 		} else {
@@ -635,6 +635,9 @@ public class PublishWordFragment extends BaseFragment implements OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (current == this) {
+			current = null;
+		}
 		Draft draft=collectDraft();
         // Saves only when the draft has paths and saving is still enabled. draft_hint records that
         // a draft was saved this way.
