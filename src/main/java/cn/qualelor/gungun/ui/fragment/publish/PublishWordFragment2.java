@@ -382,8 +382,8 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
         if(saveDialog==null){
             saveDialog=new ConfirmDialog(_mActivity);
             saveDialog.setMessage(R.string.save_draft_hint);
-            saveDialog.setDialogListener(new DraftDialogListener(this,draft));
         }
+        saveDialog.setDialogListener(new DraftDialogListener(this,draft));
         saveDialog.show();
         return true;
     }
@@ -556,7 +556,7 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
 
     public static PublishWordFragment2 getInstance() {
        if(instance==null){
-           new PublishWordFragment2();
+           instance=new PublishWordFragment2();
        }
         return instance;
     }
@@ -600,6 +600,9 @@ public class PublishWordFragment2 extends BaseFragment implements View.OnClickLi
                 // Marks in prefs that a draft was saved when the screen closed.
                 prefs.edit().putBoolean("draft_hint", true).commit();
             }
+        }
+        if(instance==this){
+            instance=null;
         }
     }
 
