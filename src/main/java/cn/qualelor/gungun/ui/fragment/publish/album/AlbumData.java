@@ -38,6 +38,8 @@ public class AlbumData {
         // Example: 3000x2000 needs two shifts to reach 750x500, so inSampleSize is 4.
         opt.inSampleSize = (int) Math.pow(2, sampleSize);
         opt.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(stream, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream, null, opt);
+        stream.close();
+        return bitmap;
     }
 }
