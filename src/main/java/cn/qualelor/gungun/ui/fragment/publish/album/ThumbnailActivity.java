@@ -82,7 +82,11 @@ public class ThumbnailActivity extends Activity{
         stream = new BufferedInputStream(new FileInputStream(new File(path)));
         opt.inSampleSize = (int) Math.pow(2, sampleSize);
         opt.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(stream, null, opt);
+        try {
+            return BitmapFactory.decodeStream(stream, null, opt);
+        } finally {
+            stream.close();
+        }
     }
     
     public interface ThumbnailCallback{
