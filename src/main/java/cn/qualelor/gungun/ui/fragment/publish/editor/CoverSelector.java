@@ -74,7 +74,7 @@ public class CoverSelector {
     /**
      * Null does nothing. A remote crop selects the first cover whose thumb equals its rect and
      * whose thumb_s equals its square; with no match the selection is left as is. A local crop is
-     * appended to selectedCrops without clearing it.
+     * appended to selectedCrops without clearing it, unless it is already there.
      */
     final void refreshSelection() {
         if (selectedCrop != null) {
@@ -88,7 +88,9 @@ public class CoverSelector {
                     }
                 }
             } else {
-                selectedCrops.add(selectedCrop);
+                if (!selectedCrops.contains(selectedCrop)) {
+                    selectedCrops.add(selectedCrop);
+                }
                 adapter.selectLocalItem();
                 adapter.notifyDataSetChanged();
             }
