@@ -69,14 +69,26 @@ public class ImageListHolder extends ItemHolder<List<String>> {
         imageList.setHasFixedSize(true);
         // Three-column grid with 4 dp spacing in both directions.
         imageList.setLayoutManager(new GridLayoutManager(context, 3));
-        imageList.addItemDecoration(new SpacingItemDecoration(ViewInflater.dpToPx(4), ViewInflater.dpToPx(4)));
+        if (spacingDecoration == null) {
+            spacingDecoration = new SpacingItemDecoration(ViewInflater.dpToPx(4), ViewInflater.dpToPx(4));
+            imageList.addItemDecoration(spacingDecoration);
+        }
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
         touchHelper = new ItemTouchHelper(new SwipeItemTouchCallback(imageAdapter).setClearViewListener(new ImageDragCallback()));
         touchHelper.attachToRecyclerView(imageList);
-        imageList.addOnItemTouchListener(new ImageTouchCallback(this, imageList));
+        if (imageTouchListener != null) {
+            imageList.removeOnItemTouchListener(imageTouchListener);
+        }
+        imageTouchListener = new ImageTouchCallback(this, imageList);
+        imageList.addOnItemTouchListener(imageTouchListener);
         imageAdapter.setDeleteListener(new ImageRemoveListener(this));
     }
 
     ItemTouchHelper touchHelper;
+    private RecyclerView.ItemDecoration spacingDecoration;
+    private RecyclerView.OnItemTouchListener imageTouchListener;
 
     class ImageDragCallback implements SwipeItemTouchCallback.ClearViewListener {
 
