@@ -127,8 +127,12 @@ public class PlayWayPanel extends ItemHolder {
         if (!TextUtils.isEmpty(currentPlayWay)) {
             if (playWayInfos != null) {
                 if (currentPlayWay.equals(playWay1Value)) {
+                    customPlayWay = "";
+                    updatePlayWayView();
                     showPlayWay1();
                 } else if (currentPlayWay.equals(playWay2Value)) {
+                    customPlayWay = "";
+                    updatePlayWayView();
                     showPlayWay2();
                 } else {
                     customPlayWay = currentPlayWay;
@@ -290,8 +294,8 @@ public class PlayWayPanel extends ItemHolder {
     更新自定义玩法的显示
      */
     private void updatePlayWayView() {
-        // Null leaves the panel untouched. Empty restores the blue prompt and re-enables both
-        // options. Non-empty shows the name in gray, clears both ticks and stores it as
+        // Null leaves the panel untouched. Empty restores the blue prompt, re-enables both
+        // options and selects option 1. Non-empty shows the name in gray, clears both ticks and stores it as
         // workTotalPlayWay. It also makes the option rows unclickable until the name is emptied
         // again.
         if (customPlayWay != null) {
@@ -310,6 +314,7 @@ public class PlayWayPanel extends ItemHolder {
                 playWay2Layout.setClickable(true);
                 customPlayWayText.setText(R.string.cusTomPlayWay);
                 customPlayWayText.setTextColor(Color.parseColor("#0090FF"));
+                showPlayWay1();
             }
         }
 
@@ -391,11 +396,11 @@ public class PlayWayPanel extends ItemHolder {
      * 返回自定义玩法的文字，如果为空，则返回空字符串
      */
     public String getCustomPlayWay() {
-        // This returns the label text. With no custom play way set, it yields the
-        // R.string.cusTomPlayWay prompt.
+        // This returns the stored custom name, not the label text, so the prompt is never
+        // returned.
         return TextUtils
-                .isEmpty(customPlayWayText.getText().toString()) ? ""
-                : customPlayWayText.getText().toString();
+                .isEmpty(customPlayWay) ? ""
+                : customPlayWay;
     }
 
 
