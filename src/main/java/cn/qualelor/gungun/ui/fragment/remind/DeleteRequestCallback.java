@@ -12,10 +12,12 @@ import okhttp3.Call;
 class DeleteRequestCallback extends HttpCallback {
     final MeSendRequestFragment owner;
     final int position;
+    private final Object item;
 
     DeleteRequestCallback(MeSendRequestFragment owner, int position) {
         this.owner = owner;
         this.position = position;
+        this.item = owner.requests.get(position);
     }
 
     @Override
@@ -34,14 +36,18 @@ class DeleteRequestCallback extends HttpCallback {
             if (data.code == 0) {
                 AppUtils.showToast(owner.getContext(), ((int) R.string.You_backout_point));
 
-                // position is the row index captured when the back-out request was sent. The
-                // shared list is changed before the adapter calls.
-                owner.requests.remove(position);
-                owner.adapter.notifyItemRemoved(position);
+                // The row index is looked up again from the item captured when the back-out
+                // request was sent. The shared list is changed before the adapter calls.
+                int index = owner.requests.indexOf(item);
+                if (index < 0) {
+                    return;
+                }
+                owner.requests.remove(index);
+                owner.adapter.notifyItemRemoved(index);
 
-                if (position != owner.requests.size()) {
+                if (index != owner.requests.size()) {
                     //局部更新即位置变更，position之后的向前移动
-                    owner.adapter.notifyItemRangeChanged(position, owner.requests.size() - position);
+                    owner.adapter.notifyItemRangeChanged(index, owner.requests.size() - index);
                 }
 
             }
