@@ -41,6 +41,7 @@ import okhttp3.Call;
 	 				// later page keeps load-more on only while the list already holds items.
 	 				if (!refresh) {
 	 					fragment.dataList.clear();
+	 					fragment.adapter.notifyDataSetChanged();
 	 					fragment.loadZeroImage.setVisibility(View.VISIBLE);
 	 					fragment.swipeLayout.setLoadMoreEnabled(false);
 	 				} else if (fragment.dataList==null ||  fragment.dataList.size() == 0) {
