@@ -36,6 +36,7 @@ class ReceivedCommentCallback extends HttpCallback {
             if (!isLoadMore) {
                 // 刷新时没有数据
                 fragment.comments.clear();
+                fragment.commentAdapter.notifyDataSetChanged();
                 fragment.emptyImage.setVisibility(View.VISIBLE);
                 fragment.swipeLayout.setLoadMoreEnabled(false);
             } else if (fragment.comments == null || fragment.comments.size() == 0) {
