@@ -34,6 +34,7 @@ class ReceivedRequestCallback extends HttpCallback {
         if (info == null || info.result == null || info.result.size() == 0) {
             if (!isLoadMore) {
                 fragment.items.clear();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.swipeLayout.setLoadMoreEnabled(false);
                 fragment.emptyView.setVisibility(View.VISIBLE);
             } else if (fragment.items == null || fragment.items.size() == 0) {
