@@ -33,6 +33,7 @@ import java.lang.reflect.Type;
             if (collectRollInfo.result == null || collectRollInfo.result.size() == 0) {
                 if (!refresh) {
                     owner.collects.clear();
+                    owner.adapter.notifyDataSetChanged();
                     owner.loadZeroView.setVisibility(View.VISIBLE);
                     owner.swipeLayout.setLoadMoreEnabled(false);
                 } else if (owner.collects == null || owner.collects.size() == 0) {
