@@ -35,6 +35,7 @@ class RemindNotifyLoadCallback extends HttpCallback {
             if (t1 == null || t1.result == null || t1.result.size() == 0) {
                 if (!refresh) {
                     owner.dataList.clear();
+                    owner.adapter.notifyDataSetChanged();
                     owner.loadZeroImage.setVisibility(View.VISIBLE);
                     owner.swipeLayout.setLoadMoreEnabled(false);
                 } else if (owner.dataList == null || owner.dataList.size() == 0) {
