@@ -16,10 +16,14 @@ class FollowCallback extends HttpCallback {
 
     final FoundHotUserData user;
     final SearchUserFragment.FoundUserAdapter adapter;
+    final boolean followCancel;
+    final boolean followAdd;
 
     FollowCallback(SearchUserFragment.FoundUserAdapter adapter, FoundHotUserData user) {
         this.adapter = adapter;
         this.user = user;
+        this.followCancel = adapter.followType == AppConstants.FOLLOW_CANCEL;
+        this.followAdd = adapter.followType == AppConstants.FOLLOW_ADD;
     }
 
     @Override
@@ -29,14 +33,13 @@ class FollowCallback extends HttpCallback {
     @Override
     public void onSuccess(String response) {
         FollowInfos result = (FollowInfos) ResponseParser.parseBean(response, new FollowInfosTypeToken(this).getType());
-        // Reads the adapter's shared followType at reply time, not the value used when the request
-        // was sent.
-        if (adapter.followType == AppConstants.FOLLOW_CANCEL) {
+        // Uses the adapter's followType as captured when this callback was created for the request.
+        if (followCancel) {
             AppUtils.showToast(adapter.fragment.getContext(), "取消关注成功");
             // Unfollow resets relation to "0". Follow takes the relation the server returns, so
             // result must be non-null on that path.
             user.relation = "0";
-        } else if (adapter.followType == AppConstants.FOLLOW_ADD) {
+        } else if (followAdd) {
             adapter.followToast.show();
             user.relation = result.relation;
         }
