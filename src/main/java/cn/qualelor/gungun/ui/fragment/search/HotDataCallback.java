@@ -43,7 +43,7 @@ class HotDataCallback extends HttpCallback {
 			searchFragment.hotTags.clear();
 			searchFragment.hotTags.addAll(hottag);
 		}
-		searchFragment.pagerAdapter.getFirstFragment().showHotTags(hottag);
+		searchFragment.pagerAdapter.getFirstFragment().showHotTags(searchFragment.hotTags);
 		searchFragment.pagerAdapter.getSecondFragment().showFoundUsers(searchFragment.hotUsers);
 		// Tapping a tag or user on either page does nothing until this first successful hot data
 		// load.
