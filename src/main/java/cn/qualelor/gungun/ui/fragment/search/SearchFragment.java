@@ -461,8 +461,8 @@ public class SearchFragment extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 
-		// As in onRefresh, only a null keyword stops load-more here.
-		if (this.keyword == null && TextUtils.isEmpty(keyword)) {
+		// A null or empty keyword stops load-more here.
+		if (TextUtils.isEmpty(this.keyword)) {
 			// 如果没有 关键字
 			swipeLayout.setLoadingMore(false);
 			return;
