@@ -18,10 +18,15 @@ class SearchResultCallback extends HttpCallback {
 
     final String keyword;
 
+    private static int latestRelationRequest;
+
+    private final int relationRequest;
+
     SearchResultCallback(SearchFragment fragment) {
         this.fragment = fragment;
         this.owner = null;
         this.keyword = null;
+        this.relationRequest = 0;
     }
 
     /**
@@ -32,6 +37,7 @@ class SearchResultCallback extends HttpCallback {
         this.fragment = null;
         this.owner = owner;
         this.keyword = keyword;
+        this.relationRequest = ++latestRelationRequest;
     }
 
     @Override
@@ -109,6 +115,10 @@ class SearchResultCallback extends HttpCallback {
     }
 
     private void onRelations(String json) {
+        // Only the reply to the most recent relation request is shown.
+        if (relationRequest != latestRelationRequest) {
+            return;
+        }
 
         try {
             @SuppressWarnings("unchecked")
