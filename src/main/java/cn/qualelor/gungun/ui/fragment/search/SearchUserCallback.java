@@ -44,7 +44,7 @@ class SearchUserCallback extends HttpCallback {
         fragment.searchResultLayout.setVisibility(View.VISIBLE);
         // A non-empty page moves pageStart to the server's end value. It appends the results, or
         // replaces them on a new search.
-        if (fragment.searchUserInfo != null && fragment.searchUserInfo.work_total != null && fragment.searchUserInfo.work_total.result.size() != 0) {
+        if (fragment.searchUserInfo != null && fragment.searchUserInfo.work_total != null && fragment.searchUserInfo.work_total.result != null && fragment.searchUserInfo.work_total.result.size() != 0) {
             fragment.swipeLayout.setLoadMoreEnabled(true);
             fragment.userResultList.setVisibility(View.VISIBLE);
             fragment.zeroLayout.setVisibility(View.GONE);
