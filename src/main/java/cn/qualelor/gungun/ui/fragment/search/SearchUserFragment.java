@@ -158,6 +158,9 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
                     .addParam("start", String.valueOf(pageStart))
                     .build()
                     .execute(new SearchUserCallback(this, loadMore));
+        } else {
+            swipeLayout.setRefreshing(false);
+            swipeLayout.setLoadingMore(false);
         }
     }
 
@@ -193,11 +196,11 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     public void showFoundUsers(List<FoundHotUserData> data) {
         foundUsers.clear();
         foundUsers.addAll(data);
+        foundUserAdapter.notifyDataSetChanged();
         if (foundUsers != null && foundUsers.size() != 0) {
             searchResultLayout.setVisibility(View.GONE);
             lenovoList.setVisibility(View.GONE);
             historyLayout.setVisibility(View.VISIBLE);
-            foundUserAdapter.notifyDataSetChanged();
         }
     }
 
