@@ -17,22 +17,24 @@ class SubscribeCallback extends ContextCallback<LalbeSubStatusInfo> {
 
     final SearchFragment.WorkTagPanel panel;
     final SearchContentData.Work_Tag tag;
+    final int subscribeType;
 
     SubscribeCallback(SearchFragment.WorkTagPanel panel, final Context context, Type type, SearchContentData.Work_Tag tag) {
         super(context,type);
         this.panel = panel;
         this.tag = tag;
+        this.subscribeType = panel.subscribeType;
     }
 
     @Override
     public void onSuccess(LalbeSubStatusInfo response) {
-        // The outcome follows panel.subscribeType as it is when the reply arrives, not when the
-        // request was sent.
-        if (panel.subscribeType == AppConstants.SUBSCRIBE_ADD) {
+        // The outcome follows panel.subscribeType as it was when the request was sent, not when
+        // the reply arrives.
+        if (subscribeType == AppConstants.SUBSCRIBE_ADD) {
             panel.tipView.show();
             // subscribe is a string flag: "1" means subscribed, "0" means not.
             tag.subscribe = "1";
-        } else if (panel.subscribeType == AppConstants.SUBSCRIBE_CANCEL) {
+        } else if (subscribeType == AppConstants.SUBSCRIBE_CANCEL) {
             AppUtils.showToast(panel.fragment.getContext(), "取消订阅成功");
             tag.subscribe = "0";
         }
