@@ -169,6 +169,8 @@ public class DraftPublisher {
 
     final void onPublishSuccess() {
         Toast.makeText(context, "发布成功", Toast.LENGTH_SHORT).show();
+        // Type 1 has no page uploads after the work request, so its progress is completed here.
+        if (draft != null && draft.getType() == 1) updateProgress(1.0f);
         // Success removes the temp files and the local cover folder.
         cleanup(true);
         if (listener != null) {
