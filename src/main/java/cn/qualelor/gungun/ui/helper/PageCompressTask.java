@@ -50,6 +50,14 @@ class PageCompressTask extends AsyncTask<Void, Void, Boolean> {
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
             }
         }
         return true;
