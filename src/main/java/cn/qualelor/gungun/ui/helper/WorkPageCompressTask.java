@@ -39,6 +39,13 @@ class WorkPageCompressTask extends AsyncTask<Void, Void, Boolean> {
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return true;
