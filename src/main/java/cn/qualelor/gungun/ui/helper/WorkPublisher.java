@@ -74,9 +74,9 @@ public class WorkPublisher {
         coverCount = local ? 2 : 0;
         // This counts the single compression step and stays unchanged afterwards.
         doneSteps = paths.size() > 0 ? 1 : 0;
-        // Example: a local draft with 3 pages gives 1 + 1 + 2 + 3 = 7 steps. A remote draft with
-        // no pages gives 1.
-        totalSteps = baseStep + doneSteps + coverCount + (paths == null ? 0 : paths.size());
+        // Example: a local type 2 draft with 3 pages gives 1 + 1 + 2 + 3 = 7 steps. A remote draft
+        // with no pages gives 1. Pages count only for type 2, the only type that uploads them.
+        totalSteps = baseStep + doneSteps + coverCount + (paths == null || draft.getType() != 2 ? 0 : paths.size());
         showDialog();
         // Without pages the compression step is skipped.
         if (paths.size() == 0) {
