@@ -172,7 +172,11 @@ public class AvatarPickPopup extends BasePopupWindow implements
 			 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 			 // The camera writes the full photo to this file, and captureUri keeps it for request
 			 // code 1.
-			 intent.putExtra(MediaStore.EXTRA_OUTPUT, createCaptureUri());
+			 Uri uri = createCaptureUri();
+			 if (uri == null) {
+				 return;
+			 }
+			 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
              /* 取得相片后返回本画面, 请求码 1 */  
              fragment.startActivityForResult(intent, 1);  
 		}
