@@ -28,6 +28,8 @@ import org.json.JSONObject;
 
 		@Override
 		public void onFailure(Call mCall, Exception e) {
+			e.printStackTrace();
+			AppUtils.showToast(popup.activity, "头像上传失败");
 		}
 
 		@Override
