@@ -24,8 +24,8 @@ public class DoubleClickImageView extends RelativeLayout{
 	private String text;
 	private boolean animating;
 	private Paint paint = new Paint();
-	private RedrawThread redrawThread;
-	private boolean running = true;
+	private volatile RedrawThread redrawThread;
+	private volatile boolean running = true;
 	private int frameCount = 0;
 	Bitmap bitmap;
 	Context context;
@@ -76,8 +76,8 @@ public class DoubleClickImageView extends RelativeLayout{
 		canvas.drawBitmap(bitmap, 20, 50, this.paint);
 		canvas.restore();
 		
-		// The thread is started on the first draw only. After it ends on detach, redrawThread
-		// stays non-null, so it is not started again.
+		// The thread is started on the first draw. Detach clears redrawThread, so the next
+		// draw after reattaching starts a new one.
 		if(redrawThread == null){
 			redrawThread = new RedrawThread();
 			redrawThread.start();
@@ -101,6 +101,7 @@ public class DoubleClickImageView extends RelativeLayout{
 	@Override
 	protected void onDetachedFromWindow() {
 		this.running = false;
+		this.redrawThread = null;
 		super.onDetachedFromWindow();
 	}
 	
@@ -109,7 +110,7 @@ public class DoubleClickImageView extends RelativeLayout{
 		@Override
 		public void run() {
 			super.run();
-			while(DoubleClickImageView.this.running){
+			while(DoubleClickImageView.this.running && DoubleClickImageView.this.redrawThread == this){
 				if(DoubleClickImageView.this.animating){
 					// Redraws are requested from this background thread every 500 ms while
 					// animating is on.
@@ -155,7 +156,7 @@ public class DoubleClickImageView extends RelativeLayout{
 			 
 		}
 		 
-		return super.onTouchEvent(event);
+		return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
 	}
 	
 	public void setOnDoubleClickListener(OnDoubleClickListener listener){
