@@ -140,7 +140,7 @@ public class FlowLayout extends ViewGroup {
 			height += line.height;
 		}
 		// n lines have n - 1 gaps between them.
-		height += (count_line - 1) * verticalSpacing; // 各个line间隔的
+		height += Math.max(count_line - 1, 0) * verticalSpacing; // 各个line间隔的
 		height += this.getPaddingTop() + this.getPaddingBottom(); // 父控件的padding
 		// resolveSize keeps the height within the parent's limit.
 		int heightSize_final = resolveSize(height, heightMeasureSpec);
