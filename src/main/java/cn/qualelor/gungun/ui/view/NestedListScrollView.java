@@ -85,10 +85,10 @@ public class NestedListScrollView extends ScrollView {
             int lvWidth = lv.getWidth();
             int lvHeight = lv.getHeight();
 
-            if ((offX >= (location[0] + offsetLeft))
-                    && (offX <= (lvWidth + (location[0] + offsetLeft)))
-                    && (offY >= (location[1] + offsetTop))
-                    && (offY <= (location[1] + offsetTop + lvHeight))) {
+            if ((offX >= location[0])
+                    && (offX <= (lvWidth + location[0]))
+                    && (offY >= location[1])
+                    && (offY <= (location[1] + lvHeight))) {
 
                 // 到达底部并继续滑动
                 boolean bottomReached = (lv.getLastVisiblePosition() == lv.getCount() - 1)
