@@ -33,7 +33,7 @@ public class StatusBarAwareLayout extends LinearLayout {
 		// Example: screen 1920, status bar 60 and parent height 1200 give 660.
 		int softKeyboardHeight = (screenHeight-statusHeight-heightSize);
 		System.out.println("当前软件盘的高度"+"    "+softKeyboardHeight);
-		setMeasuredDimension(widthMeasureSpec, softKeyboardHeight);
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(softKeyboardHeight, MeasureSpec.EXACTLY));
 	}
 	
 }
