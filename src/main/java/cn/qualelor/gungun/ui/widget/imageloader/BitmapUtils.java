@@ -36,7 +36,15 @@ public class BitmapUtils {
     public void saveBitmap(Bitmap bmp, String savePath)
             throws FileNotFoundException {
         FileOutputStream out = new FileOutputStream(savePath);
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -144,16 +152,19 @@ public class BitmapUtils {
         src.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
         // Integer division lets up to 1023 extra bytes through: a limit of 200 accepts 205,823
         // bytes.
-        while (outputStream.toByteArray().length / 1024 > maxSize) {
+        while (outputStream.toByteArray().length / 1024 > maxSize && quality > 0) {
             outputStream.reset();
             quality = quality - 10;
             src.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
 
         }
         FileOutputStream fos = new FileOutputStream(savePath);
-        fos.write(outputStream.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(outputStream.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
 
     }
 
