@@ -78,6 +78,8 @@ public class ImageFileUtils {
             writeJpeg(file, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }
@@ -92,7 +94,9 @@ public class ImageFileUtils {
         }
         FileOutputStream out = new FileOutputStream(file);
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out)) {
+                throw new IOException("compress failed for " + file);
+            }
             out.flush();
         } finally {
             out.close();

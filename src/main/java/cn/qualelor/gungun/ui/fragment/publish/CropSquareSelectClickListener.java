@@ -21,6 +21,10 @@ class CropSquareSelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bitmap cropped = this.fragment.cropView.crop();
         File cropFile = ImageFileUtils.saveCropSquare(this.fragment.getContext(), this.fragment.fileName, cropped);
+        // A crop that could not be saved leaves this screen open.
+        if (cropFile == null) {
+            return;
+        }
         // fromTag is used as a fragment manager tag here, but as a class name in
         // CropSquareCancelClickListener.
         Fragment fragment = this.fragment.getFragmentManager().findFragmentByTag(this.fragment.fromTag);
