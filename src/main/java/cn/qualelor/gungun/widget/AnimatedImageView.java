@@ -37,7 +37,9 @@ public class AnimatedImageView extends ImageView {
         // The new drawable is started before the previous one is stopped. A null on either side
         // fails both instanceof checks and is ignored.
         setRunningState(drawable, true);
-        setRunningState(oldDrawable, false);
+        if (oldDrawable != drawable) {
+            setRunningState(oldDrawable, false);
+        }
     }
 
     /**
