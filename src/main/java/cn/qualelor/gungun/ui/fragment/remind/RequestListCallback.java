@@ -41,6 +41,7 @@ import okhttp3.Call;
             owner.adapter.notifyDataSetChanged();
         } else if (!isRefresh) {
             owner.requests.clear();
+            owner.adapter.notifyDataSetChanged();
             owner.loadZeroView.setVisibility(View.VISIBLE);
             owner.swipeLayout.setLoadMoreEnabled(false);
         } else {

@@ -34,6 +34,7 @@ class SentCommentCallback extends HttpCallback {
         if (info == null || info.result == null || info.result.size() == 0) {
             if (!isLoadMore) {
                 fragment.items.clear();
+                fragment.adapter.notifyDataSetChanged();
                 fragment.emptyView.setVisibility(View.VISIBLE);
                 fragment.swipeLayout.setLoadMoreEnabled(false);
             } else if (fragment.items == null || fragment.items.size() == 0) {
