@@ -88,7 +88,8 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         // The first page goes out with loadMore false, so its reply replaces results and stops the
-        // refresh indicator.
+        // refresh indicator, from the first page because the list is new.
+        offset = 0;
         loadData(false);
 
         // The parent must be a LabelOneLookFragment or this cast throws. The touch listener reads
