@@ -14,12 +14,14 @@ import okhttp3.Call;
 class UnfollowRequestCallback extends HttpCallback {
     final FollowUserPresenter presenter;
     final SearchUserInfo.Work_total.Result user;
+    final int operationType;
 
     UnfollowRequestCallback(FollowUserPresenter followuserpresenter,
                             SearchUserInfo.Work_total.Result result) {
 
         presenter = followuserpresenter;
         user = result;
+        operationType = followuserpresenter.operationType;
     }
 
     @Override
@@ -37,10 +39,10 @@ class UnfollowRequestCallback extends HttpCallback {
         FollowInfos followinfos = (FollowInfos) ResponseParser.parseBean(s,
                 (new FollowInfosTypeToken(this)).getType());
         // Unfollow resets relation to 0. Follow takes the relation from the parsed reply instead.
-        if (presenter.operationType == AppConstants.OPERATE_UNFOLLOW) {
+        if (operationType == AppConstants.OPERATE_UNFOLLOW) {
             AppUtils.showToast(presenter.fragment.getContext(), "取消关注成功");
             user.relation = 0;
-        } else if (presenter.operationType == AppConstants.OPERATE_FOLLOW) {
+        } else if (operationType == AppConstants.OPERATE_FOLLOW) {
             presenter.successToast.show();
             user.relation = Integer.valueOf(followinfos.relation);
         }

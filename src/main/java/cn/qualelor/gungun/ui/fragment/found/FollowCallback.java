@@ -15,10 +15,12 @@ import okhttp3.Call;
 class FollowCallback extends HttpCallback {
 	final HotUserFragment.HotUserAdapter owner;
 	final FoundHotUserData data;
+	final int followType;
 
 	FollowCallback(HotUserFragment.HotUserAdapter owner, FoundHotUserData data) {
 		this.owner = owner;
 		this.data = data;
+		this.followType = owner.followType;
 	}
 
 	@Override
@@ -32,7 +34,7 @@ class FollowCallback extends HttpCallback {
 				new FollowInfoType().getType());
 		// An unparsed response or an unfollow request both reset the row to relation "0".
 		// Otherwise the relation returned by the server is stored.
-		if (infos == null || owner.followType == AppConstants.FOLLOW_TYPE_UNFOLLOW) {
+		if (infos == null || followType == AppConstants.FOLLOW_TYPE_UNFOLLOW) {
 			AppUtils.showToast(owner.outer.fragment.getContext(), "取消关注成功");
 			data.relation = "0";
 		} else {

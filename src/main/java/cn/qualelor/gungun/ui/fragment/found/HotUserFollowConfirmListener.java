@@ -19,8 +19,7 @@ class HotUserFollowConfirmListener implements DeleteConfirmDialog.OnConfirmListe
 
 	@Override
 	public void onConfirm(DeleteConfirmDialog dlg) {
-		// Must be set before updateFollow, which sends followType and whose callback reads it
-		// again.
+		// Must be set before updateFollow, which sends followType and hands it to its callback.
 		holder.followType = AppConstants.FOLLOW_TYPE_UNFOLLOW;
 		holder.updateFollow(data);
 	}

@@ -116,7 +116,7 @@ public class HotUserFragment extends ViewHolder {
 				dialog.setConfirmListener(new HotUserFollowConfirmListener(this, data));
 				dialog.show();
 			} else {
-				// followType is shared by all rows and read again by FollowCallback, so it is set
+				// followType is shared by all rows and kept by each FollowCallback, so it is set
 				// before every request.
 				followType = AppConstants.FOLLOW_TYPE_FOLLOW;
 				updateFollow(data);
