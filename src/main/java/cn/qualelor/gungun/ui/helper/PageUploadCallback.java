@@ -36,7 +36,7 @@ class PageUploadCallback extends ContextCallback<UploadResult> {
             owner.onPublishFailed();
             return;
         }
-        float progress = (owner.doneSteps + owner.baseStep + pageIndex) / (float) owner.totalSteps;
+        float progress = (owner.doneSteps + owner.baseStep + owner.coverCount + pageIndex) / (float) owner.totalSteps;
         owner.updateProgress(progress);
         // Status 0 means the server reports the upload finished. Any other status passes pageIndex
         // back unchanged as the next page to upload.
