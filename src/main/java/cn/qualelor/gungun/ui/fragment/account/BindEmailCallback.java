@@ -2,6 +2,7 @@ package cn.qualelor.gungun.ui.fragment.account;
 
 import android.text.TextUtils;
 
+import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
 
@@ -19,7 +20,7 @@ class BindEmailCallback extends HttpCallback {
     }
     @Override
     public void onFailure(Call call, Exception e) {
-
+        AppUtils.showToast(fragment.getActivity(), R.string.http_exception_error);
     }
 
     @Override
