@@ -13,6 +13,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.qualelor.gungun.R;
 import cn.qualelor.gungun.TestServer;
@@ -21,6 +25,7 @@ import cn.qualelor.gungun.ui.fragment.account.MineFavorFragment;
 import cn.qualelor.gungun.ui.fragment.account.MineWorksFragment;
 import cn.qualelor.gungun.ui.fragment.account.MySubscribeFragment;
 import cn.qualelor.gungun.ui.fragment.account.RecommendWorksFragment;
+import cn.qualelor.gungun.ui.fragment.label.LabelOneLookFragment;
 
 /** The lists under Mine: likes and own works tabs, recommended works, subscribed tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +38,12 @@ public class MineListsTest {
 
     /** Publishes a one-page picture work set tagged 日常,画画; answers the answer's text. */
     private static String publish(int userId, String title) throws Exception {
+        return publish(userId, title, "日常,画画");
+    }
+
+    private static String publish(int userId, String title, String tags) throws Exception {
         return TestServer.post("Release", "releaseWorkTotal", "userid", String.valueOf(userId),
-                "work_total_title", title, "work_total_tag", "日常,画画", "work_tag", "",
+                "work_total_title", title, "work_total_tag", tags, "work_tag", "",
                 "work_total_play_way", "接龙画图", "work_title", title, "work_type", "2",
                 "page_count", "1", "last_id", "0", "work_call_user", "");
     }
@@ -117,15 +126,36 @@ public class MineListsTest {
     public void subscribedTagsAreListedAndDeleted() throws Exception {
         TestServer.base();
         int me = Account.user("13300000074", "secret1");
-        publish(me, "带标签的一组");
+        publish(me, "带标签的一组", "我订一,我订二,我订三,我订四,我订五");
         String tags = TestServer.post("Roll", "get_roll_tag_conent", "userid", "0", "start", "0");
-        String tagId = Account.field(tags, "tag_id");
-        TestServer.post("Roll", "user_tag_operate", "userid", String.valueOf(me), "type", "1", "tag_id", tagId);
+        Matcher tagIds = Pattern.compile("\"tag_id\":\"(\\d+)\",\"tag_name\":\"我订.\",\"ctime\"").matcher(tags);
+        while (tagIds.find()) {
+            TestServer.post("Roll", "user_tag_operate", "userid", String.valueOf(me), "type", "1", "tag_id", tagIds.group(1));
+        }
         MainActivity main = Account.start("13300000074", "secret1");
         Account.click(Account.mine(main).getView(), R.id.ll_subscribe_box);
         View page = main.findFragment(MySubscribeFragment.class).getView();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
+
+        // the middle tag is unsubscribed on its page; back on the list the last row opens the last tag
+        String last = Account.text(Account.row(list, 4), R.id.tv_my_subscribe_item);
+        Account.row(list, 2).performClick();
+        TestServer.settle();
+        View tag = main.findFragment(LabelOneLookFragment.class).getView();
+        TestServer.waitFor(() -> Account.text(tag, R.id.bottom_lable_name).length() > 0);
+        tag.findViewById(R.id.top_btn_subscribe_h).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_delete).performClick();
+        TestServer.waitFor(() -> tag.findViewById(R.id.top_btn_subscribe_h).isSelected());
+        Account.click(tag, R.id.nav_back_h);
+        assertEquals(4, list.getAdapter().getItemCount());
+        Account.row(list, 3).performClick();
+        TestServer.settle();
+        View opened = main.findFragment(LabelOneLookFragment.class).getView();
+        TestServer.waitFor(() -> Account.text(opened, R.id.bottom_lable_name).length() > 0);
+        assertEquals(last, Account.text(opened, R.id.bottom_lable_name));
+        main.onBackPressed();
+        TestServer.settle();
 
         Account.click(page, R.id.cb_my_subscribe);
         Account.click(page, R.id.btn_subscribe_del);
@@ -134,6 +164,6 @@ public class MineListsTest {
         Account.click(page, R.id.btn_subscribe_del);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
         String left = TestServer.post("Roll", "get_user_tag_list", "userid", String.valueOf(me), "start", "0");
-        assertFalse(left, left.contains("\"tag_id\":\"" + tagId + "\""));
+        assertFalse(left, left.contains("\"tag_id\""));
     }
 }

@@ -166,8 +166,10 @@ public class ProfileTest {
         int other = Account.user("13600000045", "secret1");
         MainActivity main = Account.start("13600000044", "secret1");
         Account.mine(main).start(OtherHomePageFragment.newInstance(String.valueOf(other)));
-        TestServer.settle();
         View page = main.findFragment(OtherHomePageFragment.class).getView();
+        // share, tapped before the user's info has arrived, does nothing
+        page.findViewById(R.id.iv_share).performClick();
+        TestServer.settle();
         TestServer.waitFor(() -> "13600000045".equals(Account.text(page, R.id.tv_name)));
         assertEquals(main.getString(R.string.add_concern), Account.text(page, R.id.tv_is_concern));
 

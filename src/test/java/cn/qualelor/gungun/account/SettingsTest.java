@@ -138,9 +138,14 @@ public class SettingsTest {
         Account.user("13700000034", "secret1");
         MainActivity main = Account.start("13700000034", "secret1");
         assertNotEquals(null, EMClient.getInstance().getCurrentUser());
+        assertEquals("1", Account.app().getPreference("user.receive_notice"));
         Account.click(settings(main), R.id.rl_exit_login);
         assertFalse(Account.app().isLoggedIn());
         assertEquals(0, Account.app().getUserId());
+        // the saved notification switches leave with the login
+        assertNull(Account.app().getPreference("user.receive_invite"));
+        assertNull(Account.app().getPreference("user.receive_notice"));
+        assertNull(Account.app().getPreference("user.receive_news"));
         assertNull(EMClient.getInstance().getCurrentUser());
         View mine = Account.mine(main).getView();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_fragment_no_login).getVisibility());

@@ -125,12 +125,26 @@ public class ReadTest {
     public void readPagesShowCoverPlayWayAndTheAuthorsEditButton() throws Exception {
         int owner = user("13700001003");
         int set = publishSet(owner, "翻页");
+        post("Release", "releaseWork", "userid", String.valueOf(owner), "work_total_id", String.valueOf(set),
+                "work_title", "第二页", "work_tag", "", "page_count", "1");
         MainActivity main = start("13700001003");
         ReadFragment read = openFirstWork(main, openSet(main, set));
-        View works = page(read, KoroPagesFragment.class).getView();
-        TestServer.waitFor(() -> "01/01".equals(text(works, R.id.tv_title)));
+        KoroPagesFragment pages = page(read, KoroPagesFragment.class);
+        View works = pages.getView();
+        TestServer.waitFor(() -> "01/02".equals(text(works, R.id.tv_title)));
         assertEquals(View.VISIBLE, works.findViewById(R.id.iv_edit).getVisibility());
         assertEquals(View.GONE, works.findViewById(R.id.fl_recommend).getVisibility());
+
+        // shared from the second work after the first, the share names the second work
+        works.findViewById(R.id.fl_share).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        ((ViewPager) works.findViewById(R.id.viewPager)).setCurrentItem(1);
+        TestServer.waitFor(() -> "02/02".equals(text(works, R.id.tv_title)));
+        works.findViewById(R.id.fl_share).performClick();
+        java.lang.reflect.Field f = KoroPagesFragment.class.getDeclaredField("umSocialService");
+        f.setAccessible(true);
+        assertEquals("第二页", ((com.umeng.socialize.controller.UMSocialService) f.get(pages)).getShareContent().get("text"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         ViewPager pager = (ViewPager) read.getView().findViewById(R.id.viewPager);
         pager.setCurrentItem(0);

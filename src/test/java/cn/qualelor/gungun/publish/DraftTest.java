@@ -52,7 +52,7 @@ public class DraftTest {
         String first = Publishing.image("h9d1", 400, 300);
         String second = Publishing.image("h9d2", 300, 400);
         Publishing.pick(main, first, second);
-        title(v).setText("h9草稿集");
+        title(v).setText("h9草稿");
         Publishing.click(v, R.id.publish_tongren);
         Publishing.click(v, R.id.publish_thisWork_label);
         View labels = main.findFragment(LabelEditFragment.class).getView();
@@ -75,6 +75,8 @@ public class DraftTest {
         ask.cancel();
         TestServer.settle();
         assertNotNull(main.findFragment(PublishWordFragment2.class));
+        // what is saved is the form as it is at the second back
+        title(v).setText("h9草稿集");
         main.onBackPressed();
         answer("确定");
         TestServer.waitFor(() -> main.findFragment(PublishWordFragment2.class) == null);

@@ -1,6 +1,7 @@
 package cn.qualelor.gungun.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.qualelor.gungun.R;
@@ -23,6 +25,7 @@ import cn.qualelor.gungun.TestServer;
 import cn.qualelor.gungun.ui.activity.MainActivity;
 import cn.qualelor.gungun.ui.activity.PublishActivity;
 import cn.qualelor.gungun.ui.adapter.PublishImageAdapter;
+import cn.qualelor.gungun.ui.dialog.ProgressDialog;
 import cn.qualelor.gungun.ui.fragment.publish.BigImageFragment;
 import cn.qualelor.gungun.ui.fragment.publish.PlayWayEditFragment;
 import cn.qualelor.gungun.ui.fragment.publish.CropRectFragment;
@@ -127,15 +130,32 @@ public class PublishFlowTest {
         Publishing.layout(pages);
         pages.getChildAt(0).performClick();
         TestServer.settle();
+        // eleven pictures: dropping the last one on the add tile leaves it where it was
+        String[] eleven = new String[11];
+        for (int i = 0; i < eleven.length; i++) eleven[i] = Publishing.image("h9many" + i, 200, 200);
+        Publishing.pick(main, eleven);
+        PublishImageAdapter adapter = (PublishImageAdapter) pages.getAdapter();
+        adapter.onItemMove(10, 11);
+        TextView count = (TextView) v.findViewById(R.id.tv_choose_count);
+        assertEquals("11/12", count.getText().toString());
+        Publishing.layout(pages);
+        pages.getChildAt(11).performClick();
+        TestServer.settle();
+        // the picker's answer replaces them
         Publishing.pick(main, Publishing.image("h9wide", 1600, 1200), Publishing.image("h9small", 500, 700),
                 Publishing.image("h9gone", 300, 300));
-        TextView count = (TextView) v.findViewById(R.id.tv_choose_count);
         assertEquals("3/12", count.getText().toString());
+        // dragging the third page to the front, then deleting it there
         Publishing.layout(pages);
-        pages.getChildAt(2).findViewById(R.id.btn_delete_img).performClick();
+        adapter.onItemMove(2, 0);
+        TestServer.settle();
+        Publishing.layout(pages);
+        pages.getChildAt(0).findViewById(R.id.btn_delete_img).performClick();
         assertEquals("2/12", count.getText().toString());
         // dragging the second page before the first
-        ((PublishImageAdapter) pages.getAdapter()).onItemMove(1, 0);
+        Publishing.layout(pages);
+        adapter.onItemMove(1, 0);
+        TestServer.settle();
         Publishing.layout(pages);
         pages.getChildAt(0).performClick();
         TestServer.settle();
@@ -159,6 +179,9 @@ public class PublishFlowTest {
         Publishing.click(v, R.id.fl_publish_start);
         TestServer.waitFor(() -> main.findFragment(PublishWordFragment2.class) == null);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        // the progress (two covers, two pages) has reached its end and closed
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse("progress still shown", ShadowDialog.getLatestDialog().isShowing());
         // the pages arrive in the chosen order, shrunk to fit 800 x 800
         int me = Publishing.register("h9image@x.cn");
         String feed = TestServer.post("Roll", "getrollalterationlist", "userid", String.valueOf(me), "start", "0");

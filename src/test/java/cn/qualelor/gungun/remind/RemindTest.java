@@ -344,6 +344,7 @@ public class RemindTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         View row = laidOut(list).getChildAt(0);
         assertEquals(main.getString(R.string.OtherRefustYou), ((TextView) row.findViewById(R.id.beloow_txt_lf)).getText().toString());
+        assertEquals("发起了对 ", ((TextView) row.findViewById(R.id.left_text)).getText().toString());
 
         row.findViewById(R.id.rl_user_operate).performClick();
         latestPopup().findViewById(R.id.item_popupwindows_camera).performClick();
@@ -427,6 +428,13 @@ public class RemindTest {
         View row = laidOut(list).getChildAt(0);
         assertEquals("13900000682", ((TextView) row.findViewById(R.id.left_text)).getText().toString());
         assertEquals("小猫", ((TextView) row.findViewById(R.id.remind_nov_title)).getText().toString());
+
+        // the fan takes the like back: a refresh leaves no row on screen
+        post("Roll", "user_operate", "userid", String.valueOf(fan), "operate_type", "2", "operate_id", String.valueOf(work[0]));
+        likes.onRefresh();
+        TestServer.settle();
+        assertEquals(View.VISIBLE, likes.getView().findViewById(R.id.load_zero).getVisibility());
+        assertEquals(0, laidOut(list).getChildCount());
     }
 
     // ---- jobs 2 + 3: chat ----

@@ -3,6 +3,7 @@ package cn.qualelor.gungun.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,10 +74,14 @@ public class FoundTest {
             assertFalse("cache slot " + slot, CacheTable.readCacheData(app.getDataCache(), slot).isEmpty());
         }
 
-        // pull to refresh: the spinner stops once all three answers are in again
+        // pull to refresh: the spinner stops once all three answers are in again; the recommendation
+        // taken back meanwhile, the recommended list is emptied
+        TestServer.post("Roll", "user_operate", "userid", String.valueOf(author), "operate_type", "6",
+                "operate_id", String.valueOf(text));
         SwipeToLoadLayout refresh = (SwipeToLoadLayout) found.getView().findViewById(R.id.swipeToLoadLayout);
         refresh.setRefreshing(true);
         TestServer.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(0, recommended.getCount());
 
         // offline: the next start shows the cached sections
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -163,7 +169,11 @@ public class FoundTest {
     public void rankingPagesListSetsByTypeAndSwitch() throws Exception {
         TestServer.base();
         int author = Discover.user("found_rank1");
-        Discover.publish(author, "排行画集", "排行,图画");
+        // 21 sets of each type: the last row of each ranking is past the twenty badges
+        for (int i = 0; i < 21; i++) {
+            Discover.publish(author, "排行画集", "排行,图画");
+            Discover.publish(author, "排行文集", "排行,文字", new String(new char[233]).replace('\0', '文'));
+        }
         MainActivity main = Discover.start();
         FoundFragment found = Discover.found(main);
         section(found, R.id.fl_img_or_nov_rank).findViewById(R.id.img_found_img_rank).performClick();
@@ -185,6 +195,9 @@ public class FoundTest {
         assertTrue(main.findFragment(LabelOneLookFragment.class) != null);
         main.findFragment(LabelOneLookFragment.class).pop();
         TestServer.settle();
+        // the first row's view reused for the 21st row shows no badge
+        View reused = rows.getAdapter().getView(21, rows.getAdapter().getView(1, null, rows), rows);
+        assertNull(((ImageView) reused.findViewById(R.id.rank_icon)).getDrawable());
 
         // the header's button switches to the text ranking, whose rows hold text sets only
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.bth_go_h).performClick();
@@ -195,6 +208,8 @@ public class FoundTest {
         for (int i = 1; i < novRows.getAdapter().getCount(); i++) {
             assertNotEquals("排行画集", ((NovRankInfo) novRows.getAdapter().getItem(i)).title);
         }
+        View novReused = novRows.getAdapter().getView(21, novRows.getAdapter().getView(1, null, novRows), novRows);
+        assertNull(((ImageView) novReused.findViewById(R.id.rank_icon)).getDrawable());
     }
 
     @Test

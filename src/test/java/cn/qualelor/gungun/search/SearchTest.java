@@ -183,6 +183,7 @@ public class SearchTest {
         TestServer.base();
         for (int i = 1; i <= 11; i++) Discover.user("寻人" + i);
         Discover.user("13200000152");
+        Discover.user("13200000153");
         open(null);
         SearchUserFragment users = page(SearchUserFragment.class);
         ((ViewPager) screen.getView().findViewById(R.id.vp_et_search)).setCurrentItem(1);
@@ -217,6 +218,15 @@ public class SearchTest {
         users.onRefresh();
         TestServer.waitFor(() -> found.getAdapter().getItem(0) != first);
         assertEquals(1, ((SearchUserInfo.Work_total.Result) found.getAdapter().getItem(0)).relation);
+
+        // the own row has no follow button; its view reused for the other user's row shows it again
+        search("1320000015");
+        TestServer.settle();
+        int ownRow = 0;
+        while (!"13200000152".equals(((SearchUserInfo.Work_total.Result) found.getAdapter().getItem(ownRow)).nickname)) ownRow++;
+        View own = found.getAdapter().getView(ownRow, null, found);
+        assertEquals(View.GONE, own.findViewById(R.id.foloow_me).getVisibility());
+        assertEquals(View.VISIBLE, found.getAdapter().getView(ownRow == 0 ? 1 : 0, own, found).findViewById(R.id.foloow_me).getVisibility());
     }
 
     @Test
