@@ -20,9 +20,9 @@ class BindPhoneCallback extends HttpCallback {
     final int codeType;
     final BindPhoneFragment owner;
 
-    BindPhoneCallback(BindPhoneFragment $owner, int $codeType) {
-        owner = $owner;
-        codeType = $codeType;
+    BindPhoneCallback(BindPhoneFragment owner, int codeType) {
+        this.owner = owner;
+        this.codeType = codeType;
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.lang.reflect.Type;
         final boolean refresh;
         final MyCollectFragment owner;
 
-        RemindLoveMeListCallback(MyCollectFragment $owner, Context context, Type type, boolean refresh){
+        RemindLoveMeListCallback(MyCollectFragment owner, Context context, Type type, boolean refresh){
             super(context, type);
-            owner = $owner;
+            this.owner = owner;
             this.refresh = refresh;
         }
 

@@ -14,14 +14,14 @@ class RemindLoveMeToggleCallback extends ContextCallback{
     final boolean isCollect;
 
     /**
-     * "is" is the collect state before the request. Only onSuccess flips the item to the opposite
+     * isCollect is the collect state before the request. Only onSuccess flips the item to the opposite
      * state and redraws the list.
      */
-    RemindLoveMeToggleCallback(MyCollectFragment $owner, Context context, CollectRollInfo.Result $item, boolean is){
+    RemindLoveMeToggleCallback(MyCollectFragment owner, Context context, CollectRollInfo.Result item, boolean isCollect){
         super(context);
-        owner = $owner;
-        item = $item;
-        isCollect = is;
+        this.owner = owner;
+        this.item = item;
+        this.isCollect = isCollect;
     }
     @Override
     public void onSuccess(Object o) {

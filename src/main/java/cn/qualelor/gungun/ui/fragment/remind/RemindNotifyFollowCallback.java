@@ -16,10 +16,10 @@ class RemindNotifyFollowCallback extends ContextCallback {
     final RemindNotifyInfo.Result item;
     final RemindNotifyFragment owner;
 
-    RemindNotifyFollowCallback(RemindNotifyFragment $owner, Context context, int action,
+    RemindNotifyFollowCallback(RemindNotifyFragment owner, Context context, int action,
                                RemindNotifyInfo.Result item) {
         super(context);
-        owner = $owner;
+        this.owner = owner;
         this.action = action;
         this.item = item;
     }

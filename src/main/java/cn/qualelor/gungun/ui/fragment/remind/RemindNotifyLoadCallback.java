@@ -16,8 +16,8 @@ class RemindNotifyLoadCallback extends HttpCallback {
      * refresh holds isLoadMore. False means a first load: replace the list and stop the refresh
      * indicator. True means a next page: append and stop the load-more indicator.
      */
-    RemindNotifyLoadCallback(RemindNotifyFragment $owner, boolean isLoadMore) {
-        owner = $owner;
+    RemindNotifyLoadCallback(RemindNotifyFragment owner, boolean isLoadMore) {
+        this.owner = owner;
         this.refresh = isLoadMore;
     }
 
