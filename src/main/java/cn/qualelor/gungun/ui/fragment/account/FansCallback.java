@@ -16,18 +16,18 @@ import okhttp3.Call;
  */
 class FansCallback extends HttpCallback {
     final FansFragment owner;
-    final boolean refresh;
+    final boolean loadMore;
     final int requestStart;
 
-    FansCallback(FansFragment owner, boolean z) {
+    FansCallback(FansFragment owner, boolean loadMore) {
         this.owner = owner;
-        this.refresh = z;
+        this.loadMore = loadMore;
         this.requestStart = owner.nextStart;
     }
 
     @Override
     public void onFailure(Call call, Exception exception) {
-        if (this.refresh) {
+        if (this.loadMore) {
             this.owner.swipeLayout.setLoadingMore(false);
         } else {
             this.owner.swipeLayout.setRefreshing(false);
@@ -40,15 +40,15 @@ class FansCallback extends HttpCallback {
             Fans fans = GsonParser.fromJson(result, Fans.class);
             ArrayList<Fans.Fan> list = (ArrayList) fans.result;
             if (this.requestStart != this.owner.nextStart) {
-                if (this.refresh) {
+                if (this.loadMore) {
                     this.owner.swipeLayout.setLoadingMore(false);
                 }
                 return;
             }
             // An empty page keeps the existing rows. The toast shows only on the first page or for
-            // a load started from g().
+            // a load started from onLoadMore().
             if (list == null || list.size() == 0) {
-                if (this.requestStart == 0 || this.refresh) {
+                if (this.requestStart == 0 || this.loadMore) {
                     AppUtils.showToast(this.owner.getActivity(), R.string.no_more_data);
                 }
             } else {
@@ -58,13 +58,13 @@ class FansCallback extends HttpCallback {
                 this.owner.fans.addAll(list);
                 this.owner.adapter.notifyDataSetChanged();
             }
-            // refresh is true only for loads from g(), so it selects which indicator to stop.
-            if (this.refresh) {
+            // loadMore is true only for loads from onLoadMore(), so it selects which indicator to stop.
+            if (this.loadMore) {
                 this.owner.swipeLayout.setLoadingMore(false);
             } else {
                 this.owner.swipeLayout.setRefreshing(false);
             }
-            // An end of 0 leaves nextStart unchanged, so the next g() asks for the same offset
+            // An end of 0 leaves nextStart unchanged, so the next onLoadMore() asks for the same offset
             // again.
             if (fans.end != 0) {
                 this.owner.nextStart = fans.end;

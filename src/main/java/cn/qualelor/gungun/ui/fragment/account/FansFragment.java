@@ -108,7 +108,7 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
         backButton.setOnClickListener(this);
     }
 
-    private void loadFans(final boolean refresh) {
+    private void loadFans(final boolean loadMore) {
         if (appContext == null) {
             Log.i(tag, "AppContext is null");
             AppUtils.showToast(getActivity(),
@@ -122,7 +122,7 @@ public class FansFragment extends BaseFragment implements View.OnClickListener,
                 .addParam("start", String.valueOf(nextStart))
                 .addParam("type", "2")
                 .build()
-                .execute(new FansCallback(this, refresh));
+                .execute(new FansCallback(this, loadMore));
     }
 
     @Override

@@ -17,17 +17,17 @@ import okhttp3.Call;
 class FansPageCallback extends HttpCallback {
     final FocusFragment owner;
     final int start;
-    final boolean refresh;
+    final boolean loadMore;
 
-    FansPageCallback(FocusFragment owner, int i, boolean z) {
+    FansPageCallback(FocusFragment owner, int start, boolean loadMore) {
         this.owner = owner;
-        this.start = i;
-        this.refresh = z;
+        this.start = start;
+        this.loadMore = loadMore;
     }
 
     @Override
     public void onFailure(Call call, Exception exception) {
-        if (this.refresh) {
+        if (this.loadMore) {
             this.owner.swipeLayout.setLoadingMore(false);
         } else {
             this.owner.swipeLayout.setRefreshing(false);
@@ -40,9 +40,9 @@ class FansPageCallback extends HttpCallback {
             Fans fans = GsonParser.fromJson(result, Fans.class);
             ArrayList<Fans.Fan> list = (ArrayList) fans.result;
             // An empty page keeps the rows. The toast shows only for the first page or for a load
-            // from g().
+            // from onLoadMore().
             if (list == null || list.size() == 0) {
-                if (this.start == 0 || this.refresh) {
+                if (this.start == 0 || this.loadMore) {
                     AppUtils.showToast(this.owner.getActivity(), R.string.no_more_data);
                 }
             } else {
@@ -52,8 +52,8 @@ class FansPageCallback extends HttpCallback {
                 this.owner.fans.addAll(list);
                 this.owner.adapter.notifyDataSetChanged();
             }
-            // refresh is true only for loads from g(), so it picks which indicator to stop.
-            if (this.refresh) {
+            // loadMore is true only for loads from onLoadMore(), so it picks which indicator to stop.
+            if (this.loadMore) {
                 this.owner.swipeLayout.setLoadingMore(false);
             } else {
                 this.owner.swipeLayout.setRefreshing(false);

@@ -125,7 +125,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
      * Same URL as FansFragment but with type "1". A loadStart of 0 makes the callback replace the
      * rows.
      */
-    private void loadFansPage(final int loadStart, final boolean refresh,
+    private void loadFansPage(final int loadStart, final boolean loadMore,
                               String uid) {
         if (appContext == null) {
             Log.i(tag, "AppContext is null");
@@ -139,13 +139,13 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
                 .addParam("start", String.valueOf(loadStart))
                 .addParam("type", "1")
                 .build()
-                .execute(new FansPageCallback(this, loadStart, refresh));
+                .execute(new FansPageCallback(this, loadStart, loadMore));
     }
 
     /**
      * Sends the viewer's id as login_userid next to the listed user's id.
      */
-    private void loadFocusPage(final int loadStart, final boolean refresh,
+    private void loadFocusPage(final int loadStart, final boolean loadMore,
                                String uid) {
         if (appContext == null) {
             Log.i(tag, "AppContext is null");
@@ -161,7 +161,7 @@ public class FocusFragment extends BaseFragment implements View.OnClickListener,
                 .addParam("start", String.valueOf(loadStart))
                 .addParam("type", "1")
                 .build()
-                .execute(new FocusPageCallback(this, loadStart, refresh));
+                .execute(new FocusPageCallback(this, loadStart, loadMore));
     }
 
     @Override

@@ -15,13 +15,13 @@ import okhttp3.Call;
  */
 class RecommendWorksCallback extends HttpCallback {
     final RecommendWorksFragment owner;
-    final boolean refresh;
+    final boolean loadMore;
     final int start;
 
-    RecommendWorksCallback(RecommendWorksFragment owner, boolean z, int i) {
+    RecommendWorksCallback(RecommendWorksFragment owner, boolean loadMore, int start) {
         this.owner = owner;
-        this.refresh = z;
-        this.start = i;
+        this.loadMore = loadMore;
+        this.start = start;
     }
 
     @Override
@@ -31,7 +31,7 @@ class RecommendWorksCallback extends HttpCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        if (this.refresh) {
+        if (this.loadMore) {
             this.owner.swipeLayout.setLoadingMore(false);
         } else {
             this.owner.swipeLayout.setRefreshing(false);
@@ -44,10 +44,10 @@ class RecommendWorksCallback extends HttpCallback {
             MyRecommendWorks works = GsonParser.fromJson(result,
                     MyRecommendWorks.class);
             if (works == null || works.result == null || works.result.size() == 0) {
-                // An empty first page, where refresh is false, clears the rows, shows the empty
-                // image and disables load-more. An empty page from g() leaves load-more enabled
+                // An empty first page, where loadMore is false, clears the rows, shows the empty
+                // image and disables load-more. An empty page from onLoadMore() leaves load-more enabled
                 // only if rows exist.
-                if (!this.refresh) {
+                if (!this.loadMore) {
                     this.owner.works.clear();
                     this.owner.worksAdapter.notifyDataSetChanged();
                     this.owner.emptyView.setVisibility(View.VISIBLE);

@@ -147,7 +147,7 @@ public class RecommendWorksFragment extends BaseFragment implements
         loadRecommend(nextStart, true);
     }
 
-    private void loadRecommend(final int start, final boolean refresh) {
+    private void loadRecommend(final int start, final boolean loadMore) {
         AppContext appContext = AppUtils.getAppContext(getActivity());
         if (appContext == null) {
             Log.i(tag, "AppContext is null");
@@ -166,7 +166,7 @@ public class RecommendWorksFragment extends BaseFragment implements
                 .addParam("userid", String.valueOf(userId))
                 .addParam("start", String.valueOf(start))
                 .build()
-                .execute(new RecommendWorksCallback(this, refresh, start));
+                .execute(new RecommendWorksCallback(this, loadMore, start));
     }
 
     /**
