@@ -93,7 +93,7 @@ public class LabHotFragment extends BaseFragment implements LabContentAdapter.La
         loadData(false);
 
         // The parent must be a LabelOneLookFragment or this cast throws. The touch listener reads
-        // its partake count.
+        // its scroll state.
         LabelOneLookFragment parentFragment = (LabelOneLookFragment) getParentFragment();
         recyclerView.setOnTouchListener(new LabHotTouchListener(this, parentFragment));
         return view;

@@ -17,14 +17,14 @@ class LabHotTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Read on every touch. 1 allows refresh only, 2 allows load-more only, and 3 allows
         // neither. Any other value keeps the current settings.
-        int partake_count = parent.getPartakeCount();
-        if (partake_count == 1) {
+        int scrollState = parent.getScrollState();
+        if (scrollState == 1) {
             labFragment.refreshLayout.setRefreshEnabled(true);
             labFragment.refreshLayout.setLoadMoreEnabled(false);
-        } else if (partake_count == 2) {
+        } else if (scrollState == 2) {
             labFragment.refreshLayout.setRefreshEnabled(false);
             labFragment.refreshLayout.setLoadMoreEnabled(true);
-        } else if (partake_count == 3) {
+        } else if (scrollState == 3) {
             labFragment.refreshLayout.setRefreshEnabled(false);
             labFragment.refreshLayout.setLoadMoreEnabled(false);
         }

@@ -242,7 +242,7 @@ public class LabelOneLookFragment extends BaseFragment implements View.OnClickLi
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener(this));
     }
 
-    public int getPartakeCount() {
+    public int getScrollState() {
         return scrollState;
     }
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * On every touch, partakeCount picks the refresh modes: 1 gives refresh only, 2 gives load-more
+ * On every touch, the parent's scroll state picks the refresh modes: 1 gives refresh only, 2 gives load-more
  * only, 3 gives neither. Any other value leaves the layout unchanged.
  */
 class RefreshModeTouchListener implements View.OnTouchListener {
@@ -18,14 +18,14 @@ class RefreshModeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int partakeCount = fragment.getPartakeCount();
-        if (partakeCount == 1) {
+        int scrollState = fragment.getScrollState();
+        if (scrollState == 1) {
             holder.refreshLayout.setRefreshEnabled(true);
             holder.refreshLayout.setLoadMoreEnabled(false);
-        } else if (partakeCount == 2) {
+        } else if (scrollState == 2) {
             holder.refreshLayout.setRefreshEnabled(false);
             holder.refreshLayout.setLoadMoreEnabled(true);
-        } else if (partakeCount == 3) {
+        } else if (scrollState == 3) {
             holder.refreshLayout.setRefreshEnabled(false);
             holder.refreshLayout.setLoadMoreEnabled(false);
         }
