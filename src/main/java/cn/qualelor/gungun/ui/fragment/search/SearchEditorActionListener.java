@@ -37,7 +37,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 					tagPanel.search(key);
 					userPanel.setKeyword(key);
 				} else if (searchFragment.viewPager.getCurrentItem() == 1) {
-					searchFragment.removeSearchHistory(key);
+					searchFragment.saveSearchUserHistory(key);
 					userPanel.search(key, false);
 					tagPanel.setKeyword(key);
 				}

@@ -162,7 +162,7 @@ public class SearchFragment2 extends BaseFragment implements View.OnClickListene
 
     }
 
-    public void removeSearchHistory(String key) {
+    public void saveSearchUserHistory(String key) {
         AppUtils.getAppContext(_mActivity).getDataCache().saveSearchUser(key);
     }
 
