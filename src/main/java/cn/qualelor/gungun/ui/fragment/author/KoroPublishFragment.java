@@ -99,9 +99,9 @@ public class KoroPublishFragment extends BaseFragment implements OnClickListener
 		
 		KoroPublishFragment fragment;
 		if (workType == 2) {
-			fragment = PublishImageFragment.checkReserveSeat();
+			fragment = PublishImageFragment.newInstance();
 		} else {
-			fragment = PublishWordFragment.checkReserveSeat();
+			fragment = PublishWordFragment.newInstance();
 		}
 		Bundle args = new Bundle();
 		args.putSerializable("work_total_info", workTotalInfo);

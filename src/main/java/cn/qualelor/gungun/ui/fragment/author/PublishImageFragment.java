@@ -28,7 +28,7 @@ public class PublishImageFragment extends KoroPublishFragment implements View.On
      * Plain factory with no arguments; the view state comes from the base class and from any draft
      * applied later.
      */
-    public static PublishImageFragment checkReserveSeat() {
+    public static PublishImageFragment newInstance() {
         PublishImageFragment fragment = new PublishImageFragment();
         return fragment;
     }

@@ -22,7 +22,7 @@ public class PublishWordFragment extends KoroPublishFragment implements View.OnC
 
     private boolean overLimit;
 
-    public static PublishWordFragment checkReserveSeat() {
+    public static PublishWordFragment newInstance() {
         PublishWordFragment publishWordFragment = new PublishWordFragment();
         return publishWordFragment;
     }
