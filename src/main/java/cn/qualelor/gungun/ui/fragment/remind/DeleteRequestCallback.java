@@ -1,6 +1,7 @@
 package cn.qualelor.gungun.ui.fragment.remind;
 
 import cn.qualelor.gungun.R;
+import cn.qualelor.gungun.bean.MeRequestAppointInfo;
 import cn.qualelor.gungun.bean.UserOperateData;
 import cn.qualelor.gungun.common.AppUtils;
 import cn.qualelor.gungun.http.callback.HttpCallback;
@@ -11,12 +12,10 @@ import okhttp3.Call;
 
 class DeleteRequestCallback extends HttpCallback {
     final MeSendRequestFragment owner;
-    final int position;
-    private final Object item;
+    private final MeRequestAppointInfo.Result item;
 
     DeleteRequestCallback(MeSendRequestFragment owner, int position) {
         this.owner = owner;
-        this.position = position;
         this.item = owner.requests.get(position);
     }
 
