@@ -27,11 +27,7 @@ class FansCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception exception) {
-        if (this.loadMore) {
-            this.owner.swipeLayout.setLoadingMore(false);
-        } else {
-            this.owner.swipeLayout.setRefreshing(false);
-        }
+        stopLoading();
     }
 
     @Override
@@ -59,11 +55,7 @@ class FansCallback extends HttpCallback {
                 this.owner.adapter.notifyDataSetChanged();
             }
             // loadMore is true only for loads from onLoadMore(), so it selects which indicator to stop.
-            if (this.loadMore) {
-                this.owner.swipeLayout.setLoadingMore(false);
-            } else {
-                this.owner.swipeLayout.setRefreshing(false);
-            }
+            stopLoading();
             // An end of 0 leaves nextStart unchanged, so the next onLoadMore() asks for the same offset
             // again.
             if (fans.end != 0) {
@@ -71,6 +63,15 @@ class FansCallback extends HttpCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Stops the indicator of the load that sent the request. */
+    private void stopLoading() {
+        if (this.loadMore) {
+            this.owner.swipeLayout.setLoadingMore(false);
+        } else {
+            this.owner.swipeLayout.setRefreshing(false);
         }
     }
 }

@@ -27,11 +27,7 @@ class FocusPageCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception exception) {
-        if (this.loadMore) {
-            this.owner.swipeLayout.setLoadingMore(false);
-        } else {
-            this.owner.swipeLayout.setRefreshing(false);
-        }
+        stopLoading();
     }
 
     @Override
@@ -53,17 +49,22 @@ class FocusPageCallback extends HttpCallback {
                 this.owner.adapter.notifyDataSetChanged();
             }
             // loadMore is true only for loads from onLoadMore(), so it picks which indicator to stop.
-            if (this.loadMore) {
-                this.owner.swipeLayout.setLoadingMore(false);
-            } else {
-                this.owner.swipeLayout.setRefreshing(false);
-            }
+            stopLoading();
             // An end of 0 keeps the previous nextStart.
             if (fans.end != 0) {
                 this.owner.nextStart = fans.end;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Stops the indicator of the load that sent the request. */
+    private void stopLoading() {
+        if (this.loadMore) {
+            this.owner.swipeLayout.setLoadingMore(false);
+        } else {
+            this.owner.swipeLayout.setRefreshing(false);
         }
     }
 }

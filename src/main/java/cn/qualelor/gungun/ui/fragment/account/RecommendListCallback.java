@@ -29,11 +29,7 @@ class RecommendListCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception e) {
-        if (isMore) {
-            owner.swipeLayout.setLoadingMore(false);
-        } else {
-            owner.swipeLayout.setRefreshing(false);
-        }
+        stopLoading();
     }
 
     @Override
@@ -67,11 +63,7 @@ class RecommendListCallback extends HttpCallback {
                     }
                 }
                 // The spinner that started the request is stopped whether or not items came back.
-                if (isMore) {
-                    owner.swipeLayout.setLoadingMore(false);
-                } else {
-                    owner.swipeLayout.setRefreshing(false);
-                }
+                stopLoading();
                 // An end of 0 means there is no more data, and nextCursor keeps its old value.
                 // Otherwise, for example, end 30 makes the next load-more send start=30.
                 if (works.end == 0) {
@@ -82,6 +74,15 @@ class RecommendListCallback extends HttpCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Stops the indicator of the load that sent the request. */
+    private void stopLoading() {
+        if (isMore) {
+            owner.swipeLayout.setLoadingMore(false);
+        } else {
+            owner.swipeLayout.setRefreshing(false);
         }
     }
 }
