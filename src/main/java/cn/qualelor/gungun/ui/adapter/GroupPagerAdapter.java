@@ -26,11 +26,11 @@ public class GroupPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		Fragment fragment = null;
-		firstFragment = LabelLookFragment.newInstance(this.argument);
-		secondFragment = LabHotFragment.newInstance(this.argument);
 		if (position == 0) {
+			firstFragment = LabelLookFragment.newInstance(this.argument);
 			fragment = firstFragment;
 		} else {
+			secondFragment = LabHotFragment.newInstance(this.argument);
 			fragment = secondFragment;
 		}
 		return fragment;
