@@ -27,6 +27,7 @@ import cn.qualelor.gungun.bean.SearchContentData;
 import cn.qualelor.gungun.bean.SearchHotKeyInfo;
 import cn.qualelor.gungun.bean.SearchUserInfo;
 import cn.qualelor.gungun.ui.activity.MainActivity;
+import cn.qualelor.gungun.ui.adapter.SearchResultAdapter2;
 import cn.qualelor.gungun.ui.fragment.search.ProtocolFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment;
 import cn.qualelor.gungun.ui.fragment.search.SearchFragment2;
@@ -107,19 +108,32 @@ public class SearchTest {
         TestServer.base();
         int author = Discover.user("search_pager1");
         for (int i = 1; i <= 12; i++) Discover.publish(author, "翻页集" + i, "翻页,页码");
+        // the newest set (first row) holds seven works
+        int big = Discover.publish(author, "翻页集13", "翻页,页码");
+        for (int i = 2; i <= 7; i++) TestServer.post("Release", "releaseWork", "userid", String.valueOf(author),
+                "work_total_id", String.valueOf(big), "work_title", "第" + i + "张", "work_tag", "", "page_count", "1");
         open(null);
         SearchFragment content = page(SearchFragment.class);
         search("翻页");
         RecyclerView sets = (RecyclerView) view(content, R.id.rv_search_sampReels);
         TestServer.waitFor(() -> sets.getAdapter().getItemCount() == 10);
         assertTrue(Discover.count(content.getView(), R.id.lv_lables) > 0);
+        // six cells, the sixth the "more" overlay; the same row then bound to a set without works is empty
+        RecyclerView.ViewHolder row = sets.getAdapter().createViewHolder(sets, 0);
+        sets.getAdapter().bindViewHolder(row, 0);
+        ViewGroup grid = (ViewGroup) row.itemView.findViewById(R.id.freSizeLayout);
+        assertEquals(6, grid.getChildCount());
+        assertTrue(grid.getChildAt(5).findViewById(R.id.img_roll) instanceof android.widget.ImageView);
+        ((SearchResultAdapter2) sets.getAdapter()).results.get(1).work.clear();
+        sets.getAdapter().bindViewHolder(row, 1);
+        assertEquals(0, grid.getChildCount());
 
         // next page, then a new sort starts again from the first page
         content.onLoadMore();
-        TestServer.waitFor(() -> sets.getAdapter().getItemCount() == 12);
+        TestServer.waitFor(() -> sets.getAdapter().getItemCount() == 13);
         content.onLoadMore();
         TestServer.settle();
-        assertEquals(12, sets.getAdapter().getItemCount());
+        assertEquals(13, sets.getAdapter().getItemCount());
         view(content, R.id.search_hot).performClick();
         TestServer.waitFor(() -> sets.getAdapter().getItemCount() == 10);
 

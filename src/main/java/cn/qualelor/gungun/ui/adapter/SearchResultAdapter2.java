@@ -150,8 +150,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter{
      * Places thumbnails on the 6x4 unit grid, as position plus width and height in units. For
      * example, three works give one 3x4 cell on the left and two 3x2 cells stacked on the right at
      * (3,0) and (3,2). Five works give three 2x2 cells on top and two 3x2 cells below. Above six,
-     * only the first six are shown. With an empty list setList is not called, so the layout keeps
-     * whatever items it held before.
+     * only the first six are shown. An empty list empties the layout.
      */
     private void layoutImages(FreeSizeDraggablelayout freeSizeDraggablelayout,List<SearchContentData.Work_total.Result.Work> workList) {
 
@@ -193,8 +192,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter{
                itemList.add(new ImageItem(new Point(2, 2), 2, 2, loadImage(workList, 4)));
                itemList.add(new ImageItem(new Point(4, 2), 2, 2, loadImage(workList, 5)));
            }
-            freeSizeDraggablelayout.setList(itemList);
         }
+        freeSizeDraggablelayout.setList(itemList);
     }
 
     // with more than six works the sixth cell shows the "more" overlay
