@@ -230,6 +230,13 @@ public class FoundTest {
 
         FoundHotUserData user = (FoundHotUserData) users.getAdapter().getItem(0);
         assertEquals("0", user.relation);
+        // a row showing one work, reused for a user without works, shows none
+        user.getContent().clear();
+        user.getContent().addAll(new com.google.gson.Gson().fromJson(
+                "{\"content\":[{\"id\":\"1\",\"thumb\":\"a.jpg\"}]}", FoundHotUserData.class).getContent());
+        ((FoundHotUserData) users.getAdapter().getItem(1)).getContent().clear();
+        View reused = users.getAdapter().getView(1, users.getAdapter().getView(0, null, users), users);
+        assertEquals(0, ((RecyclerView) reused.findViewById(R.id.user_rv)).getAdapter().getItemCount());
         View row = users.getAdapter().getView(0, null, users);
         row.findViewById(R.id.foloow_me).performClick();
         TestServer.waitFor(() -> "1".equals(user.relation));

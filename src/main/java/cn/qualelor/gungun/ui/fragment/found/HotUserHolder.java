@@ -90,13 +90,12 @@ public class HotUserHolder extends ViewHolder {
 		ImageLoader2.getInstance().display(context, detailHeader);
 		nicknameView.setText(user.getNickname());
 		signView.setText(user.getIntroduced());
-		// The grid is refilled in place only when the user has content. A null or empty list skips
-		// the refresh.
+		// The grid is refilled in place; a null or empty list empties it.
+		contents.clear();
 		if (user.getContent() != null && user.getContent().size() != 0) {
-			contents.clear();
 			contents.addAll(user.getContent());
-			contentAdapter.notifyDataSetChanged();
 		}
+		contentAdapter.notifyDataSetChanged();
 		// Listeners are rebuilt on each bind so taps use this user's id.
 		contentAdapter.setListener(new ContentClickListener(this));
 		avatarView.setOnClickListener(new AvatarClickListener(user.getUserid()));
