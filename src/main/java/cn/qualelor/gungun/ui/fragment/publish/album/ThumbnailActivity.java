@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Loads thumbnails on a background thread and caches them by path through soft references, which
@@ -23,7 +23,7 @@ public class ThumbnailActivity extends Activity{
     
     public Handler handler = new Handler();
     public final String tag = getClass().getSimpleName();
-    private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+    private ConcurrentHashMap<String, SoftReference<Bitmap>> bitmapCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
     
     public void cacheBitmap(String path, Bitmap bitmap){
         if(TextUtils.isEmpty(path) || bitmap == null)   return;
