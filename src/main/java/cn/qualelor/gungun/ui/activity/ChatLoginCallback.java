@@ -30,5 +30,6 @@ class ChatLoginCallback implements EMCallBack {
         Log.d("main", "登录聊天服务器失败！");
         Log.d("main code:", code+"");
         Log.d("main message:", message);
+        MainActivity.userHandler.sendEmptyMessage(MainActivity.failedWhat);
     }
 }

@@ -180,8 +180,9 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private static Handler userHandler = new UserMessageHandler();
+    static Handler userHandler = new UserMessageHandler();
     static int messageWhat = 1;
+    static int failedWhat = 2;
     public static MainStateListener listener;
     public static void setListener(MainStateListener l) {
         listener = l;

@@ -17,6 +17,8 @@ final class UserMessageHandler extends Handler {
             if (MainActivity.listener != null) {
                 MainActivity.listener.onUserLoaded(user);
             }
+        } else if (msg.what == MainActivity.failedWhat && MainActivity.listener != null) {
+            MainActivity.listener.onLoginFailed();
         }
     }
 }
