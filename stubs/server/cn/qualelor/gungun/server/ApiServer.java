@@ -250,6 +250,12 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         if (exchange.getRequestURI().getPath().startsWith("/cdn/")) {
+            // a picture store, as image servers: pictures are fetched with GET only
+            if (!"GET".equals(exchange.getRequestMethod())) {
+                exchange.sendResponseHeaders(405, -1);
+                exchange.close();
+                return;
+            }
             serveUpload(exchange, exchange.getRequestURI().getPath().substring(5));
             return;
         }

@@ -168,7 +168,7 @@ public class BigImageFragment extends BaseFragment {
         if (file.exists()) {
             Toast.makeText(_mActivity, "图片已存在", Toast.LENGTH_SHORT).show();
         } else {
-            HttpClient.post().url(path).build()
+            HttpClient.get().url(path).build()
                     .execute(new ImageSaveCallback(this, LocalConfig.SAVE_PATH, System.currentTimeMillis() + ".jpg"));
         }
     }
