@@ -36,6 +36,7 @@ public class ScrollTopListView extends ListView implements View.OnClickListener,
     public void setScrollListener(ImageView topButton) {
         this.topButton = topButton;
         this.topButton.setOnClickListener(this);
+        setOnScrollListener(this);
     }
 
     @Override
